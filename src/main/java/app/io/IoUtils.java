@@ -2,7 +2,7 @@ package app.io;
 
 import java.io.Closeable;
 
-import errors.ThrowableUtils;
+import kotlin.ExceptionsKt;
 
 public abstract class IoUtils {
     /**
@@ -18,7 +18,7 @@ public abstract class IoUtils {
                     try {
                         closeable.close();
                     } catch (Throwable e) {
-                        ThrowableUtils.addSuppressed(throwable, e);
+                        ExceptionsKt.addSuppressed(throwable, e);
                     }
                 }
             }

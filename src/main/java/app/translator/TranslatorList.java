@@ -2,7 +2,7 @@ package app.translator;
 
 import java.util.List;
 
-import nb.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the translator list exactly as passed in; no copy is made.
@@ -11,7 +11,7 @@ public final class TranslatorList {
     public final List translators;
 
     public TranslatorList(List list) {
-        m_2.e(list, "translators");
+        Intrinsics.checkNotNullParameter(list, "translators");
         this.translators = list;
     }
 

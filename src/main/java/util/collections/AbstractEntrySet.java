@@ -2,10 +2,10 @@ package util.collections;
 
 import java.util.Map;
 
-import ab.h_2;
-import nb.m_2;
+import kotlin.collections.AbstractMutableSet;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class AbstractEntrySet extends h_2<Map.Entry<Object, Object>> {
+public abstract class AbstractEntrySet extends AbstractMutableSet<Map.Entry<Object, Object>> {
 
     @Override
     public final boolean contains(Object element) {
@@ -18,7 +18,7 @@ public abstract class AbstractEntrySet extends h_2<Map.Entry<Object, Object>> {
 
 
     public final boolean containsEntry(Map.Entry<?, ?> element) {
-        m_2.e(element, "element");
+        Intrinsics.checkNotNullParameter(element, "element");
         return matchesEntry(element);
     }
 
