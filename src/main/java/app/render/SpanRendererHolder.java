@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import v2.DensityUtils;
+import util.DensityUtils;
 
 public class SpanRendererHolder {
     public static SpanRendererHolder instance;

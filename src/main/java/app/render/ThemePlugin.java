@@ -15,7 +15,7 @@ import of.t_2;
 import of.v_2;
 import of.z_2;
 
-import v2.DensityUtils;
+import util.DensityUtils;
 
 import app.res.IdRes;
 

@@ -34,7 +34,7 @@ import app.net.DeepLinkRouter;
 import app.net.SignedHttpClient;
 import app.report.ReportManager;
 import res.R;
-import login.LoginNotifier;
+import event.LoginNotifier;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -42,8 +42,8 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import config.AppConfig;
 

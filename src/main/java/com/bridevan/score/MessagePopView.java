@@ -27,7 +27,7 @@ import com.bridevan.score.mine.account.LoginActivity;
 
 import interpolator.EaseInterpolator;
 
-import display.DensityUtils;
+import util.DensityUtils;
 
 import util.AppConstants;
 

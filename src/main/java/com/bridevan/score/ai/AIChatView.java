@@ -32,16 +32,16 @@ import com.bridevan.score.common.markdown.MarkDownTextViewInChat;
 import com.bridevan.score.mine.UserManager;
 import com.bridevan.score.settings.ImageViewerActivity;
 
-import core.AccountManager;
-import core.AppExecutors;
-import core.Logger;
+import util.AccountManager;
+import util.AppExecutors;
+import util.Logger;
 
 import app.net.SignedHttpClient;
 
 import parser.AssistantParser;
 
 import request.RequestCallback;
-import request.RequestParams;
+import http.RequestParams;
 
 import app.res.BoolRes;
 import app.res.LayoutRes;

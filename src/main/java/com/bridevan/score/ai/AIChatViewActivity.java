@@ -13,8 +13,8 @@ import com.bridevan.score.common.YSBaseActivity;
 import com.bridevan.score.common.event.ChatRefreshEvent;
 import com.bridevan.score.home.EventDetailsActivity;
 
-import core.AppExecutors;
-import core.Logger;
+import util.AppExecutors;
+import util.Logger;
 
 import http.RequestParams;
 
@@ -29,7 +29,8 @@ import res.Ids;
 import res.Layouts;
 import res.Strings;
 
-import sf.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class AIChatViewActivity extends YSBaseActivity {
     public RelativeLayout contentLayout;
@@ -192,19 +193,19 @@ public class AIChatViewActivity extends YSBaseActivity {
         }
         initViews();
         // Matched by the q(this) call in onDestroy.
-        sf.c_2.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         chatView.onDetach();
-        sf.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
         // Drops messages already queued, so a queued showChat does not run after destroy.
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(ChatRefreshEvent e) {
         // Matches either by chat id, or by the relation type and id pair when the event carries a
         // relation id.

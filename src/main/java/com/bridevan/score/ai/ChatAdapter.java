@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import config.AppConfig;
-import log.Logger;
+import util.Logger;
 import res.Colors;
 import res.Drawables;
 import res.Ids;

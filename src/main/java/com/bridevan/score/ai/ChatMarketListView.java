@@ -14,9 +14,9 @@ import cn.quademex.common.imageloader.YSNetImageView;
 
 import com.bridevan.score.home.EventDetailsActivity;
 
-import core.Logger;
+import util.Logger;
 
-import display.DensityUtils;
+import util.DensityUtils;
 
 import java.util.ArrayList;
 

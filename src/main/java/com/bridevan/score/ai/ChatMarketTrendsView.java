@@ -14,9 +14,9 @@ import cn.quademex.common.imageloader.YSNetImageView;
 import com.bridevan.score.home.EventDetailsActivity;
 import com.bridevan.score.home.HomeTrendsLineChartView;
 
-import core.Logger;
+import util.Logger;
 
-import display.DensityUtils;
+import util.DensityUtils;
 
 import res.Ids;
 import res.Layouts;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.assistant.MarketItem;
 import config.AppConfig;
-import log.Logger;
+import util.Logger;
 
 /**
  * One chat bubble. It is built up from streamed segments, so `type` and `text` change as

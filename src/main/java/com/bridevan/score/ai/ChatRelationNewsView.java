@@ -15,7 +15,7 @@ import cn.quademex.common.imageloader.YSNetImageView;
 
 import com.bridevan.score.web.YSWebviewActivity;
 
-import display.DensityUtils;
+import util.DensityUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -17,8 +17,8 @@ import cn.quademex.common.imageloader.YSNetImageView;
 
 import com.bridevan.score.mine.account.LoginActivity;
 
-import core.AppConstants;
-import core.Logger;
+import util.AppConstants;
+import util.Logger;
 
 import java.util.Locale;
 

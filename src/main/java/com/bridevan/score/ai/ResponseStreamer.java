@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import log.Logger;
+import util.Logger;
 
 /**
  * 按 *#xxx-xxx#* 标签拆分响应片段，并在后台线程中依次分发

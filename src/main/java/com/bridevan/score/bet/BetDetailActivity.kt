@@ -17,7 +17,7 @@ import com.bridevan.score.mine.UserManager
 import config.FilePaths
 import ui.binding.DetailLayoutBinding
 import ui.binding.ProfileCardBinding
-import display.DensityUtils
+import util.DensityUtils
 import app.net.ViewExtensions.setGone
 import app.net.ViewExtensions.setThrottledClickListener
 import app.net.ViewExtensions.setVisible

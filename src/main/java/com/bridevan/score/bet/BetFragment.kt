@@ -26,7 +26,7 @@ import com.bridevan.score.home.EventDetailsActivity
 import com.bridevan.score.home.LoadMoreFooterAdapter
 import com.bridevan.score.mine.UserManager
 import config.Constants
-import toast.ToastHelper
+import widget.ToastHelper
 import app.net.ViewExtensions
 import w3.f_2
 import w3.g_2

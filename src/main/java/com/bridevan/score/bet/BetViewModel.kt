@@ -28,9 +28,9 @@ import app.net.ViewExtensions
 import app.res.ColorRes
 import app.res.IdRes
 import ui.binding.ProfileCardBinding
-import ui.DensityUtils
+import util.DensityUtils
 import ui.DrawableUtils
-import network.RequestParams
+import http.RequestParams
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject

@@ -9,7 +9,7 @@ import com.bridevan.score.common.bean.TradeResult
 import com.bridevan.score.home.HomeViewModel
 import ui.binding.ConstraintRootBinding
 import app.dialogs.BetResultDialog
-import trade.BetRequest
+import model.BetRequest
 
 class BettingActivity : YSBaseActivity() {
 

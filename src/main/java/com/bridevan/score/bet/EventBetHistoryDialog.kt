@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
-import app.net.setThrottledClickListener
+import app.net.ViewExtensions.setThrottledClickListener
 import com.bridevan.score.R
 import ui.binding.FragmentHostBinding
 

@@ -15,7 +15,7 @@ import com.bridevan.score.common.bean.OrderInfo;
 import ui.binding.PageItemBinding;
 import ui.binding.ProfileRowBinding;
 
-import display.DensityUtils;
+import util.DensityUtils;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;

@@ -18,11 +18,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.bridevan.score.common.YSBaseActivity;
 import com.bridevan.score.common.bean.WalletBillBean;
 
-import core.AccountManager;
-import core.AppExecutors;
-import core.Logger;
+import util.AccountManager;
+import util.AppExecutors;
+import util.Logger;
 
-import network.RequestParams;
+import http.RequestParams;
 
 import res.R;
 

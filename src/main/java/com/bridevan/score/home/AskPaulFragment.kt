@@ -13,7 +13,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import util.setThrottledClickListener
+import app.net.ViewExtensions.setThrottledClickListener
 
 class AskPaulFragment : Fragment() {
     private lateinit var mBinding: ImageOverlayBinding
@@ -76,7 +76,7 @@ class AskPaulFragment : Fragment() {
         
         // Open the AI chat, or the login screen when not logged in
         mBinding.askPaulImgAskPaulFrag.setThrottledClickListener {
-            if (common.AppConstants.isLoggedIn) {
+            if (util.AppConstants.isLoggedIn) {
                 // Type 0 is the default when no arguments are given; any other value opens a chat
                 // tied to eventId.
                 if (createType == 0) {

@@ -38,7 +38,7 @@ import com.bridevan.score.common.bean.UserPosition
 import com.bridevan.score.common.event.LoginRefreshEvent
 import com.bridevan.score.mine.account.LoginActivity
 import com.bridevan.score.web.YSWebviewActivity
-import config.AppConstants
+import util.AppConstants
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -131,7 +131,7 @@ class EventDetailsActivity : YSBaseActivity() {
      * without sending.
      */
     fun openAiChat(relationType: String, relationId: String, sendMessage: String?) {
-        if (AppConstants.isLogin) {
+        if (AppConstants.isLoggedIn) {
             val intent = Intent(this, AIChatViewActivity::class.java)
             intent.putExtra("relationType", relationType)
             intent.putExtra("relationId", relationId)
@@ -165,7 +165,7 @@ class EventDetailsActivity : YSBaseActivity() {
         marketId: String,
         defaultOutcome: String? = ""
     ) {
-        if (AppConstants.isLogin) {
+        if (AppConstants.isLoggedIn) {
             val intent = Intent(this, BettingActivity::class.java)
             intent.putExtra("leftBettingBtn", leftBettingButton)
             intent.putExtra("marketId", marketId)

@@ -25,10 +25,10 @@ import com.bridevan.score.common.event.RetryHomeListRefreshEvent;
 import com.bridevan.score.search.SearchActivity;
 import com.bridevan.score.utils.GsonUtils;
 
-import core.AccountManager;
-import core.AppConstants;
-import core.AppExecutors;
-import core.Logger;
+import util.AccountManager;
+import util.AppConstants;
+import util.AppExecutors;
+import util.Logger;
 
 import ui.binding.TabPagerBinding;
 
@@ -41,7 +41,8 @@ import org.json.JSONObject;
 
 import res.Strings;
 
-import sf.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Home screen: a tab pager built from category titles plus a list fragment. Cached tabs are shown
@@ -57,7 +58,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public View A0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        sf.c_2.c().o(this);
+        EventBus.getDefault().register(this);
 
         binding = TabPagerBinding.inflate(inflater, container, false);
 
@@ -87,7 +88,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void B0() {
         super.B0();
-        sf.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -268,7 +269,7 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    @m_2
+    @Subscribe
     public void onRefreshEvent(RetryHomeListRefreshEvent event) {
         refreshList();
     }

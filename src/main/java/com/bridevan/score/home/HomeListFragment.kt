@@ -16,12 +16,12 @@ import com.bridevan.score.common.bean.HomeEventBean
 import com.bridevan.score.common.bean.PageInfoBean
 import com.bridevan.score.common.event.RetryHomeListRefreshEvent
 import com.bridevan.score.mine.account.LoginActivity
-import config.AppConstants
+import util.AppConstants
 import ui.binding.RefreshRecyclerBinding
 import res.IdRes
 import app.res.LayoutRes
 import app.res.StringRes
-import sf.c_2
+import org.greenrobot.eventbus.EventBus
 import app.net.ViewExtensions
 import w3.f_2
 import w3.g_2
@@ -70,9 +70,9 @@ class HomeListFragment : BaseFragment() {
 
     private fun onEmptyViewClick(view: View) {
         // Only the list created with eventsId "0" also hands a RetryHomeListRefreshEvent(true) to
-        // c_2.c() before reloading itself.
+        // EventBus.getDefault() before reloading itself.
         if (TextUtils.equals("0", eventsId)) {
-            c_2.c().k(RetryHomeListRefreshEvent(true))
+            EventBus.getDefault().post(RetryHomeListRefreshEvent(true))
         }
         refreshList()
     }
@@ -149,7 +149,7 @@ class HomeListFragment : BaseFragment() {
     }
 
     private fun onBetClick(marketId: String?, left: Boolean, defaultOutcome: String?) {
-        if (AppConstants.isLogin) {
+        if (AppConstants.isLoggedIn) {
             val intent = Intent(requireActivity(), BettingActivity::class.java).apply {
                 putExtra("leftBettingBtn", left)
                 // A null marketId becomes the string "null" here.

@@ -6,9 +6,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.ApiUrls
-import app.core.BetRequest
-import app.core.Logger
-import app.http.RequestParams
+import model.BetRequest
+import util.Logger
+import http.RequestParams
 import app.net.SignedHttpClient
 import app.res.ColorRes
 import app.res.IdRes

@@ -40,15 +40,15 @@ import com.bridevan.score.settings.SettingsActivity;
 
 import config.AppConfig;
 
-import core.AccountManager;
-import core.AppConstants;
-import core.AppExecutors;
+import util.AccountManager;
+import util.AppConstants;
+import util.AppExecutors;
 import core.ConfigRepository;
-import core.Logger;
+import util.Logger;
 
 import dialog.InviteDialog;
 
-import host.ChatHostListener;
+import listener.ChatHostListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -43,8 +43,8 @@ import util.DensityUtils;
 
 import ui.binding.SearchResultsBinding;
 
-import core.AppExecutors;
-import core.Logger;
+import util.AppExecutors;
+import util.Logger;
 
 /**
  * Rows are built as ResultItem lists on background threads and copied into displayItems on the

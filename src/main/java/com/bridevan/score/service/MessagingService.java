@@ -8,12 +8,12 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.bridevan.score.common.event.PushMessageReceivedEvent;
 
-import session.LoginNotifier;
+import event.LoginNotifier;
 
-import sf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import core.AccountManager;
-import core.AppConstants;
+import util.AccountManager;
+import util.AppConstants;
 
 public class MessagingService extends FirebaseMessagingService {
     @Override
@@ -28,7 +28,7 @@ public class MessagingService extends FirebaseMessagingService {
             title = notification.c();
             body = notification.a();
         }
-        c_2.c().k(new PushMessageReceivedEvent(title, body, link));
+        EventBus.getDefault().post(new PushMessageReceivedEvent(title, body, link));
     }
 
     @Override

@@ -168,7 +168,7 @@ public class SettingsActivity extends YSBaseActivity {
         logoutItem.setOnClickListener(clickListener);
         // Account actions are hidden for guests. logout() hides the same two items after signing
         // out.
-        if (!AppConstants.loggedIn) {
+        if (!AppConstants.isLoggedIn) {
             deleteAccountItem.setVisibility(View.GONE);
             logoutItem.setVisibility(View.GONE);
         }

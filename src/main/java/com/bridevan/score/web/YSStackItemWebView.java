@@ -21,7 +21,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import app.net.UriRouter;
+import app.net.DeepLinkRouter;
 
 import res.IdRes;
 import app.res.LayoutRes;
@@ -30,8 +30,8 @@ import listener.FullscreenListener;
 
 import config.AppConfig;
 
-import common.AppConstants;
-import common.Logger;
+import util.AppConstants;
+import util.Logger;
 
 public class YSStackItemWebView extends RelativeLayout {
 
@@ -144,7 +144,7 @@ public class YSStackItemWebView extends RelativeLayout {
 					progressBar.setProgress(progress);
 					progressBar.setAlpha(1f);
 				}else if (requestUrl.startsWith("askpaul://")){
-					UriRouter.handle(context,requestUrl);
+					DeepLinkRouter.route(context,requestUrl);
 				}
 				return true;
 			}

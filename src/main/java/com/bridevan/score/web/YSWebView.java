@@ -23,7 +23,7 @@ import android.webkit.WebViewClient;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import logging.Logger;
+import util.Logger;
 
 /**
  * 自定义WebView，记录各页面的停留时间和最大滑动深度

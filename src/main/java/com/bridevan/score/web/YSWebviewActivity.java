@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.bridevan.score.common.YSBaseActivity;
 
-import event.EventType;
+import types.EventType;
 import listener.FullscreenListener;
 import app.report.ReportManager;
 import res.R;

@@ -2,7 +2,7 @@ package com.bridevan.score.common.bean;
 
 import org.json.JSONObject;
 
-import logging.Logger;
+import util.Logger;
 
 /**
  * Bet record read from JSON. A null object leaves every field at its Java default (null strings, 0

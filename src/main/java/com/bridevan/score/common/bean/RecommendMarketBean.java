@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-import log.Logger;
+import util.Logger;
 
 public class RecommendMarketBean {
     public Integer eventId;

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import config.AppConfig;
 
-import display.DensityUtils;
+import util.DensityUtils;
 
 import app.render.SpanRendererHolder;
 

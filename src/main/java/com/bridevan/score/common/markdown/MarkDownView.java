@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import config.AppConfig;
 
-import display.DensityUtils;
+import util.DensityUtils;
 
 import app.render.BlockSpanRenderer;
 

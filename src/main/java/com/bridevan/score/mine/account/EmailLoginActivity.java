@@ -23,14 +23,14 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 
-import bus.EventBus;
-import callback.RequestCallbackWithParams;
+import org.greenrobot.eventbus.EventBus;
+import u2.RequestCallbackWithParams;
 
 import com.bridevan.score.common.YSBaseActivity;
 import com.bridevan.score.common.event.LoginRefreshEvent;
 import com.bridevan.score.mine.UserManager;
 
-import helper.DensityUtils;
+import util.DensityUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -34,12 +34,13 @@ import u2.RequestCallbackWithParams;
 import app.res.IdRes;
 import app.res.LayoutRes;
 
-import z9.AppExecutors;
-import z9.Logger;
+import util.AppExecutors;
+import util.Logger;
 
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Login screen that opens an options sheet and, for the Google choice, exchanges a credential for
@@ -242,7 +243,7 @@ public class LoginActivity extends YSBaseActivity {
                     // token was written by the worker before msgLoginSuccess was sent, and that
                     // message is only sent when token is non-empty.
                     UserManager.getInstance(getApplicationContext()).login(token);
-                    sf.c_2.c().k(new LoginRefreshEvent(true));
+                    EventBus.getDefault().post(new LoginRefreshEvent(true));
                     showToast("Success");
                     setResult(RESULT_OK);
                     finish();

@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import z9.AppExecutors;
+import util.AppExecutors;
 
 /**
  * Screen that asks the server to send a password-reset email to the entered address.

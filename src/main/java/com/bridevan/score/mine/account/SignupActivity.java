@@ -27,9 +27,9 @@ import app.res.DrawableRes;
 import app.res.IdRes;
 import app.res.LayoutRes;
 
-import v2.DensityUtils;
+import util.DensityUtils;
 
-import z9.AppExecutors;
+import util.AppExecutors;
 
 import java.util.regex.Pattern;
 

@@ -1,0 +1,7 @@
+package interpolator;
+
+import android.view.animation.AccelerateDecelerateInterpolator;
+
+/** Eases in and out. */
+public class EaseInterpolator extends AccelerateDecelerateInterpolator {
+}

@@ -1,0 +1,25 @@
+package records;
+
+import types.EventType;
+
+/** One usage event before it is stored. */
+public class EventRecord {
+    public final String id;
+    public final int metadata;
+    public final EventType type;
+    public final long duration;
+    public final int sessionDuration;
+
+    public EventRecord(String id, int metadata, EventType type, long duration, int sessionDuration) {
+        this.id = id;
+        this.metadata = metadata;
+        this.type = type;
+        this.duration = duration;
+        this.sessionDuration = sessionDuration;
+    }
+
+    @Override
+    public String toString() {
+        return "EventRecord{id=" + id + ", md=" + metadata + ", type=" + type + ", dur=" + duration + ", sd=" + sessionDuration + "}";
+    }
+}

@@ -1,0 +1,6 @@
+package types;
+
+/** The kinds of usage events ReportManager stores. */
+public enum EventType {
+    VIEW, READ
+}

@@ -1,0 +1,6 @@
+package u2;
+
+/** Receives the login token of a response, before the call returns. */
+public interface RequestCallbackWithParams {
+    void onResult(String token);
+}
