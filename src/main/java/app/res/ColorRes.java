@@ -1,5 +1,7 @@
 package app.res;
 
+import com.bridevan.score.R;
+
 /**
  * Color ids carry type byte 0x0e. colorA is entry 0, the first entry of that type, and the rest
  * run up to entry 0x0026.
@@ -34,4 +36,14 @@ public abstract class ColorRes {
     public static int	  colorN	= 0x7f0e0025;
 
     public static int	  colorO	= 0x7f0e0026;
+
+    // the resources the code reads through this holder
+    public static final int iconBlowout = R.drawable.icon_blowout;
+    public static final int iconHot = R.drawable.icon_hot;
+    public static final int iconNew = R.drawable.icon_new;
+    public static final int iconTossUp = R.drawable.icon_toss_up;
+    public static final int shareBuyBackground = R.color.shareBuyBackground;
+    public static final int shareLossBackground = R.color.shareLossBackground;
+    public static final int shareSellBackground = R.color.shareSellBackground;
+    public static final int shareWinBackground = R.color.shareWinBackground;
 }

@@ -1,5 +1,7 @@
 package app.res;
 
+import com.bridevan.score.R;
+
 /**
  * Drawable ids carry type byte 0x08. Each value must equal the id in the resource table the app is
  * built with. A wrong value loads another drawable or makes the lookup throw
@@ -42,4 +44,14 @@ public abstract class DrawableRes {
 
     public static int	     drawableR	= 0x7f08018b;
 
+
+    // the resources the code reads through this holder
+    public static final int backButtonBg = R.drawable.back_button_bg;
+    public static final int bg_outcome = R.drawable.bg_outcome;
+    public static final int bg_outcome_ai = R.drawable.bg_outcome_ai;
+    public static final int pageBg = R.drawable.page_bg;
+    public static final int password_hidden = R.drawable.password_hidden;
+    public static final int password_visible = R.drawable.password_visible;
+    public static final int segmentNormalBg = R.drawable.segment_normal_bg;
+    public static final int segmentSelectedBg = R.drawable.segment_selected_bg;
 }

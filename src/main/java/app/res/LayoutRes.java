@@ -1,5 +1,7 @@
 package app.res;
 
+import com.bridevan.score.R;
+
 /**
  * Layout ids carry type byte 0x0c. For example, 0x7f0c001d is entry 0x001d, which is 29. A value
  * that no longer matches the built table inflates a different layout or throws
@@ -194,4 +196,51 @@ public abstract class LayoutRes {
     public static int	   layoutUpperZ	= 0x7f0c006c;
 
     public static int	   layoutZ0	= 0x7f0c00c3;
+
+    // the resources the code reads through this holder
+    public static final int CONSTRAINT_REFRESH = R.layout.constraint_refresh;
+    public static final int FRAGMENT_HOST = R.layout.fragment_host;
+    public static final int GRID_ITEM = R.layout.grid_item;
+    public static final int IMAGE_OVERLAY = R.layout.image_overlay;
+    public static final int REFRESH_LIST = R.layout.refresh_list;
+    public static final int REFRESH_RECYCLER = R.layout.refresh_recycler;
+    public static final int SEARCH_RESULTS = R.layout.search_results;
+    public static final int TAB_PAGER = R.layout.tab_pager;
+    public static final int TAB_PAGER_HOST = R.layout.tab_pager_host;
+    public static final int activityAbout = R.layout.activity_about;
+    public static final int activityImageViewer = R.layout.activity_image_viewer;
+    public static final int activitySettings = R.layout.activity_settings;
+    public static final int activityUserInfo = R.layout.activity_user_info;
+    public static final int activity_login = R.layout.activity_login;
+    public static final int activity_reset_password = R.layout.activity_reset_password;
+    public static final int activity_signup = R.layout.activity_signup;
+    public static final int cardHeader = R.layout.card_header;
+    public static final int chartCard = R.layout.chart_card;
+    public static final int chartCard2 = R.layout.chart_card2;
+    public static final int chatTaskItem = R.layout.chat_task_item;
+    public static final int chatTaskListView = R.layout.chat_task_list_view;
+    public static final int constraintContainer = R.layout.constraint_container;
+    public static final int constraintRoot = R.layout.constraint_root;
+    public static final int content = R.layout.content;
+    public static final int detailBar = R.layout.detail_bar;
+    public static final int detailLayout = R.layout.detail_layout;
+    public static final int dialogEditNick = R.layout.dialog_edit_nick;
+    public static final int emptyLayout = R.layout.empty_layout;
+    public static final int item_category_tab = R.layout.item_category_tab;
+    public static final int listItem = R.layout.list_item;
+    public static final int markdownItem = R.layout.markdown_item;
+    public static final int pageItem = R.layout.page_item;
+    public static final int profileCard = R.layout.profile_card;
+    public static final int profileLayout = R.layout.profile_layout;
+    public static final int profileOptionsSheet = R.layout.profile_options_sheet;
+    public static final int profileRow = R.layout.profile_row;
+    public static final int radioForm = R.layout.radio_form;
+    public static final int rateDialog = R.layout.rate_dialog;
+    public static final int recyclerLayout = R.layout.recycler_layout;
+    public static final int relativeButton = R.layout.relative_button;
+    public static final int stackItemWebView = R.layout.stack_item_web_view;
+    public static final int tabsLayout = R.layout.tabs_layout;
+    public static final int title = R.layout.title;
+    public static final int toastLayout = R.layout.toast_layout;
+    public static final int trendRadioButton = R.layout.trend_radio_button;
 }

@@ -1,5 +1,7 @@
 package app.res;
 
+import com.bridevan.score.R;
+
 /**
  * Style ids carry type byte 0x11. The entries are sparse; for example, styleO is 0x00a4 and styleP
  * jumps to 0x010f. Field order has no effect on lookup.
@@ -54,4 +56,8 @@ public abstract class StyleRes {
     public static int	 styleX		= 0x7f110131;
 
     public static int	 styleY		= 0x7f110137;
+
+    // the resources the code reads through this holder
+    public static final int notificationOff = R.string.notificationOff;
+    public static final int notificationOn = R.string.notificationOn;
 }

@@ -65,7 +65,7 @@ public final class ChartCardBinding2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A non-null parent supplies layout params. Attaching is done by hand below, and only when
     // asked.
-    View root = inflater.inflate(LayoutRes.chartCard, parent, false);
+    View root = inflater.inflate(LayoutRes.chartCard2, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

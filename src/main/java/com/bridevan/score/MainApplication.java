@@ -50,6 +50,7 @@ public class MainApplication extends BaseApplication {
         AppConfig.screenWidth = getResources().getDisplayMetrics().widthPixels;
         AppConfig.sdkVersion = Build.VERSION.SDK_INT;
         AppConfig.downloadDir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/";
+        AppConfig.storageDir = getFilesDir() + "/";
         AccountManager settings = AccountManager.getInstance(context);
         AppConfig.deviceId = settings.getDeviceId();
         try {

@@ -59,7 +59,7 @@ class AskPaulFragment : Fragment() {
             eventId = it.getString("event_id", "")
         }
         // Read once here; setChatLink may replace it later.
-        chatLink = common.AccountManager.getInstance(requireContext()).getChatLink()
+        chatLink = util.AccountManager.getInstance(requireContext()).getChatLink()
     }
 
     override fun onCreateView(

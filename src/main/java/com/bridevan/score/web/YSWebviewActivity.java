@@ -95,7 +95,7 @@ public class YSWebviewActivity extends YSBaseActivity {
     @Override
     public void onDestroy() {
         if (!TextUtils.isEmpty(itemId)) {
-            ReportManager.getInstance(getApplicationContext()).reportEvent(itemId, 0, EventType.READ, webView.getReadDuration(), webView.getScrollDepth());
+            ReportManager.getInstance(getApplicationContext()).report(itemId, 0, EventType.READ, webView.getReadDuration(), webView.getScrollDepth());
         }
         super.onDestroy();
     }

@@ -1,0 +1,10 @@
+package baseres;
+
+import com.bridevan.score.R;
+
+/** Resource ids the code reads under this name. */
+public final class ActionBarStyleables {
+    public static final int[] ActionBarView = R.styleable.ActionBarView;
+    public static final int ActionBarView_buttonStyle = R.styleable.ActionBarView_buttonStyle;
+    public static final int ActionBarView_title = R.styleable.ActionBarView_title;
+}

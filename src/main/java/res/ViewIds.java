@@ -1,0 +1,67 @@
+package res;
+
+import com.bridevan.score.R;
+
+/** Resource ids the code reads under this name. */
+public final class ViewIds {
+    public static final int actionBar = R.id.action_bar;
+    public static final int checkedTextView = R.id.checkedTextView;
+    public static final int constraintLayout1 = R.id.constraintLayout1;
+    public static final int constraintLayout2 = R.id.constraintLayout2;
+    public static final int constraintLayout3 = R.id.constraintLayout3;
+    public static final int containerLayout = R.id.containerLayout;
+    public static final int fragmentContainer = R.id.fragmentContainer;
+    public static final int frameHeader1 = R.id.frameHeader1;
+    public static final int frameHeader2 = R.id.frameHeader2;
+    public static final int frameHeader3 = R.id.frameHeader3;
+    public static final int frameLayout1 = R.id.frameLayout1;
+    public static final int frameLayout2 = R.id.frameLayout2;
+    public static final int frameLayout3 = R.id.frameLayout3;
+    public static final int group1 = R.id.group1;
+    public static final int group2 = R.id.group2;
+    public static final int imageView1 = R.id.imageView1;
+    public static final int imageView2 = R.id.imageView2;
+    public static final int imageView3 = R.id.imageView3;
+    public static final int imageView4 = R.id.imageView4;
+    public static final int imageView5 = R.id.imageView5;
+    public static final int imageView6 = R.id.imageView6;
+    public static final int imageView7 = R.id.imageView7;
+    public static final int imageView8 = R.id.imageView8;
+    public static final int linearLayout1 = R.id.linearLayout1;
+    public static final int linearLayout2 = R.id.linearLayout2;
+    public static final int linearLayout3 = R.id.linearLayout3;
+    public static final int linearLayout4 = R.id.linearLayout4;
+    public static final int linearLayout5 = R.id.linearLayout5;
+    public static final int linearLayout6 = R.id.linearLayout6;
+    public static final int linearLayout7 = R.id.linearLayout7;
+    public static final int linearLayout8 = R.id.linearLayout8;
+    public static final int linearLayout9 = R.id.linearLayout9;
+    public static final int progressBar1 = R.id.progressBar1;
+    public static final int progressBar2 = R.id.progressBar2;
+    public static final int progressBar3 = R.id.progressBar3;
+    public static final int recyclerView = R.id.recyclerView;
+    public static final int scrollView = R.id.scrollView;
+    public static final int textView1 = R.id.textView1;
+    public static final int textView10 = R.id.textView10;
+    public static final int textView11 = R.id.textView11;
+    public static final int textView12 = R.id.textView12;
+    public static final int textView13 = R.id.textView13;
+    public static final int textView14 = R.id.textView14;
+    public static final int textView15 = R.id.textView15;
+    public static final int textView16 = R.id.textView16;
+    public static final int textView17 = R.id.textView17;
+    public static final int textView18 = R.id.textView18;
+    public static final int textView19 = R.id.textView19;
+    public static final int textView2 = R.id.textView2;
+    public static final int textView20 = R.id.textView20;
+    public static final int textView21 = R.id.textView21;
+    public static final int textView22 = R.id.textView22;
+    public static final int textView3 = R.id.textView3;
+    public static final int textView4 = R.id.textView4;
+    public static final int textView5 = R.id.textView5;
+    public static final int textView6 = R.id.textView6;
+    public static final int textView7 = R.id.textView7;
+    public static final int textView8 = R.id.textView8;
+    public static final int textView9 = R.id.textView9;
+    public static final int trendsChart = R.id.trendsChart;
+}
