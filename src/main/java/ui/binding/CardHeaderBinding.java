@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Group;
 import cn.quademex.common.imageloader.YSNetImageView;
 import app.res.LayoutRes;
 import app.res.StringRes;
-import viewtools.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the card header layout.
@@ -101,25 +101,25 @@ public final class CardHeaderBinding {
     // id is reassigned before each lookup, so after a break it names the view that was missing.
     missingId: {
       id = StringRes.cardHeaderListLayout;
-      LinearLayout listLayout = (LinearLayout) ChildViewFinder.find(rootView, id);
+      LinearLayout listLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listLayout == null) {
         break missingId;
       }
 
       id = StringRes.cardHeaderTextName;
-      AppCompatTextView textName = (AppCompatTextView) ChildViewFinder.find(rootView, id);
+      AppCompatTextView textName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textName == null) {
         break missingId;
       }
 
       id = StringRes.cardHeaderImageAvatar;
-      YSNetImageView imageAvatar = (YSNetImageView) ChildViewFinder.find(rootView, id);
+      YSNetImageView imageAvatar = (YSNetImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageAvatar == null) {
         break missingId;
       }
 
       id = StringRes.cardHeaderTextDate;
-      AppCompatTextView textDate = (AppCompatTextView) ChildViewFinder.find(rootView, id);
+      AppCompatTextView textDate = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textDate == null) {
         break missingId;
       }
@@ -127,37 +127,37 @@ public final class CardHeaderBinding {
       id = StringRes.cardHeaderGroupDetails;
       // groupDetails is a ConstraintLayout Group. It is looked up like any other child, and the
       // visibility set on it applies to every view it references.
-      Group groupDetails = (Group) ChildViewFinder.find(rootView, id);
+      Group groupDetails = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupDetails == null) {
         break missingId;
       }
 
       id = StringRes.cardHeaderTextOne;
-      AppCompatTextView textOne = (AppCompatTextView) ChildViewFinder.find(rootView, id);
+      AppCompatTextView textOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
       id = StringRes.cardHeaderTextTwo;
-      AppCompatTextView textTwo = (AppCompatTextView) ChildViewFinder.find(rootView, id);
+      AppCompatTextView textTwo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
       id = StringRes.cardHeaderTextThree;
-      AppCompatTextView textThree = (AppCompatTextView) ChildViewFinder.find(rootView, id);
+      AppCompatTextView textThree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
       id = StringRes.cardHeaderTextFour;
-      AppCompatTextView textFour = (AppCompatTextView) ChildViewFinder.find(rootView, id);
+      AppCompatTextView textFour = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }
 
       id = StringRes.cardHeaderTextFive;
-      AppCompatTextView textFive = (AppCompatTextView) ChildViewFinder.find(rootView, id);
+      AppCompatTextView textFive = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textFive == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import cn.quademex.common.imageloader.YSNetImageView;
 import app.res.LayoutRes;
 import app.res.StringRes;
-import viewtools.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.github.mikephil.charting.charts.LineChart;
 
@@ -79,7 +79,7 @@ public final class ChartCardBinding2 {
     int id;
     missingId: {
       id = StringRes.chartCardImageBanner;
-      YSNetImageView imageBanner = (YSNetImageView) ChildViewFinder.find(rootView, id);
+      YSNetImageView imageBanner = (YSNetImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageBanner == null) {
         break missingId;
       }
@@ -87,7 +87,7 @@ public final class ChartCardBinding2 {
       id = StringRes.chartCardIncludeLeft;
       // The include is fetched as a plain View. Its children are resolved by
       // FrameHeaderBinding.bind, not by this method.
-      View includeLeft = ChildViewFinder.find(rootView, id);
+      View includeLeft = ViewBindings.findChildViewById(rootView, id);
       if (includeLeft == null) {
         break missingId;
       }
@@ -96,27 +96,27 @@ public final class ChartCardBinding2 {
       FrameHeaderBinding binding_includeLeft = FrameHeaderBinding.bind(includeLeft);
 
       id = StringRes.chartCardChart;
-      LineChart chart = (LineChart) ChildViewFinder.find(rootView, id);
+      LineChart chart = (LineChart) ViewBindings.findChildViewById(rootView, id);
       if (chart == null) {
         break missingId;
       }
 
       id = StringRes.chartCardImageIcon;
-      AppCompatImageView imageIcon = (AppCompatImageView) ChildViewFinder.find(rootView, id);
+      AppCompatImageView imageIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageIcon == null) {
         break missingId;
       }
 
       // includeLeft and includeRight need distinct ids. Each gets its own FrameHeaderBinding.
       id = StringRes.chartCardIncludeRight;
-      View includeRight = ChildViewFinder.find(rootView, id);
+      View includeRight = ViewBindings.findChildViewById(rootView, id);
       if (includeRight == null) {
         break missingId;
       }
       FrameHeaderBinding binding_includeRight = FrameHeaderBinding.bind(includeRight);
 
       id = StringRes.chartCardTextValue;
-      AppCompatTextView textValue = (AppCompatTextView) ChildViewFinder.find(rootView, id);
+      AppCompatTextView textValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textValue == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.LayoutRes;
 import app.res.StringRes;
-import j2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the CONSTRAINT_REFRESH views. It binds the LIST_ IDs, which are not the same IDs as the
@@ -55,15 +55,15 @@ public final class ConstraintRefreshBinding {
      */
     public static ConstraintRefreshBinding bind(View root) {
         int id = StringRes.LIST_PROGRESS;
-        ProgressBar progress = (ProgressBar) a_2.a(root, id);
+        ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(root, id);
         if (progress == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         id = StringRes.LIST_REFRESH;
-        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) a_2.a(root, id);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) ViewBindings.findChildViewById(root, id);
         if (refresh == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         id = StringRes.LIST_RECYCLER;
-        androidx.recyclerview.widget.RecyclerView recycler = (androidx.recyclerview.widget.RecyclerView) a_2.a(root, id);
+        androidx.recyclerview.widget.RecyclerView recycler = (androidx.recyclerview.widget.RecyclerView) ViewBindings.findChildViewById(root, id);
         if (recycler == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         // The root cast comes last, so it is reached only when all three children exist.

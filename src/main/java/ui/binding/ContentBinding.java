@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Group;
 
 import app.res.LayoutRes;
 import app.res.StringRes;
-import j2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * four entries are nested bindings rather than views: leftInfo and bottomInfo from
@@ -62,29 +62,29 @@ public final class ContentBinding {
      */
     public static ContentBinding bind(View rootView) {
         int id = StringRes.leftInfo;
-        View leftInfoView = a_2.a(rootView, id);
+        View leftInfoView = ViewBindings.findChildViewById(rootView, id);
         if (leftInfoView != null) {
             FrameHeaderBinding leftInfo = FrameHeaderBinding.bind(leftInfoView);
             id = StringRes.buttonGroup;
-            Group buttonGroup = (Group) a_2.a(rootView, id);
+            Group buttonGroup = (Group) ViewBindings.findChildViewById(rootView, id);
             if (buttonGroup != null) {
                 id = StringRes.middleInfo;
-                View middleInfoView = a_2.a(rootView, id);
+                View middleInfoView = ViewBindings.findChildViewById(rootView, id);
                 if (middleInfoView != null) {
                     FrameTextBinding middleInfo = FrameTextBinding.bind(middleInfoView);
                     id = StringRes.rightInfo;
-                    View rightInfoView = a_2.a(rootView, id);
+                    View rightInfoView = ViewBindings.findChildViewById(rootView, id);
                     if (rightInfoView != null) {
                         FrameTextBinding rightInfo = FrameTextBinding.bind(rightInfoView);
                         id = StringRes.centerText;
-                        AppCompatTextView centerText = (AppCompatTextView) a_2.a(rootView, id);
+                        AppCompatTextView centerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                         if (centerText != null) {
                             id = StringRes.bottomInfo;
-                            View bottomInfoView = a_2.a(rootView, id);
+                            View bottomInfoView = ViewBindings.findChildViewById(rootView, id);
                             if (bottomInfoView != null) {
                                 FrameHeaderBinding bottomInfo = FrameHeaderBinding.bind(bottomInfoView);
                                 id = StringRes.selectedGroup;
-                                Group selectedGroup = (Group) a_2.a(rootView, id);
+                                Group selectedGroup = (Group) ViewBindings.findChildViewById(rootView, id);
                                 if (selectedGroup != null) {
                                     return new ContentBinding((ConstraintLayout) rootView, leftInfo, buttonGroup, middleInfo, rightInfo, centerText, bottomInfo, selectedGroup);
                                 }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Group;
 
 import app.res.LayoutRes;
 import app.res.StringRes;
-import viewtools.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the detail bar layout.
@@ -101,7 +101,7 @@ public final class DetailBarBinding {
     int id;
     missingId: {
       id = StringRes.detailBarTextFirst;
-      AppCompatTextView textFirst = (AppCompatTextView) ChildViewFinder.find(rootView, id);
+      AppCompatTextView textFirst = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
@@ -109,37 +109,37 @@ public final class DetailBarBinding {
       id = StringRes.detailBarGroupInfo;
       // groupInfo is a ConstraintLayout Group. It is required here like any child, and its
       // visibility is applied to every view it references.
-      Group groupInfo = (Group) ChildViewFinder.find(rootView, id);
+      Group groupInfo = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupInfo == null) {
         break missingId;
       }
 
       id = StringRes.detailBarTextSecond;
-      AppCompatTextView textSecond = (AppCompatTextView) ChildViewFinder.find(rootView, id);
+      AppCompatTextView textSecond = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;
       }
 
       id = StringRes.detailBarTextThird;
-      AppCompatTextView textThird = (AppCompatTextView) ChildViewFinder.find(rootView, id);
+      AppCompatTextView textThird = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textThird == null) {
         break missingId;
       }
 
       id = StringRes.detailBarTextFourth;
-      AppCompatTextView textFourth = (AppCompatTextView) ChildViewFinder.find(rootView, id);
+      AppCompatTextView textFourth = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textFourth == null) {
         break missingId;
       }
 
       id = StringRes.detailBarTextFifth;
-      AppCompatTextView textFifth = (AppCompatTextView) ChildViewFinder.find(rootView, id);
+      AppCompatTextView textFifth = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textFifth == null) {
         break missingId;
       }
 
       id = StringRes.detailBarLayoutRow;
-      LinearLayout layoutRow = (LinearLayout) ChildViewFinder.find(rootView, id);
+      LinearLayout layoutRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutRow == null) {
         break missingId;
       }
@@ -147,19 +147,19 @@ public final class DetailBarBinding {
       id = StringRes.detailBarBarrierEnd;
       // A Barrier is a helper view placed from the views it references. It draws nothing but is
       // still required, and a missing one fails the whole bind.
-      Barrier barrierEnd = (Barrier) ChildViewFinder.find(rootView, id);
+      Barrier barrierEnd = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrierEnd == null) {
         break missingId;
       }
 
       id = StringRes.detailBarTextSixth;
-      AppCompatTextView textSixth = (AppCompatTextView) ChildViewFinder.find(rootView, id);
+      AppCompatTextView textSixth = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textSixth == null) {
         break missingId;
       }
 
       id = StringRes.detailBarLayoutFooter;
-      ConstraintLayout layoutFooter = (ConstraintLayout) ChildViewFinder.find(rootView, id);
+      ConstraintLayout layoutFooter = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFooter == null) {
         break missingId;
       }

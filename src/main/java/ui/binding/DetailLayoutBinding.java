@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -181,54 +183,54 @@ public final class DetailLayoutBinding {
         int id = StringRes.actionBar;
         // Each result is cast to the field's declared type, so a view of another type throws
         // ClassCastException instead of the missing-view exception.
-        ActionBarView actionBar = (ActionBarView) j2.a_2.a(rootView, id);
+        ActionBarView actionBar = (ActionBarView) ViewBindings.findChildViewById(rootView, id);
         if (actionBar != null) {
             id = StringRes.titleText;
-            AppCompatTextView titleText = (AppCompatTextView) j2.a_2.a(rootView, id);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
                 // The header is found under StringRes.container, the same id TabsLayoutBinding
                 // uses for its first container.
                 id = StringRes.container;
-                ConstraintLayout headerLayout = (ConstraintLayout) j2.a_2.a(rootView, id);
+                ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                 if (headerLayout != null) {
                     id = StringRes.avatarImage;
-                    AppCompatImageView avatarImage = (AppCompatImageView) j2.a_2.a(rootView, id);
+                    AppCompatImageView avatarImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                     if (avatarImage != null) {
                         id = StringRes.coverImage;
-                        YSNetImageView coverImage = (YSNetImageView) j2.a_2.a(rootView, id);
+                        YSNetImageView coverImage = (YSNetImageView) ViewBindings.findChildViewById(rootView, id);
                         if (coverImage != null) {
                             id = StringRes.subtitleText;
-                            AppCompatTextView subtitleText = (AppCompatTextView) j2.a_2.a(rootView, id);
+                            AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                             if (subtitleText != null) {
                                 id = StringRes.priceText;
-                                AppCompatTextView priceText = (AppCompatTextView) j2.a_2.a(rootView, id);
+                                AppCompatTextView priceText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                 if (priceText != null) {
                                     id = StringRes.dateText;
-                                    AppCompatTextView dateText = (AppCompatTextView) j2.a_2.a(rootView, id);
+                                    AppCompatTextView dateText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                     if (dateText != null) {
                                         id = StringRes.countText;
-                                        AppCompatTextView countText = (AppCompatTextView) j2.a_2.a(rootView, id);
+                                        AppCompatTextView countText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (countText != null) {
                                             id = StringRes.statusText;
-                                            AppCompatTextView statusText = (AppCompatTextView) j2.a_2.a(rootView, id);
+                                            AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                             if (statusText != null) {
                                                 id = StringRes.summaryText;
-                                                AppCompatTextView summaryText = (AppCompatTextView) j2.a_2.a(rootView, id);
+                                                AppCompatTextView summaryText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (summaryText != null) {
                                                     id = StringRes.nameText;
-                                                    AppCompatTextView nameText = (AppCompatTextView) j2.a_2.a(rootView, id);
+                                                    AppCompatTextView nameText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (nameText != null) {
                                                         id = StringRes.detailText;
-                                                        AppCompatTextView detailText = (AppCompatTextView) j2.a_2.a(rootView, id);
+                                                        AppCompatTextView detailText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (detailText != null) {
                                                             id = StringRes.progressBar;
-                                                            ProgressBar progressBar = (ProgressBar) j2.a_2.a(rootView, id);
+                                                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                                                             if (progressBar != null) {
                                                                 id = StringRes.buttonRow;
-                                                                LinearLayout buttonRow = (LinearLayout) j2.a_2.a(rootView, id);
+                                                                LinearLayout buttonRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                 if (buttonRow != null) {
                                                                     id = StringRes.hintText;
-                                                                    AppCompatTextView hintText = (AppCompatTextView) j2.a_2.a(rootView, id);
+                                                                    AppCompatTextView hintText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (hintText != null) {
                                                                         // footerLayout is the root itself, not a looked-up
                                                                         // child, so it cannot be missing and id is not
@@ -236,45 +238,45 @@ public final class DetailLayoutBinding {
                                                                         // RelativeLayout fails this cast.
                                                                         RelativeLayout footerLayout = (RelativeLayout) rootView;
                                                                         id = StringRes.footerText;
-                                                                        AppCompatTextView footerText = (AppCompatTextView) j2.a_2.a(rootView, id);
+                                                                        AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (footerText != null) {
                                                                             id = StringRes.bottomLayout;
-                                                                            ConstraintLayout bottomLayout = (ConstraintLayout) j2.a_2.a(rootView, id);
+                                                                            ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                             if (bottomLayout != null) {
                                                                                 id = StringRes.labelOne;
-                                                                                AppCompatTextView labelOne = (AppCompatTextView) j2.a_2.a(rootView, id);
+                                                                                AppCompatTextView labelOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (labelOne != null) {
                                                                                     id = StringRes.labelTwo;
-                                                                                    AppCompatTextView labelTwo = (AppCompatTextView) j2.a_2.a(rootView, id);
+                                                                                    AppCompatTextView labelTwo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (labelTwo != null) {
                                                                                         id = StringRes.labelThree;
-                                                                                        AppCompatTextView labelThree = (AppCompatTextView) j2.a_2.a(rootView, id);
+                                                                                        AppCompatTextView labelThree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (labelThree != null) {
                                                                                             id = StringRes.labelFour;
-                                                                                            AppCompatTextView labelFour = (AppCompatTextView) j2.a_2.a(rootView, id);
+                                                                                            AppCompatTextView labelFour = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (labelFour != null) {
                                                                                                 id = StringRes.labelFive;
-                                                                                                AppCompatTextView labelFive = (AppCompatTextView) j2.a_2.a(rootView, id);
+                                                                                                AppCompatTextView labelFive = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (labelFive != null) {
                                                                                                     id = StringRes.labelSix;
-                                                                                                    AppCompatTextView labelSix = (AppCompatTextView) j2.a_2.a(rootView, id);
+                                                                                                    AppCompatTextView labelSix = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (labelSix != null) {
                                                                                                         id = StringRes.labelSeven;
-                                                                                                        AppCompatTextView labelSeven = (AppCompatTextView) j2.a_2.a(rootView, id);
+                                                                                                        AppCompatTextView labelSeven = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (labelSeven != null) {
                                                                                                             id = StringRes.labelEight;
-                                                                                                            AppCompatTextView labelEight = (AppCompatTextView) j2.a_2.a(rootView, id);
+                                                                                                            AppCompatTextView labelEight = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (labelEight != null) {
                                                                                                                 id = StringRes.guideline;
                                                                                                                 // guideline sits between labelEight and labelNine in
                                                                                                                 // both lookup order and constructor order.
-                                                                                                                Guideline guideline = (Guideline) j2.a_2.a(rootView, id);
+                                                                                                                Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (guideline != null) {
                                                                                                                     id = StringRes.labelNine;
-                                                                                                                    AppCompatTextView labelNine = (AppCompatTextView) j2.a_2.a(rootView, id);
+                                                                                                                    AppCompatTextView labelNine = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (labelNine != null) {
                                                                                                                         id = StringRes.labelTen;
-                                                                                                                        AppCompatTextView labelTen = (AppCompatTextView) j2.a_2.a(rootView, id);
+                                                                                                                        AppCompatTextView labelTen = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                         if (labelTen != null) {
                                                                                                                             // footerLayout is passed twice, once as rootView and
                                                                                                                             // once as footerLayout, so both fields refer to the

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import app.res.LayoutRes;
 import app.res.StringRes;
-import j2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the FRAGMENT_HOST root, its icon and the fragment container. Both children are required.
@@ -47,11 +47,11 @@ public final class FragmentHostBinding {
      */
     public static FragmentHostBinding bind(View root) {
         int id = StringRes.HOST_ICON;
-        AppCompatImageView icon = (AppCompatImageView) a_2.a(root, id);
+        AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
         if (icon == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         id = StringRes.FRAGMENT_CONTAINER;
-        FragmentContainerView fragmentContainer = (FragmentContainerView) a_2.a(root, id);
+        FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(root, id);
         if (fragmentContainer == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         // The root must be a LinearLayout, or this cast throws after both lookups succeed.

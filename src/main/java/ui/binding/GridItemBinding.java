@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.res.LayoutRes;
 import app.res.StringRes;
-import j2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the required child views of the GRID_ITEM layout. The root and end fields always refer to
@@ -83,47 +83,47 @@ public final class GridItemBinding {
      */
     public static GridItemBinding bind(View root) {
         int id = StringRes.LIST;
-        LinearLayout list = (LinearLayout) a_2.a(root, id);
+        LinearLayout list = (LinearLayout) ViewBindings.findChildViewById(root, id);
         if (list == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         id = StringRes.HEADER;
-        RelativeLayout header = (RelativeLayout) a_2.a(root, id);
+        RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(root, id);
         if (header == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         // The CONTAINER view fills the start field.
         id = StringRes.CONTAINER;
-        RelativeLayout start = (RelativeLayout) a_2.a(root, id);
+        RelativeLayout start = (RelativeLayout) ViewBindings.findChildViewById(root, id);
         if (start == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         // The root view fills both the root and the end field.
         RelativeLayout end = (RelativeLayout) root;
 
         id = StringRes.ICON_FIRST;
-        ImageView iconFirst = (ImageView) a_2.a(root, id);
+        ImageView iconFirst = (ImageView) ViewBindings.findChildViewById(root, id);
         if (iconFirst == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         id = StringRes.ICON_SECOND;
-        ImageView iconSecond = (ImageView) a_2.a(root, id);
+        ImageView iconSecond = (ImageView) ViewBindings.findChildViewById(root, id);
         if (iconSecond == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         id = StringRes.ICON_THIRD;
-        ImageView iconThird = (ImageView) a_2.a(root, id);
+        ImageView iconThird = (ImageView) ViewBindings.findChildViewById(root, id);
         if (iconThird == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         id = StringRes.CARD;
-        RelativeLayout card = (RelativeLayout) a_2.a(root, id);
+        RelativeLayout card = (RelativeLayout) ViewBindings.findChildViewById(root, id);
         if (card == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         id = StringRes.CARD_TOP;
-        RelativeLayout cardTop = (RelativeLayout) a_2.a(root, id);
+        RelativeLayout cardTop = (RelativeLayout) ViewBindings.findChildViewById(root, id);
         if (cardTop == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         id = StringRes.CARD_BOTTOM;
-        RelativeLayout cardBottom = (RelativeLayout) a_2.a(root, id);
+        RelativeLayout cardBottom = (RelativeLayout) ViewBindings.findChildViewById(root, id);
         if (cardBottom == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         id = StringRes.LABEL;
-        TextView label = (TextView) a_2.a(root, id);
+        TextView label = (TextView) ViewBindings.findChildViewById(root, id);
         if (label == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         // The root is cast after the first three lookups. A root that is not a RelativeLayout is

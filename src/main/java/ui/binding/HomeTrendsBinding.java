@@ -21,7 +21,7 @@ import cn.quademex.common.imageloader.YSNetImageView;
 
 import com.bridevan.score.home.HomeTrendsLineChartView;
 
-import j2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the Layouts.homeTrends layout as final fields. bind either fills every field
@@ -246,82 +246,82 @@ public final class HomeTrendsBinding {
     }
 
     /**
-     * Looks up every required child of view in a fixed order and stops at the first a_2.a call
+     * Looks up every required child of view in a fixed order and stops at the first ViewBindings.findChildViewById call
      * that returns null. No partial binding is ever returned: the result is either a full instance
      * or a NullPointerException naming the missing id. A child of the wrong type fails its cast
      * with ClassCastException instead.
      */
     public static HomeTrendsBinding bind(View view) {
-        // id always holds the most recently requested id, and it is set before each a_2.a call. On
+        // id always holds the most recently requested id, and it is set before each ViewBindings.findChildViewById call. On
         // any null result, control falls to the throw with id still naming the view that was
         // missing. Moving an assignment after its call would make the message report the previous
         // id.
         int id = ViewIds.constraintLayout1;
         // This local becomes field constraintLayout1. It is also the second constructor argument,
         // after the root.
-        ConstraintLayout constraintLayout = (ConstraintLayout) a_2.a(view, id);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (constraintLayout != null) {
             id = ViewIds.actionBar;
-            ActionBarView actionBarView = (ActionBarView) a_2.a(view, id);
+            ActionBarView actionBarView = (ActionBarView) ViewBindings.findChildViewById(view, id);
             if (actionBarView != null) {
                 id = ViewIds.fragmentContainer;
-                FragmentContainerView fragmentContainerView = (FragmentContainerView) a_2.a(view, id);
+                FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, id);
                 if (fragmentContainerView != null) {
                     id = ViewIds.imageView1;
-                    YSNetImageView ySNetImageView = (YSNetImageView) a_2.a(view, id);
+                    YSNetImageView ySNetImageView = (YSNetImageView) ViewBindings.findChildViewById(view, id);
                     if (ySNetImageView != null) {
                         id = ViewIds.imageView2;
-                        YSNetImageView ySNetImageView2 = (YSNetImageView) a_2.a(view, id);
+                        YSNetImageView ySNetImageView2 = (YSNetImageView) ViewBindings.findChildViewById(view, id);
                         if (ySNetImageView2 != null) {
                             id = ViewIds.imageView3;
-                            YSNetImageView ySNetImageView3 = (YSNetImageView) a_2.a(view, id);
+                            YSNetImageView ySNetImageView3 = (YSNetImageView) ViewBindings.findChildViewById(view, id);
                             if (ySNetImageView3 != null) {
                                 id = ViewIds.imageView4;
-                                YSNetImageView ySNetImageView4 = (YSNetImageView) a_2.a(view, id);
+                                YSNetImageView ySNetImageView4 = (YSNetImageView) ViewBindings.findChildViewById(view, id);
                                 if (ySNetImageView4 != null) {
                                     id = ViewIds.linearLayout1;
-                                    LinearLayout linearLayout = (LinearLayout) a_2.a(view, id);
+                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                     if (linearLayout != null) {
                                         id = ViewIds.textView1;
-                                        AppCompatTextView appCompatTextView = (AppCompatTextView) a_2.a(view, id);
+                                        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                         if (appCompatTextView != null) {
                                             id = ViewIds.trendsChart;
-                                            HomeTrendsLineChartView homeTrendsLineChartView = (HomeTrendsLineChartView) a_2.a(view, id);
+                                            HomeTrendsLineChartView homeTrendsLineChartView = (HomeTrendsLineChartView) ViewBindings.findChildViewById(view, id);
                                             if (homeTrendsLineChartView != null) {
                                                 id = ViewIds.linearLayout2;
-                                                LinearLayout linearLayout2 = (LinearLayout) a_2.a(view, id);
+                                                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                 if (linearLayout2 != null) {
                                                     id = ViewIds.containerLayout;
                                                     // This local becomes field containerLayout.
-                                                    ConstraintLayout constraintLayout2 = (ConstraintLayout) a_2.a(view, id);
+                                                    ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                                     if (constraintLayout2 != null) {
                                                         id = ViewIds.group1;
-                                                        Group group = (Group) a_2.a(view, id);
+                                                        Group group = (Group) ViewBindings.findChildViewById(view, id);
                                                         if (group != null) {
                                                             id = ViewIds.constraintLayout2;
                                                             // This local becomes field constraintLayout2.
-                                                            ConstraintLayout constraintLayout3 = (ConstraintLayout) a_2.a(view, id);
+                                                            ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                                             if (constraintLayout3 != null) {
                                                                 id = ViewIds.imageView5;
-                                                                YSNetImageView ySNetImageView5 = (YSNetImageView) a_2.a(view, id);
+                                                                YSNetImageView ySNetImageView5 = (YSNetImageView) ViewBindings.findChildViewById(view, id);
                                                                 if (ySNetImageView5 != null) {
                                                                     id = ViewIds.textView2;
-                                                                    AppCompatTextView appCompatTextView2 = (AppCompatTextView) a_2.a(view, id);
+                                                                    AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                     if (appCompatTextView2 != null) {
                                                                         id = ViewIds.linearLayout3;
-                                                                        LinearLayout linearLayout3 = (LinearLayout) a_2.a(view, id);
+                                                                        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                         if (linearLayout3 != null) {
                                                                             id = ViewIds.linearLayout4;
-                                                                            LinearLayout linearLayout4 = (LinearLayout) a_2.a(view, id);
+                                                                            LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                             if (linearLayout4 != null) {
                                                                                 id = ViewIds.textView3;
-                                                                                AppCompatTextView appCompatTextView3 = (AppCompatTextView) a_2.a(view, id);
+                                                                                AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                 if (appCompatTextView3 != null) {
                                                                                     id = ViewIds.textView4;
-                                                                                    AppCompatTextView appCompatTextView4 = (AppCompatTextView) a_2.a(view, id);
+                                                                                    AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                     if (appCompatTextView4 != null) {
                                                                                         id = ViewIds.progressBar2;
-                                                                                        ProgressBar progressBar = (ProgressBar) a_2.a(view, id);
+                                                                                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                                                                                         // Holds the raw included view. Only its
                                                                                         // FrameHeaderBinding, not this view, is stored in
                                                                                         // the binding.
@@ -331,7 +331,7 @@ public final class HomeTrendsBinding {
                                                                                         // missing progress bar is still reported as
                                                                                         // progressBar2, and a missing first header as
                                                                                         // frameHeader1.
-                                                                                        if (progressBar != null && (frameHeaderView1 = a_2.a(view, (id = ViewIds.frameHeader1))) != null) {
+                                                                                        if (progressBar != null && (frameHeaderView1 = ViewBindings.findChildViewById(view, (id = ViewIds.frameHeader1))) != null) {
                                                                                             // Each header is wrapped right after it is found,
                                                                                             // before the next id is requested. An exception
                                                                                             // thrown inside FrameHeaderBinding.bind propagates
@@ -339,45 +339,45 @@ public final class HomeTrendsBinding {
                                                                                             // message.
                                                                                             FrameHeaderBinding frameHeader1 = FrameHeaderBinding.bind(frameHeaderView1);
                                                                                             id = ViewIds.frameHeader2;
-                                                                                            View frameHeaderView2 = a_2.a(view, id);
+                                                                                            View frameHeaderView2 = ViewBindings.findChildViewById(view, id);
                                                                                             if (frameHeaderView2 != null) {
                                                                                                 FrameHeaderBinding frameHeader2 = FrameHeaderBinding.bind(frameHeaderView2);
                                                                                                 id = ViewIds.frameHeader3;
-                                                                                                View frameHeaderView3 = a_2.a(view, id);
+                                                                                                View frameHeaderView3 = ViewBindings.findChildViewById(view, id);
                                                                                                 if (frameHeaderView3 != null) {
                                                                                                     FrameHeaderBinding frameHeader3 = FrameHeaderBinding.bind(frameHeaderView3);
                                                                                                     id = ViewIds.linearLayout5;
-                                                                                                    LinearLayout linearLayout5 = (LinearLayout) a_2.a(view, id);
+                                                                                                    LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                     if (linearLayout5 != null) {
                                                                                                         id = ViewIds.linearLayout6;
-                                                                                                        LinearLayout linearLayout6 = (LinearLayout) a_2.a(view, id);
+                                                                                                        LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                         if (linearLayout6 != null) {
                                                                                                             id = ViewIds.textView5;
-                                                                                                            AppCompatTextView appCompatTextView5 = (AppCompatTextView) a_2.a(view, id);
+                                                                                                            AppCompatTextView appCompatTextView5 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                             if (appCompatTextView5 != null) {
                                                                                                                 id = ViewIds.group2;
-                                                                                                                Group group2 = (Group) a_2.a(view, id);
+                                                                                                                Group group2 = (Group) ViewBindings.findChildViewById(view, id);
                                                                                                                 if (group2 != null) {
                                                                                                                     id = ViewIds.textView6;
-                                                                                                                    AppCompatTextView appCompatTextView6 = (AppCompatTextView) a_2.a(view, id);
+                                                                                                                    AppCompatTextView appCompatTextView6 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                     if (appCompatTextView6 != null) {
                                                                                                                         id = ViewIds.textView7;
-                                                                                                                        AppCompatTextView appCompatTextView7 = (AppCompatTextView) a_2.a(view, id);
+                                                                                                                        AppCompatTextView appCompatTextView7 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                         if (appCompatTextView7 != null) {
                                                                                                                             id = ViewIds.scrollView;
-                                                                                                                            NestedScrollView nestedScrollView = (NestedScrollView) a_2.a(view, id);
+                                                                                                                            NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, id);
                                                                                                                             if (nestedScrollView != null) {
                                                                                                                                 id = ViewIds.textView8;
-                                                                                                                                AppCompatTextView appCompatTextView8 = (AppCompatTextView) a_2.a(view, id);
+                                                                                                                                AppCompatTextView appCompatTextView8 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                 if (appCompatTextView8 != null) {
                                                                                                                                     id = ViewIds.textView9;
-                                                                                                                                    AppCompatTextView appCompatTextView9 = (AppCompatTextView) a_2.a(view, id);
+                                                                                                                                    AppCompatTextView appCompatTextView9 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                     if (appCompatTextView9 != null) {
                                                                                                                                         id = ViewIds.linearLayout7;
-                                                                                                                                        LinearLayout linearLayout7 = (LinearLayout) a_2.a(view, id);
+                                                                                                                                        LinearLayout linearLayout7 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                         if (linearLayout7 != null) {
                                                                                                                                             id = ViewIds.textView10;
-                                                                                                                                            AppCompatTextView appCompatTextView10 = (AppCompatTextView) a_2.a(view, id);
+                                                                                                                                            AppCompatTextView appCompatTextView10 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                             if (appCompatTextView10 != null) {
                                                                                                                                                 // The root cast happens here, in the middle of the
                                                                                                                                                 // chain, not at the start. If view is not a
@@ -389,52 +389,52 @@ public final class HomeTrendsBinding {
                                                                                                                                                 id = ViewIds.constraintLayout3;
                                                                                                                                                 // This local becomes field constraintLayout3, even
                                                                                                                                                 // though it is named constraintLayout5.
-                                                                                                                                                ConstraintLayout constraintLayout5 = (ConstraintLayout) a_2.a(view, id);
+                                                                                                                                                ConstraintLayout constraintLayout5 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                 if (constraintLayout5 != null) {
                                                                                                                                                     id = ViewIds.textView11;
-                                                                                                                                                    AppCompatTextView appCompatTextView11 = (AppCompatTextView) a_2.a(view, id);
+                                                                                                                                                    AppCompatTextView appCompatTextView11 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                     if (appCompatTextView11 != null) {
                                                                                                                                                         id = ViewIds.textView12;
-                                                                                                                                                        AppCompatTextView appCompatTextView12 = (AppCompatTextView) a_2.a(view, id);
+                                                                                                                                                        AppCompatTextView appCompatTextView12 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                         if (appCompatTextView12 != null) {
                                                                                                                                                             id = ViewIds.textView13;
-                                                                                                                                                            AppCompatTextView appCompatTextView13 = (AppCompatTextView) a_2.a(view, id);
+                                                                                                                                                            AppCompatTextView appCompatTextView13 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                             if (appCompatTextView13 != null) {
                                                                                                                                                                 id = ViewIds.linearLayout8;
-                                                                                                                                                                LinearLayout linearLayout8 = (LinearLayout) a_2.a(view, id);
+                                                                                                                                                                LinearLayout linearLayout8 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                 if (linearLayout8 != null) {
                                                                                                                                                                     id = ViewIds.textView14;
-                                                                                                                                                                    AppCompatTextView appCompatTextView14 = (AppCompatTextView) a_2.a(view, id);
+                                                                                                                                                                    AppCompatTextView appCompatTextView14 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                     if (appCompatTextView14 != null) {
                                                                                                                                                                         id = ViewIds.imageView6;
-                                                                                                                                                                        YSNetImageView ySNetImageView6 = (YSNetImageView) a_2.a(view, id);
+                                                                                                                                                                        YSNetImageView ySNetImageView6 = (YSNetImageView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                         if (ySNetImageView6 != null) {
                                                                                                                                                                             id = ViewIds.textView15;
-                                                                                                                                                                            AppCompatTextView appCompatTextView15 = (AppCompatTextView) a_2.a(view, id);
+                                                                                                                                                                            AppCompatTextView appCompatTextView15 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                             if (appCompatTextView15 != null) {
                                                                                                                                                                                 id = ViewIds.textView16;
-                                                                                                                                                                                AppCompatTextView appCompatTextView16 = (AppCompatTextView) a_2.a(view, id);
+                                                                                                                                                                                AppCompatTextView appCompatTextView16 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                 if (appCompatTextView16 != null) {
                                                                                                                                                                                     id = ViewIds.imageView7;
-                                                                                                                                                                                    YSNetImageView ySNetImageView7 = (YSNetImageView) a_2.a(view, id);
+                                                                                                                                                                                    YSNetImageView ySNetImageView7 = (YSNetImageView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                     if (ySNetImageView7 != null) {
                                                                                                                                                                                         id = ViewIds.textView17;
-                                                                                                                                                                                        AppCompatTextView appCompatTextView17 = (AppCompatTextView) a_2.a(view, id);
+                                                                                                                                                                                        AppCompatTextView appCompatTextView17 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                         if (appCompatTextView17 != null) {
                                                                                                                                                                                             id = ViewIds.textView18;
-                                                                                                                                                                                            AppCompatTextView appCompatTextView18 = (AppCompatTextView) a_2.a(view, id);
+                                                                                                                                                                                            AppCompatTextView appCompatTextView18 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                             if (appCompatTextView18 != null) {
                                                                                                                                                                                                 id = ViewIds.textView19;
-                                                                                                                                                                                                AppCompatTextView appCompatTextView19 = (AppCompatTextView) a_2.a(view, id);
+                                                                                                                                                                                                AppCompatTextView appCompatTextView19 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                 if (appCompatTextView19 != null) {
                                                                                                                                                                                                     id = ViewIds.textView20;
-                                                                                                                                                                                                    AppCompatTextView appCompatTextView20 = (AppCompatTextView) a_2.a(view, id);
+                                                                                                                                                                                                    AppCompatTextView appCompatTextView20 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                     if (appCompatTextView20 != null) {
                                                                                                                                                                                                         id = ViewIds.checkedTextView;
-                                                                                                                                                                                                        AppCompatCheckedTextView appCompatCheckedTextView = (AppCompatCheckedTextView) a_2.a(view, id);
+                                                                                                                                                                                                        AppCompatCheckedTextView appCompatCheckedTextView = (AppCompatCheckedTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                         if (appCompatCheckedTextView != null) {
                                                                                                                                                                                                             id = ViewIds.textView21;
-                                                                                                                                                                                                            AppCompatTextView appCompatTextView21 = (AppCompatTextView) a_2.a(view, id);
+                                                                                                                                                                                                            AppCompatTextView appCompatTextView21 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                             if (appCompatTextView21 != null) {
                                                                                                                                                                                                                 // Argument order must match the constructor exactly.
                                                                                                                                                                                                                 // constraintLayout4, the bound view, appears twice:

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.res.LayoutRes;
 import app.res.StringRes;
-import j2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the IMAGE_OVERLAY root and its two image views. Both views are required.
@@ -45,11 +45,11 @@ public final class ImageOverlayBinding {
      */
     public static ImageOverlayBinding bind(View root) {
         int id = StringRes.ICON;
-        AppCompatImageView icon = (AppCompatImageView) a_2.a(root, id);
+        AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
         if (icon == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         id = StringRes.OVERLAY;
-        AppCompatImageView overlay = (AppCompatImageView) a_2.a(root, id);
+        AppCompatImageView overlay = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
         if (overlay == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         // The root must be a FrameLayout, or this cast throws.

@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -38,10 +40,10 @@ public final class ImageTitleLayoutBinding {
         // Lookup order is icon, then title. id is updated before each lookup, so the exception
         // names the first missing view.
         int id = StringRes.icon;
-        AppCompatImageView icon = (AppCompatImageView) j2.a_2.a(rootView, id);
+        AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (icon != null) {
             id = StringRes.title;
-            AppCompatTextView title = (AppCompatTextView) j2.a_2.a(rootView, id);
+            AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (title != null) {
                 return new ImageTitleLayoutBinding((ConstraintLayout) rootView, contentView, icon,
                     title);

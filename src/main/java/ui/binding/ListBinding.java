@@ -14,7 +14,7 @@ import res.ViewIds;
 
 import cn.quademex.base.actionbar.ActionBarView;
 
-import j2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of Layouts.list. The root and rootLayout fields refer to the same
@@ -53,19 +53,19 @@ public final class ListBinding {
      */
     public static ListBinding bind(View view) {
         int id = ViewIds.actionBar;
-        ActionBarView actionBarView = (ActionBarView) a_2.a(view, id);
+        ActionBarView actionBarView = (ActionBarView) ViewBindings.findChildViewById(view, id);
         if (actionBarView != null) {
             id = ViewIds.containerLayout;
-            RelativeLayout relativeLayout = (RelativeLayout) a_2.a(view, id);
+            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (relativeLayout != null) {
                 id = ViewIds.progressBar1;
-                ProgressBar progressBar = (ProgressBar) a_2.a(view, id);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                 if (progressBar != null) {
                     id = ViewIds.imageView8;
-                    ImageView imageView = (ImageView) a_2.a(view, id);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (imageView != null) {
                         id = ViewIds.recyclerView;
-                        RecyclerView recyclerView = (RecyclerView) a_2.a(view, id);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                         if (recyclerView != null) {
                             // Passed twice to the constructor, as both root and rootLayout.
                             RelativeLayout relativeLayout2 = (RelativeLayout) view;

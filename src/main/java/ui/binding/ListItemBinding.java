@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Barrier;
 
 import app.res.LayoutRes;
 import app.res.StringRes;
-import j2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * typed references to the ten child views of the list item layout plus its FrameLayout root, all
@@ -70,34 +70,34 @@ public final class ListItemBinding {
      */
     public static ListItemBinding bind(View rootView) {
         int id = StringRes.startText;
-        AppCompatTextView startText = (AppCompatTextView) a_2.a(rootView, id);
+        AppCompatTextView startText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (startText != null) {
             id = StringRes.topLayout;
-            LinearLayout topLayout = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (topLayout != null) {
                 id = StringRes.countText;
-                AppCompatTextView countText = (AppCompatTextView) a_2.a(rootView, id);
+                AppCompatTextView countText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (countText != null) {
                     id = StringRes.dateText;
-                    AppCompatTextView dateText = (AppCompatTextView) a_2.a(rootView, id);
+                    AppCompatTextView dateText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (dateText != null) {
                         id = StringRes.badgeImage;
-                        AppCompatImageView badgeImage = (AppCompatImageView) a_2.a(rootView, id);
+                        AppCompatImageView badgeImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                         if (badgeImage != null) {
                             id = StringRes.barrier;
-                            Barrier barrier = (Barrier) a_2.a(rootView, id);
+                            Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
                             if (barrier != null) {
                                 id = StringRes.timeText;
-                                AppCompatTextView timeText = (AppCompatTextView) a_2.a(rootView, id);
+                                AppCompatTextView timeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                 if (timeText != null) {
                                     id = StringRes.horizontalLayout;
-                                    LinearLayout horizontalLayout = (LinearLayout) a_2.a(rootView, id);
+                                    LinearLayout horizontalLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (horizontalLayout != null) {
                                         id = StringRes.moreText;
-                                        AppCompatTextView moreText = (AppCompatTextView) a_2.a(rootView, id);
+                                        AppCompatTextView moreText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (moreText != null) {
                                             id = StringRes.itemTitleText;
-                                            AppCompatTextView itemTitleText = (AppCompatTextView) a_2.a(rootView, id);
+                                            AppCompatTextView itemTitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                             if (itemTitleText != null) {
                                                 // positional arguments, six of them
                                                 // AppCompatTextView. The order must match the

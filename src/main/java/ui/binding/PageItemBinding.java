@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import cn.quademex.common.imageloader.YSNetImageView;
 import app.res.LayoutRes;
 import app.res.StringRes;
-import viewtools.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the page item layout.
@@ -153,115 +153,115 @@ public final class PageItemBinding {
       id = StringRes.pageItemTextPrimary;
       // A view found under this id with another type throws ClassCastException here instead of the
       // missing-view error.
-      AppCompatTextView textPrimary = (AppCompatTextView) ChildViewFinder.find(rootView, id);
+      AppCompatTextView textPrimary = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textPrimary == null) {
         break missingId;
       }
 
       id = StringRes.pageItemTextSecondary;
-      AppCompatTextView textSecondary = (AppCompatTextView) ChildViewFinder.find(rootView, id);
+      AppCompatTextView textSecondary = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textSecondary == null) {
         break missingId;
       }
 
       id = StringRes.pageItemLayoutTop;
-      ConstraintLayout layoutTop = (ConstraintLayout) ChildViewFinder.find(rootView, id);
+      ConstraintLayout layoutTop = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTop == null) {
         break missingId;
       }
 
       id = StringRes.pageItemLayoutMiddle;
-      ConstraintLayout layoutMiddle = (ConstraintLayout) ChildViewFinder.find(rootView, id);
+      ConstraintLayout layoutMiddle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutMiddle == null) {
         break missingId;
       }
 
       id = StringRes.pageItemTextTitle;
-      AppCompatTextView textTitle = (AppCompatTextView) ChildViewFinder.find(rootView, id);
+      AppCompatTextView textTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
       id = StringRes.pageItemImageIcon;
-      AppCompatImageView imageIcon = (AppCompatImageView) ChildViewFinder.find(rootView, id);
+      AppCompatImageView imageIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageIcon == null) {
         break missingId;
       }
 
       id = StringRes.pageItemTextSubtitle;
-      AppCompatTextView textSubtitle = (AppCompatTextView) ChildViewFinder.find(rootView, id);
+      AppCompatTextView textSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textSubtitle == null) {
         break missingId;
       }
 
       id = StringRes.pageItemImagePhoto;
-      YSNetImageView imagePhoto = (YSNetImageView) ChildViewFinder.find(rootView, id);
+      YSNetImageView imagePhoto = (YSNetImageView) ViewBindings.findChildViewById(rootView, id);
       if (imagePhoto == null) {
         break missingId;
       }
 
       id = StringRes.pageItemTextCaption;
-      AppCompatTextView textCaption = (AppCompatTextView) ChildViewFinder.find(rootView, id);
+      AppCompatTextView textCaption = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textCaption == null) {
         break missingId;
       }
 
       id = StringRes.pageItemLayoutList;
-      LinearLayout layoutList = (LinearLayout) ChildViewFinder.find(rootView, id);
+      LinearLayout layoutList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutList == null) {
         break missingId;
       }
 
       id = StringRes.pageItemLayoutBottom;
-      ConstraintLayout layoutBottom = (ConstraintLayout) ChildViewFinder.find(rootView, id);
+      ConstraintLayout layoutBottom = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutBottom == null) {
         break missingId;
       }
 
       id = StringRes.pageItemTextFooter;
-      AppCompatTextView textFooter = (AppCompatTextView) ChildViewFinder.find(rootView, id);
+      AppCompatTextView textFooter = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textFooter == null) {
         break missingId;
       }
 
       id = StringRes.pageItemLayoutFooter;
-      ConstraintLayout layoutFooter = (ConstraintLayout) ChildViewFinder.find(rootView, id);
+      ConstraintLayout layoutFooter = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFooter == null) {
         break missingId;
       }
 
       id = StringRes.pageItemTextLabel;
-      AppCompatTextView textLabel = (AppCompatTextView) ChildViewFinder.find(rootView, id);
+      AppCompatTextView textLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textLabel == null) {
         break missingId;
       }
 
       id = StringRes.pageItemTextValue;
-      AppCompatTextView textValue = (AppCompatTextView) ChildViewFinder.find(rootView, id);
+      AppCompatTextView textValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textValue == null) {
         break missingId;
       }
 
       id = StringRes.pageItemImageArrow;
-      AppCompatImageView imageArrow = (AppCompatImageView) ChildViewFinder.find(rootView, id);
+      AppCompatImageView imageArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageArrow == null) {
         break missingId;
       }
 
       id = StringRes.pageItemTextExtraOne;
-      AppCompatTextView textExtraOne = (AppCompatTextView) ChildViewFinder.find(rootView, id);
+      AppCompatTextView textExtraOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textExtraOne == null) {
         break missingId;
       }
 
       id = StringRes.pageItemTextExtraTwo;
-      AppCompatTextView textExtraTwo = (AppCompatTextView) ChildViewFinder.find(rootView, id);
+      AppCompatTextView textExtraTwo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textExtraTwo == null) {
         break missingId;
       }
 
       id = StringRes.pageItemTextExtraThree;
-      AppCompatTextView textExtraThree = (AppCompatTextView) ChildViewFinder.find(rootView, id);
+      AppCompatTextView textExtraThree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textExtraThree == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Group;
 import app.res.LayoutRes;
 import app.res.StringRes;
 import cn.quademex.common.imageloader.YSNetImageView;
-import j2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * binds the profile card layout. itemRoot and rootView hold the same ConstraintLayout, and all
@@ -108,66 +108,66 @@ public final class ProfileCardBinding {
      */
     public static ProfileCardBinding bind(View rootView) {
         int id = StringRes.authorText;
-        AppCompatTextView authorText = (AppCompatTextView) a_2.a(rootView, id);
+        AppCompatTextView authorText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (authorText != null) {
             id = StringRes.coverImage;
-            AppCompatImageView coverImage = (AppCompatImageView) a_2.a(rootView, id);
+            AppCompatImageView coverImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (coverImage != null) {
                 id = StringRes.avatarImage;
                 // avatarImage, uivEditableCover and mediaCover are cast to YSNetImageView, so a
                 // view of another type under these ids fails with ClassCastException rather than
                 // the missing-view error
-                YSNetImageView avatarImage = (YSNetImageView) a_2.a(rootView, id);
+                YSNetImageView avatarImage = (YSNetImageView) ViewBindings.findChildViewById(rootView, id);
                 if (avatarImage != null) {
                     id = StringRes.editGroup;
-                    Group editGroup = (Group) a_2.a(rootView, id);
+                    Group editGroup = (Group) ViewBindings.findChildViewById(rootView, id);
                     if (editGroup != null) {
                         id = StringRes.infoText;
-                        AppCompatTextView infoText = (AppCompatTextView) a_2.a(rootView, id);
+                        AppCompatTextView infoText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                         if (infoText != null) {
                             id = StringRes.profileStatusText;
-                            AppCompatTextView profileStatusText = (AppCompatTextView) a_2.a(rootView, id);
+                            AppCompatTextView profileStatusText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                             if (profileStatusText != null) {
                                 id = StringRes.tagText;
-                                AppCompatTextView tagText = (AppCompatTextView) a_2.a(rootView, id);
+                                AppCompatTextView tagText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                 if (tagText != null) {
                                     // the root view also serves as the item root
                                     ConstraintLayout root = (ConstraintLayout) rootView;
                                     id = StringRes.divider;
-                                    View divider = a_2.a(rootView, id);
+                                    View divider = ViewBindings.findChildViewById(rootView, id);
                                     if (divider != null) {
                                         id = StringRes.profileSubtitleText;
-                                        AppCompatTextView profileSubtitleText = (AppCompatTextView) a_2.a(rootView, id);
+                                        AppCompatTextView profileSubtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (profileSubtitleText != null) {
                                             id = StringRes.cardText;
-                                            AppCompatTextView cardText = (AppCompatTextView) a_2.a(rootView, id);
+                                            AppCompatTextView cardText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                             if (cardText != null) {
                                                 id = StringRes.uivEditableCover;
-                                                YSNetImageView uivEditableCover = (YSNetImageView) a_2.a(rootView, id);
+                                                YSNetImageView uivEditableCover = (YSNetImageView) ViewBindings.findChildViewById(rootView, id);
                                                 if (uivEditableCover != null) {
                                                     id = StringRes.videoText;
-                                                    AppCompatTextView videoText = (AppCompatTextView) a_2.a(rootView, id);
+                                                    AppCompatTextView videoText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (videoText != null) {
                                                         id = StringRes.voiceText;
-                                                        AppCompatTextView voiceText = (AppCompatTextView) a_2.a(rootView, id);
+                                                        AppCompatTextView voiceText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (voiceText != null) {
                                                             id = StringRes.mediaImage;
-                                                            AppCompatImageView mediaImage = (AppCompatImageView) a_2.a(rootView, id);
+                                                            AppCompatImageView mediaImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                             if (mediaImage != null) {
                                                                 id = StringRes.mediaCover;
-                                                                YSNetImageView mediaCover = (YSNetImageView) a_2.a(rootView, id);
+                                                                YSNetImageView mediaCover = (YSNetImageView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (mediaCover != null) {
                                                                     id = StringRes.primaryRow;
-                                                                    Group primaryRow = (Group) a_2.a(rootView, id);
+                                                                    Group primaryRow = (Group) ViewBindings.findChildViewById(rootView, id);
                                                                     if (primaryRow != null) {
                                                                         id = StringRes.primaryTitleText;
-                                                                        AppCompatTextView primaryTitleText = (AppCompatTextView) a_2.a(rootView, id);
+                                                                        AppCompatTextView primaryTitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (primaryTitleText != null) {
                                                                             id = StringRes.primaryDescText;
-                                                                            AppCompatTextView primaryDescText = (AppCompatTextView) a_2.a(rootView, id);
+                                                                            AppCompatTextView primaryDescText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (primaryDescText != null) {
                                                                                 id = StringRes.primaryActionText;
-                                                                                AppCompatTextView primaryActionText = (AppCompatTextView) a_2.a(rootView, id);
+                                                                                AppCompatTextView primaryActionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (primaryActionText != null) {
                                                                                     // root appears twice, for rootView and for itemRoot.
                                                                                     // Arguments are positional, so the order must match

@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,22 +70,22 @@ public final class ProfileLayoutBinding {
         // contentView is the root itself, so it cannot be missing and id is not updated for it.
         ConstraintLayout contentView = (ConstraintLayout) rootView;
         int id = StringRes.profileAvatar;
-        YSNetImageView avatarImage = (YSNetImageView) j2.a_2.a(rootView, id);
+        YSNetImageView avatarImage = (YSNetImageView) ViewBindings.findChildViewById(rootView, id);
         if (avatarImage != null) {
             id = StringRes.profileName;
-            AppCompatTextView nameText = (AppCompatTextView) j2.a_2.a(rootView, id);
+            AppCompatTextView nameText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (nameText != null) {
                 id = StringRes.profileSection;
                 // The section view is not cast here. Only its presence is checked before it is
                 // handed to FrameTextBinding.bind.
-                View sectionBinding = j2.a_2.a(rootView, id);
+                View sectionBinding = ViewBindings.findChildViewById(rootView, id);
                 if (sectionBinding != null) {
                     // The nested binding is built before detailText is looked up. Any failure
                     // inside FrameTextBinding.bind therefore surfaces before a missing detailText
                     // would be reported.
                     FrameTextBinding frameTextBinding = FrameTextBinding.bind(sectionBinding);
                     id = StringRes.profileDetail;
-                    AppCompatTextView detailText = (AppCompatTextView) j2.a_2.a(rootView, id);
+                    AppCompatTextView detailText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (detailText != null) {
                         return new ProfileLayoutBinding((ConstraintLayout) rootView, contentView,
                             avatarImage, nameText, frameTextBinding, detailText);

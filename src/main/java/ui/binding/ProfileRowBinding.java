@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.LayoutRes;
 import app.res.StringRes;
-import viewtools.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the profile row layout.
@@ -84,13 +84,13 @@ public final class ProfileRowBinding {
     int id;
     missingId: {
       id = StringRes.profileRowImageIcon;
-      AppCompatImageView imageIcon = (AppCompatImageView) ChildViewFinder.find(rootView, id);
+      AppCompatImageView imageIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageIcon == null) {
         break missingId;
       }
 
       id = StringRes.profileRowTextTitle;
-      AppCompatTextView textTitle = (AppCompatTextView) ChildViewFinder.find(rootView, id);
+      AppCompatTextView textTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
@@ -102,25 +102,25 @@ public final class ProfileRowBinding {
       // therefore throws ClassCastException here even if later children are missing.
       id = StringRes.profileRowDivider;
       // divider is kept as a plain View, so a view of any type under this id is accepted.
-      View divider = ChildViewFinder.find(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = StringRes.profileRowTextLeft;
-      AppCompatTextView textLeft = (AppCompatTextView) ChildViewFinder.find(rootView, id);
+      AppCompatTextView textLeft = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textLeft == null) {
         break missingId;
       }
 
       id = StringRes.profileRowTextRight;
-      AppCompatTextView textRight = (AppCompatTextView) ChildViewFinder.find(rootView, id);
+      AppCompatTextView textRight = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textRight == null) {
         break missingId;
       }
 
       id = StringRes.profileRowTextBottom;
-      AppCompatTextView textBottom = (AppCompatTextView) ChildViewFinder.find(rootView, id);
+      AppCompatTextView textBottom = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textBottom == null) {
         break missingId;
       }

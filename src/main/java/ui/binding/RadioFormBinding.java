@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.Group;
 
 import app.res.LayoutRes;
 import app.res.StringRes;
-import j2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * holds one typed reference per view of the radio form layout, all set once and never reassigned.
@@ -149,51 +149,51 @@ public final class RadioFormBinding {
         // newly added view needs its id assignment ahead of its lookup as well, or a failure would
         // name the previous id
         int id = StringRes.buttonBarrier;
-        Barrier buttonBarrier = (Barrier) a_2.a(rootView, id);
+        Barrier buttonBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
         if (buttonBarrier != null) {
             id = StringRes.actionText;
-            AppCompatTextView actionText = (AppCompatTextView) a_2.a(rootView, id);
+            AppCompatTextView actionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (actionText != null) {
                 id = StringRes.captionText;
-                AppCompatTextView captionText = (AppCompatTextView) a_2.a(rootView, id);
+                AppCompatTextView captionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (captionText != null) {
                     id = StringRes.noteText;
-                    AppCompatTextView noteText = (AppCompatTextView) a_2.a(rootView, id);
+                    AppCompatTextView noteText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (noteText != null) {
                         id = StringRes.titleText;
-                        AppCompatTextView titleText = (AppCompatTextView) a_2.a(rootView, id);
+                        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                         if (titleText != null) {
                             id = StringRes.extraRow;
-                            Group extraRow = (Group) a_2.a(rootView, id);
+                            Group extraRow = (Group) ViewBindings.findChildViewById(rootView, id);
                             if (extraRow != null) {
                                 id = StringRes.firstRadio;
-                                RadioButton firstRadio = (RadioButton) a_2.a(rootView, id);
+                                RadioButton firstRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
                                 if (firstRadio != null) {
                                     id = StringRes.arrowImage;
-                                    AppCompatImageView arrowImage = (AppCompatImageView) a_2.a(rootView, id);
+                                    AppCompatImageView arrowImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (arrowImage != null) {
                                         id = StringRes.subtitleText;
-                                        AppCompatTextView subtitleText = (AppCompatTextView) a_2.a(rootView, id);
+                                        AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (subtitleText != null) {
                                             id = StringRes.closeButton;
-                                            AppCompatImageView closeButton = (AppCompatImageView) a_2.a(rootView, id);
+                                            AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                             if (closeButton != null) {
                                                 id = StringRes.card;
-                                                ConstraintLayout card = (ConstraintLayout) a_2.a(rootView, id);
+                                                ConstraintLayout card = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (card != null) {
                                                     id = StringRes.contentLayout;
-                                                    ConstraintLayout contentLayout = (ConstraintLayout) a_2.a(rootView, id);
+                                                    ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (contentLayout != null) {
                                                         id = StringRes.codeInput;
-                                                        AppCompatEditText codeInput = (AppCompatEditText) a_2.a(rootView, id);
+                                                        AppCompatEditText codeInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
                                                         if (codeInput != null) {
                                                             id = StringRes.hintText;
-                                                            AppCompatTextView hintText = (AppCompatTextView) a_2.a(rootView, id);
+                                                            AppCompatTextView hintText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (hintText != null) {
                                                                 id = StringRes.methodOne;
                                                                 // taken as a plain View because the field keeps the
                                                                 // binding built from it, not the view
-                                                                View methodOneView = a_2.a(rootView, id);
+                                                                View methodOneView = ViewBindings.findChildViewById(rootView, id);
                                                                 if (methodOneView != null) {
                                                                     // runs before the next id is assigned, so anything
                                                                     // FrameHeaderBinding.bind throws leaves this method
@@ -201,59 +201,59 @@ public final class RadioFormBinding {
                                                                     // never used for it
                                                                     FrameHeaderBinding methodOne = FrameHeaderBinding.bind(methodOneView);
                                                                     id = StringRes.methodOneContainer;
-                                                                    FrameLayout methodOneContainer = (FrameLayout) a_2.a(rootView, id);
+                                                                    FrameLayout methodOneContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                                                     if (methodOneContainer != null) {
                                                                         id = StringRes.progressBar;
-                                                                        ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
+                                                                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                                                                         if (progressBar != null) {
                                                                             id = StringRes.middleRow;
-                                                                            Group middleRow = (Group) a_2.a(rootView, id);
+                                                                            Group middleRow = (Group) ViewBindings.findChildViewById(rootView, id);
                                                                             if (middleRow != null) {
                                                                                 id = StringRes.methodGroup;
-                                                                                RadioGroup methodGroup = (RadioGroup) a_2.a(rootView, id);
+                                                                                RadioGroup methodGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (methodGroup != null) {
                                                                                     id = StringRes.iconImage;
-                                                                                    AppCompatImageView iconImage = (AppCompatImageView) a_2.a(rootView, id);
+                                                                                    AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (iconImage != null) {
                                                                                         id = StringRes.buttonLayout;
-                                                                                        LinearLayout buttonLayout = (LinearLayout) a_2.a(rootView, id);
+                                                                                        LinearLayout buttonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (buttonLayout != null) {
                                                                                             id = StringRes.secondTitle;
-                                                                                            AppCompatTextView secondTitle = (AppCompatTextView) a_2.a(rootView, id);
+                                                                                            AppCompatTextView secondTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (secondTitle != null) {
                                                                                                 id = StringRes.secondSubtitle;
-                                                                                                AppCompatTextView secondSubtitle = (AppCompatTextView) a_2.a(rootView, id);
+                                                                                                AppCompatTextView secondSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (secondSubtitle != null) {
                                                                                                     id = StringRes.methodTwo;
                                                                                                     // same order as methodOne: the view is wrapped by
                                                                                                     // FrameHeaderBinding.bind before methodTwoContainer
                                                                                                     // is checked
-                                                                                                    View methodTwoView = a_2.a(rootView, id);
+                                                                                                    View methodTwoView = ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (methodTwoView != null) {
                                                                                                         FrameHeaderBinding methodTwo = FrameHeaderBinding.bind(methodTwoView);
                                                                                                         id = StringRes.methodTwoContainer;
-                                                                                                        FrameLayout methodTwoContainer = (FrameLayout) a_2.a(rootView, id);
+                                                                                                        FrameLayout methodTwoContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (methodTwoContainer != null) {
                                                                                                             id = StringRes.methodTwoTag;
-                                                                                                            AppCompatTextView methodTwoTag = (AppCompatTextView) a_2.a(rootView, id);
+                                                                                                            AppCompatTextView methodTwoTag = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (methodTwoTag != null) {
                                                                                                                 id = StringRes.methodTwoTitle;
-                                                                                                                AppCompatTextView methodTwoTitle = (AppCompatTextView) a_2.a(rootView, id);
+                                                                                                                AppCompatTextView methodTwoTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (methodTwoTitle != null) {
                                                                                                                     id = StringRes.tipText;
-                                                                                                                    AppCompatTextView tipText = (AppCompatTextView) a_2.a(rootView, id);
+                                                                                                                    AppCompatTextView tipText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (tipText != null) {
                                                                                                                         id = StringRes.passwordRow;
-                                                                                                                        Group passwordRow = (Group) a_2.a(rootView, id);
+                                                                                                                        Group passwordRow = (Group) ViewBindings.findChildViewById(rootView, id);
                                                                                                                         if (passwordRow != null) {
                                                                                                                             id = StringRes.passwordRadio;
-                                                                                                                            RadioButton passwordRadio = (RadioButton) a_2.a(rootView, id);
+                                                                                                                            RadioButton passwordRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
                                                                                                                             if (passwordRadio != null) {
                                                                                                                                 id = StringRes.statusText;
-                                                                                                                                AppCompatTextView statusText = (AppCompatTextView) a_2.a(rootView, id);
+                                                                                                                                AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                 if (statusText != null) {
                                                                                                                                     id = StringRes.bottomText;
-                                                                                                                                    AppCompatTextView bottomText = (AppCompatTextView) a_2.a(rootView, id);
+                                                                                                                                    AppCompatTextView bottomText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                     if (bottomText != null) {
                                                                                                                                         // reached only when every lookup was non-null. The
                                                                                                                                         // root cast here throws ClassCastException if the

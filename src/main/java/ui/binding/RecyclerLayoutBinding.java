@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,10 +55,10 @@ public final class RecyclerLayoutBinding {
         // id always holds the id of the last lookup tried. The exception below therefore names the
         // first missing view, checked as emptyView then recyclerView.
         int id = StringRes.emptyView;
-        View emptyView = j2.a_2.a(rootView, id);
+        View emptyView = ViewBindings.findChildViewById(rootView, id);
         if (emptyView != null) {
             id = StringRes.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) j2.a_2.a(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView != null) {
                 // A root of another type fails this cast with ClassCastException.
                 return new RecyclerLayoutBinding((ConstraintLayout) rootView, emptyView,

@@ -14,7 +14,7 @@ import cn.quademex.base.actionbar.ActionBarView;
 
 import app.res.LayoutRes;
 import app.res.StringRes;
-import j2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the required views of the REFRESH_LIST layout. There is no one-argument inflate here, so
@@ -70,31 +70,31 @@ public final class RefreshListBinding {
      */
     public static RefreshListBinding bind(View root) {
         int id = StringRes.ACTION_BAR;
-        ActionBarView actionBar = (ActionBarView) a_2.a(root, id);
+        ActionBarView actionBar = (ActionBarView) ViewBindings.findChildViewById(root, id);
         if (actionBar == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         id = StringRes.CONTENT;
-        RelativeLayout content = (RelativeLayout) a_2.a(root, id);
+        RelativeLayout content = (RelativeLayout) ViewBindings.findChildViewById(root, id);
         if (content == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         id = StringRes.PROGRESS;
-        ProgressBar progress = (ProgressBar) a_2.a(root, id);
+        ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(root, id);
         if (progress == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         id = StringRes.RECYCLER;
-        RecyclerView recycler = (RecyclerView) a_2.a(root, id);
+        RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(root, id);
         if (recycler == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         id = StringRes.FOOTER;
-        RelativeLayout footer = (RelativeLayout) a_2.a(root, id);
+        RelativeLayout footer = (RelativeLayout) ViewBindings.findChildViewById(root, id);
         if (footer == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         id = StringRes.IMAGE;
-        ImageView image = (ImageView) a_2.a(root, id);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(root, id);
         if (image == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         id = StringRes.REFRESH;
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) a_2.a(root, id);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(root, id);
         if (refresh == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         // The root is cast only after every lookup succeeds. A root that is not a RelativeLayout

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.LayoutRes;
 import app.res.StringRes;
-import j2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the REFRESH_RECYCLER root with its refresh layout and recycler. Both are required.
@@ -50,11 +50,11 @@ public final class RefreshRecyclerBinding {
      */
     public static RefreshRecyclerBinding bind(View root) {
         int id = StringRes.RECYCLER_REFRESH;
-        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) a_2.a(root, id);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) ViewBindings.findChildViewById(root, id);
         if (refresh == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         id = StringRes.REFRESHABLE_RECYCLER;
-        androidx.recyclerview.widget.RecyclerView recycler = (androidx.recyclerview.widget.RecyclerView) a_2.a(root, id);
+        androidx.recyclerview.widget.RecyclerView recycler = (androidx.recyclerview.widget.RecyclerView) ViewBindings.findChildViewById(root, id);
         if (recycler == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         return new RefreshRecyclerBinding((ConstraintLayout) root, refresh, recycler);

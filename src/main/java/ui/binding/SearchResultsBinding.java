@@ -13,7 +13,7 @@ import cn.quademex.base.actionbar.ActionBarView;
 
 import app.res.LayoutRes;
 import app.res.StringRes;
-import j2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the required views of the SEARCH_RESULTS layout. The root and emptyState fields hold the
@@ -71,29 +71,29 @@ public final class SearchResultsBinding {
      */
     public static SearchResultsBinding bind(View root) {
         int id = StringRes.ACTION_BAR;
-        ActionBarView actionBar = (ActionBarView) a_2.a(root, id);
+        ActionBarView actionBar = (ActionBarView) ViewBindings.findChildViewById(root, id);
         if (actionBar == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         // CONTAINER fills the content field, while CONTENT fills resultsArea below. The field
         // names do not follow the IDs.
         id = StringRes.CONTAINER;
-        RelativeLayout content = (RelativeLayout) a_2.a(root, id);
+        RelativeLayout content = (RelativeLayout) ViewBindings.findChildViewById(root, id);
         if (content == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         id = StringRes.SEARCH_INPUT;
-        EditText searchInput = (EditText) a_2.a(root, id);
+        EditText searchInput = (EditText) ViewBindings.findChildViewById(root, id);
         if (searchInput == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         id = StringRes.CONTENT;
-        RelativeLayout resultsArea = (RelativeLayout) a_2.a(root, id);
+        RelativeLayout resultsArea = (RelativeLayout) ViewBindings.findChildViewById(root, id);
         if (resultsArea == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         id = StringRes.PROGRESS;
-        ProgressBar progress = (ProgressBar) a_2.a(root, id);
+        ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(root, id);
         if (progress == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         id = StringRes.RECYCLER;
-        RecyclerView recycler = (RecyclerView) a_2.a(root, id);
+        RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(root, id);
         if (recycler == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         // emptyState is the root view itself.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import res.Layouts;
 import res.ViewIds;
 
-import j2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of Layouts.status. bind either fills every field or throws, so fields of a
@@ -49,22 +49,22 @@ public final class StatusBinding {
      */
     public static StatusBinding bind(View view) {
         int id = ViewIds.frameLayout1;
-        FrameLayout frameLayout = (FrameLayout) a_2.a(view, id);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (frameLayout != null) {
             id = ViewIds.frameLayout2;
-            FrameLayout frameLayout2 = (FrameLayout) a_2.a(view, id);
+            FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (frameLayout2 != null) {
                 id = ViewIds.frameLayout3;
-                FrameLayout frameLayout3 = (FrameLayout) a_2.a(view, id);
+                FrameLayout frameLayout3 = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (frameLayout3 != null) {
                     id = ViewIds.linearLayout9;
-                    LinearLayout linearLayout = (LinearLayout) a_2.a(view, id);
+                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                     if (linearLayout != null) {
                         id = ViewIds.progressBar3;
-                        ProgressBar progressBar = (ProgressBar) a_2.a(view, id);
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                         if (progressBar != null) {
                             id = ViewIds.textView22;
-                            TextView textView = (TextView) a_2.a(view, id);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textView != null) {
                                 return new StatusBinding((FrameLayout) view, frameLayout, frameLayout2, frameLayout3, linearLayout, progressBar, textView);
                             }

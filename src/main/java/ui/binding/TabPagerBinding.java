@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.res.LayoutRes;
 import app.res.StringRes;
-import j2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the TAB_PAGER views. The toolbar is a nested binding, not a single view.
@@ -68,30 +68,30 @@ public final class TabPagerBinding {
      */
     public static TabPagerBinding bind(View root) {
         int id = StringRes.TAB_FRAGMENT_CONTAINER;
-        FragmentContainerView fragmentContainer = (FragmentContainerView) a_2.a(root, id);
+        FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(root, id);
         if (fragmentContainer == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         id = StringRes.TAB_PROGRESS;
-        ProgressBar progress = (ProgressBar) a_2.a(root, id);
+        ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(root, id);
         if (progress == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         id = StringRes.TOOLBAR;
         // This lookup is not cast. The view found under TOOLBAR goes as-is to
         // ImageTitleLayoutBinding.bind, which returns the nested binding.
-        View toolbarInclude = a_2.a(root, id);
+        View toolbarInclude = ViewBindings.findChildViewById(root, id);
         if (toolbarInclude == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
         ImageTitleLayoutBinding toolbar = ImageTitleLayoutBinding.bind(toolbarInclude);
 
         id = StringRes.IMAGE;
-        ImageView image = (ImageView) a_2.a(root, id);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(root, id);
         if (image == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         id = StringRes.TABS;
-        TabLayout tabs = (TabLayout) a_2.a(root, id);
+        TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(root, id);
         if (tabs == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         id = StringRes.PAGER;
-        ViewPager2 pager = (ViewPager2) a_2.a(root, id);
+        ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(root, id);
         if (pager == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         // The root cast comes last, so a root that is not a ConstraintLayout is reported only

@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.res.LayoutRes;
 import app.res.StringRes;
-import j2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the TAB_PAGER_HOST root with its tabs and pager. Both are required.
@@ -47,11 +47,11 @@ public final class TabPagerHostBinding {
      */
     public static TabPagerHostBinding bind(View root) {
         int id = StringRes.HOST_TABS;
-        TabLayout tabs = (TabLayout) a_2.a(root, id);
+        TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(root, id);
         if (tabs == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         id = StringRes.HOST_PAGER;
-        ViewPager2 pager = (ViewPager2) a_2.a(root, id);
+        ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(root, id);
         if (pager == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         return new TabPagerHostBinding((LinearLayout) root, tabs, pager);

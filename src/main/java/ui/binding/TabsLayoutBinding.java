@@ -1,5 +1,7 @@
 package ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,21 +72,21 @@ public final class TabsLayoutBinding {
         // Lookup order is actionBar, container, tabLayout, then viewPager. id is updated before
         // each lookup, so the exception names the first missing view.
         int id = StringRes.actionBar;
-        ActionBarView actionBar = (ActionBarView) j2.a_2.a(rootView, id);
+        ActionBarView actionBar = (ActionBarView) ViewBindings.findChildViewById(rootView, id);
         if (actionBar != null) {
             // StringRes.container resolves here to a LinearLayout. DetailLayoutBinding casts the
             // same id to a ConstraintLayout.
             id = StringRes.container;
-            LinearLayout firstContainer = (LinearLayout) j2.a_2.a(rootView, id);
+            LinearLayout firstContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (firstContainer != null) {
                 // secondContainer is the root itself, not a looked-up child, so id is not updated
                 // for it.
                 LinearLayout secondContainer = (LinearLayout) rootView;
                 id = StringRes.tabLayout;
-                TabLayout tabLayout = (TabLayout) j2.a_2.a(rootView, id);
+                TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
                 if (tabLayout != null) {
                     id = StringRes.viewPager;
-                    ViewPager2 viewPager = (ViewPager2) j2.a_2.a(rootView, id);
+                    ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
                     if (viewPager != null) {
                         // The root is passed twice, so rootView and secondContainer refer to the
                         // same view.

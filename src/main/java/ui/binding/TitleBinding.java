@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.LayoutRes;
 import app.res.StringRes;
-import viewtools.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the title layout.
@@ -50,7 +50,7 @@ public final class TitleBinding {
     // With a single required child there is no labeled block. The check below throws directly with
     // the id just looked up.
     int id = StringRes.titleTextTitle;
-    AppCompatTextView textTitle = (AppCompatTextView) ChildViewFinder.find(rootView, id);
+    AppCompatTextView textTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
     if (textTitle == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
