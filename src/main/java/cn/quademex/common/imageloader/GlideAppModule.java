@@ -2,15 +2,17 @@ package cn.quademex.common.imageloader;
 
 import android.content.Context;
 
-import cache.DiskCacheFactory;
-import cache.LruMemoryCache;
-import cache.MemorySizeEstimator;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 
 import com.bumptech.glide.GlideBuilder;
 
-import imagemodule.ImageAppModule;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
-public class GlideAppModule extends ImageAppModule {
+@GlideModule
+public class GlideAppModule extends AppGlideModule {
 
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
@@ -19,15 +21,15 @@ public class GlideAppModule extends ImageAppModule {
         // Halves the estimated memory cache size; for example, an estimate of 40,000,000 bytes
         // becomes 20,000,000.
         int power = 2;
-        int memorySize = new MemorySizeEstimator.Builder(context).build().getMemoryCacheSize();
+        int memorySize = new MemorySizeCalculator.Builder(context).build().getMemoryCacheSize();
         int memoryCacheSize = memorySize / power;
 
-        builder.d(new LruMemoryCache(memoryCacheSize));
+        builder.setMemoryCache(new LruResourceCache(memoryCacheSize));
 
         // 1024 × 1024 × 100 = 104,857,600 bytes, which is 100 MiB and still within int range.
         long diskCacheSize = 1024 * 1024 * 100;
-        builder.b(new DiskCacheFactory(context, diskCacheSize));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, diskCacheSize));
 
-        builder.c(6);
+        builder.setLogLevel(6);
     }
 }

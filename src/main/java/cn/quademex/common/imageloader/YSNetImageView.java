@@ -11,11 +11,11 @@ import com.bumptech.glide.RequestBuilder;
 
 import commonres.CommonDrawables;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 public class YSNetImageView extends YSImageView {
     public YSNetImageView(Context context, AttributeSet attrs) {
@@ -91,26 +91,26 @@ public class YSNetImageView extends YSImageView {
                 realityWidth = Integer.MIN_VALUE;
                 realityHeight = Integer.MIN_VALUE;
             }
-            RequestBuilder<Drawable> builder = ImageLoader
+            RequestBuilder<Drawable> builder = Glide
                     .with(this)
-                    .k()
-                    .A0(appendSizeSuffix(url, realitySize[0]))
-                    .j(placeholder)
-                    .X(placeholder)
-                    .W(realityWidth, realityHeight);
+                    .asDrawable()
+                    .load(appendSizeSuffix(url, realitySize[0]))
+                    .error(placeholder)
+                    .placeholder(placeholder)
+                    .override(realityWidth, realityHeight);
 
             // Without a listener the view itself receives the result; otherwise the anonymous
             // target sets the drawable.
             if (imageLoadListener == null) {
-                builder.x0(this);
+                builder.into(this);
             } else {
-                builder.u0(new ImageTarget() {
+                builder.into(new CustomTarget() {
                     @Override
-                    public void onResourceReady(Object resource, ImageTransition transition) {
+                    public void onResourceReady(Object resource, Transition transition) {
                         applyDrawable((Drawable) resource, transition);
                     }
 
-                    public void applyDrawable(Drawable resource, ImageTransition transition) {
+                    public void applyDrawable(Drawable resource, Transition transition) {
                         setImageDrawable(resource);
                         if (resource instanceof BitmapDrawable) {
                             ((BitmapDrawable) resource).getBitmap();

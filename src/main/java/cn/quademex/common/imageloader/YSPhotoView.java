@@ -7,7 +7,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import commonres.CommonDrawables;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class YSPhotoView extends PhotoView {
     public YSPhotoView(Context context) {
@@ -31,10 +31,10 @@ public class YSPhotoView extends PhotoView {
      * before loading.
      */
     public void loadImageWithPlaceholder(String url, int placeholder) {
-        ImageLoader.with(this)
-                .E(url)
-                .j(placeholder)
-                .X(placeholder)
-                .x0(this);
+        Glide.with(this)
+                .load(url)
+                .error(placeholder)
+                .placeholder(placeholder)
+                .into(this);
     }
 }

@@ -17,9 +17,9 @@ import app.res.IdRes;
 import app.res.LayoutRes;
 import app.res.StringRes;
 
-import p0.k1_2;
-import p0.x0_2;
-import p0.y1_2;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Base activity. On API 29 and later it lays out edge to edge and pads views from the window
@@ -41,7 +41,7 @@ public class YSBaseActivity extends BaseActivity {
         Window window = this.getWindow();
         if (window != null) {
             if (isEdgeToEdge()) {
-                k1_2.b(window, false);
+                WindowCompat.setDecorFitsSystemWindows(window, false);
             } else {
                 window.setStatusBarColor(getColor(IdRes.statusBar));
 
@@ -73,16 +73,16 @@ public class YSBaseActivity extends BaseActivity {
         // Insets are handled only if the root view was found. Otherwise the inset fields stay 0
         // and onInsetsApplied is never called.
         if (isEdgeToEdge() && rootView != null) {
-            x0_2.A0(rootView, (v, insets) -> {
+            ViewCompat.setOnApplyWindowInsetsListener(rootView, (v, insets) -> {
                 // 1、设置状态栏高度
-                statusBarHeight = insets.f(y1_2.l_2.e()).e().top;
-                navBarHeight = insets.f(y1_2.l_2.d()).e().bottom;
+                statusBarHeight = insets.getInsets(WindowInsetsCompat.Type.statusBars()).toPlatformInsets().top;
+                navBarHeight = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).toPlatformInsets().bottom;
                 // Padding is set, not added, on each insets pass, so repeated dispatches do not
                 // pile up.
                 this.rootView.setPadding(0, statusBarHeight, 0, 0);
 
                 // 2、设置底部安全区域高度（如果子类需要的话）
-                bottomInset = insets.f(y1_2.l_2.a()).e().bottom;
+                bottomInset = insets.getInsets(WindowInsetsCompat.Type.ime()).toPlatformInsets().bottom;
                 if (shouldApplyBottomPadding()) {
                     if (contentView != null) {
                         // The bottom padding uses navBarHeight, while bottomInset is only stored
@@ -93,7 +93,7 @@ public class YSBaseActivity extends BaseActivity {
 
                 // 3、通知子类，安全区域高度已经设置
                 onInsetsApplied();
-                return y1_2.b;
+                return WindowInsetsCompat.CONSUMED;
             });
         }
     }
