@@ -30,7 +30,7 @@ final class Routes {
                 throw new StubServer.Refused(1, "This email is already registered");
             }
             JsonObject user = new JsonObject();
-            user.addProperty("userId", String.valueOf(10000 + s.table("users").size()));
+            user.addProperty("userId", String.valueOf(s.nextId()));
             user.addProperty("userName", email.substring(0, email.indexOf('@') < 0 ? email.length() : email.indexOf('@')));
             user.addProperty("userEmail", email);
             user.addProperty("userIcon", "");
@@ -48,6 +48,12 @@ final class Routes {
             return token(s, user);
         });
         s.on("GET /api/user/info", c -> publicUser(user(c)));
+        s.on("DELETE /api/user", c -> {
+            JsonObject me = user(c);
+            s.table("users").remove(me);
+            s.table("sessions").asList().removeIf(e -> e.getAsJsonObject().get("userId").equals(me.get("userId")));
+            return null;
+        });
         s.on("POST /api/user/push_token", c -> {
             user(c).addProperty("pushToken", c.json().get("push_token").getAsString());
             return null;

@@ -201,7 +201,7 @@ public class StubServer {
         return db.getAsJsonArray(name);
     }
 
-    JsonObject findBy(String table, String key, String value) {
+    public JsonObject findBy(String table, String key, String value) {
         for (JsonElement e : table(table)) {
             JsonObject o = e.getAsJsonObject();
             if (o.has(key) && o.get(key).getAsString().equals(value)) {
@@ -236,13 +236,11 @@ public class StubServer {
         return token;
     }
 
-    static String md5(String text) throws Exception {
-        byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-        StringBuilder sb = new StringBuilder();
-        for (byte b : d) {
-            sb.append(String.format("%02x", b));
-        }
-        return sb.toString();
+    /** A new id, above every id the data holds. */
+    long nextId() {
+        long max = db.has("next_id") ? db.get("next_id").getAsLong() : 20000;
+        db.addProperty("next_id", max + 1);
+        return max + 1;
     }
 
     /** Undoes the app's report encoding: Base64 of AES-128/CBC with the IV first. */

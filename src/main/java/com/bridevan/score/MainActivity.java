@@ -217,9 +217,9 @@ public class MainActivity extends YSBaseActivity implements ChatHostListener {
     }
 
     public final void registerPushToken() {
-        FirebaseMessaging.n().q().b(task -> {
-            if (task.o()) {
-                String token = task.k();
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                String token = task.getResult();
                 AccountManager.getInstance(getApplicationContext()).setPushToken(token);
                 if (AppConstants.isLoggedIn) {
                     LoginNotifier.getInstance(getApplicationContext()).refresh();
@@ -234,9 +234,9 @@ public class MainActivity extends YSBaseActivity implements ChatHostListener {
         long lastDate = settings.getLastReviewTime();
         if (lastDate >= 0 && (currentDate - lastDate >= 5)) {
             final ReviewManager reviewManager = ReviewManagerFactory.create(getApplicationContext());
-            reviewManager.requestReviewFlow().b(task -> {
-                if (task.o()) {
-                    ReviewInfo reviewInfo = task.k();
+            reviewManager.requestReviewFlow().addOnCompleteListener(task -> {
+                if (task.isSuccessful()) {
+                    ReviewInfo reviewInfo = task.getResult();
                     reviewManager.launchReviewFlow(MainActivity.this, reviewInfo);
                 }
             });

@@ -25,15 +25,15 @@ public class MessagingService extends FirebaseMessagingService {
         String title = "";
         String body = "";
         if(notification != null) {
-            title = notification.c();
-            body = notification.a();
+            title = notification.getTitle();
+            body = notification.getBody();
         }
         EventBus.getDefault().post(new PushMessageReceivedEvent(title, body, link));
     }
 
     @Override
-    public void r(@NonNull String token) {
-        super.r(token);
+    public void onNewToken(@NonNull String token) {
+        super.onNewToken(token);
         // Empty tokens are ignored. A new token is stored, and LoginNotifier is triggered again if
         // a user is logged in.
         if(!TextUtils.isEmpty(token)) {

@@ -114,7 +114,7 @@ public class YSStackItemWebView extends RelativeLayout {
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
 				if (listener != null){
-					listener.onPageFinished();
+					listener.onNavButtonShown();
 				}
 			}
 
@@ -210,7 +210,7 @@ public class YSStackItemWebView extends RelativeLayout {
 
 			// hide main UI and add custom view on top of it
 			if (listener != null){
-				listener.onEnterFullscreen();
+				listener.onFullscreenEnter();
 			}
 			contentView.setVisibility(View.INVISIBLE);
 			customView = view;
@@ -232,7 +232,7 @@ public class YSStackItemWebView extends RelativeLayout {
 			super.onReceivedTitle(view, _title);
 			title = _title;
 			if (listener != null){
-				listener.onTitleReceived(_title);
+				listener.onTitleChanged(_title);
 			}
 		}
 
@@ -274,7 +274,7 @@ public class YSStackItemWebView extends RelativeLayout {
 	public final void hideCustomView() {
 		if (customView!= null) {
 			if (listener != null){
-				listener.onExitFullscreen();
+				listener.onFullscreenExit();
 			}
 			customView.setVisibility(View.GONE);
 
