@@ -48,6 +48,52 @@ final class Routes {
             return token(s, user);
         });
         s.on("GET /api/user/info", c -> publicUser(user(c)));
+        s.on("POST /api/user/send_email_for_reset_password", c -> {
+            String email = c.json().get("email").getAsString();
+            if (s.findBy("users", "userEmail", email) == null) {
+                throw new StubServer.Refused(1, "No account uses this email");
+            }
+            JsonObject request = new JsonObject();
+            request.addProperty("email", email);
+            s.table("reset_requests").add(request);
+            return null;
+        });
+        s.on("POST /api/user/info", c -> {
+            JsonObject me = user(c);
+            for (String key : new String[] {"userName", "userIcon"}) {
+                if (c.json().has(key)) {
+                    me.addProperty(key, c.json().get(key).getAsString());
+                }
+            }
+            return publicUser(me);
+        });
+        s.on("POST /api/upload", c -> {
+            user(c);
+            String name = s.nextId() + ".jpg";
+            s.files.put(name, c.bodyBytes);
+            JsonObject data = new JsonObject();
+            data.addProperty("file_url", s.url() + "/files/" + name);
+            return data;
+        });
+        s.on("GET /files/", c -> new StubServer.Stream(s.files.get(c.path.substring("/files/".length()))));
+        s.on("GET /api/invite_code/info", c -> {
+            JsonObject me = user(c);
+            JsonObject data = s.db.getAsJsonObject("invite").deepCopy();
+            data.addProperty("code", inviteCode(me));
+            JsonArray history = new JsonArray();
+            for (JsonElement e : s.table("users")) {
+                JsonObject u = e.getAsJsonObject();
+                if (u.has("inviter") && u.get("inviter").getAsString().equals(me.get("userId").getAsString())) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("point", data.get("reward").getAsInt());
+                    row.addProperty("description", u.get("userName").getAsString() + " joined with your code");
+                    row.addProperty("date", u.get("inviteDate").getAsString());
+                    history.add(row);
+                }
+            }
+            data.add("earnHistory", history);
+            return data;
+        });
         s.on("DELETE /api/user", c -> {
             JsonObject me = user(c);
             s.table("users").remove(me);
@@ -74,6 +120,10 @@ final class Routes {
             data.addProperty("defaultChatLink", s.db.getAsJsonObject("app_config").get("default_chat_link").getAsString());
             return data;
         });
+    }
+
+    static String inviteCode(JsonObject user) {
+        return "SC" + user.get("userId").getAsString();
     }
 
     static JsonObject token(StubServer s, JsonObject user) {

@@ -42,6 +42,7 @@ public class StubServer {
         public String path;
         public Map<String, String> query = new LinkedHashMap<>();
         public String body = "";
+        public byte[] bodyBytes = new byte[0];
         public Map<String, List<String>> headers;
         public JsonObject user;
 
@@ -73,6 +74,8 @@ public class StubServer {
     /** The seed data, changed by the calls. */
     public final JsonObject db;
     final Map<String, Route> routes = new LinkedHashMap<>();
+    /** Uploaded files by name. */
+    final Map<String, byte[]> files = new LinkedHashMap<>();
     /** Every call served, for the tests to look at. */
     public final List<Call> calls = new ArrayList<>();
 
@@ -120,7 +123,7 @@ public class StubServer {
     }
 
     synchronized void serve(HttpExchange ex) {
-        String answer;
+        byte[] answer;
         int status = 200;
         String contentType = "application/json; charset=utf-8";
         try {
@@ -128,7 +131,8 @@ public class StubServer {
             call.method = ex.getRequestMethod();
             call.path = ex.getRequestURI().getPath();
             call.headers = ex.getRequestHeaders();
-            call.body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            call.bodyBytes = ex.getRequestBody().readAllBytes();
+            call.body = new String(call.bodyBytes, StandardCharsets.UTF_8);
             String q = ex.getRequestURI().getRawQuery();
             if (q != null) {
                 for (String pair : q.split("&")) {
@@ -142,26 +146,26 @@ public class StubServer {
             Route route = find(call.method, call.path);
             if (route == null) {
                 status = 404;
-                answer = envelope(404, "No such path: " + call.path, null);
+                answer = envelope(404, "No such path: " + call.path, null).getBytes(StandardCharsets.UTF_8);
             } else {
                 Object data = route.handle(call);
                 if (data instanceof Stream) {
                     Stream stream = (Stream) data;
                     stream.headers.forEach((k, v) -> ex.getResponseHeaders().add(k, v));
-                    answer = stream.text;
+                    answer = stream.bytes;
                     contentType = "text/plain; charset=utf-8";
                 } else {
-                    answer = envelope(0, "success", data == null ? null : gson.toJsonTree(data));
+                    answer = envelope(0, "success", data == null ? null : gson.toJsonTree(data)).getBytes(StandardCharsets.UTF_8);
                 }
             }
         } catch (Refused r) {
-            answer = envelope(r.code, r.getMessage(), null);
+            answer = envelope(r.code, r.getMessage(), null).getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
             status = 500;
-            answer = envelope(500, String.valueOf(e), null);
+            answer = envelope(500, String.valueOf(e), null).getBytes(StandardCharsets.UTF_8);
         }
         try {
-            byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+            byte[] bytes = answer;
             ex.getResponseHeaders().set("Content-Type", contentType);
             ex.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = ex.getResponseBody()) {
@@ -184,11 +188,15 @@ public class StubServer {
 
     /** A plain-text answer, sent as it is, with headers. */
     public static final class Stream {
-        final String text;
+        final byte[] bytes;
         final Map<String, String> headers = new LinkedHashMap<>();
 
         Stream(String text) {
-            this.text = text;
+            this(text.getBytes(StandardCharsets.UTF_8));
+        }
+
+        Stream(byte[] bytes) {
+            this.bytes = bytes;
         }
     }
 

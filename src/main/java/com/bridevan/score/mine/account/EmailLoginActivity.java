@@ -130,7 +130,7 @@ public class EmailLoginActivity extends YSBaseActivity {
     }
 
     private void initViews() {
-        titleBar.setTitle("Login to " + getString(R.string.app_name));
+        actionBar.setTitle("Login to " + getString(R.string.app_name));
         emailInput = findViewById(R.id.et_email);
         passwordInput = findViewById(R.id.et_password);
         passwordToggle = findViewById(R.id.iv_password_toggle);

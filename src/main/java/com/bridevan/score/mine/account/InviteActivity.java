@@ -89,7 +89,7 @@ public class InviteActivity extends YSBaseActivity {
                 // With an empty body nothing is added, so items stays empty and the empty image is
                 // shown.
                 if (!TextUtils.isEmpty(result)) {
-                    JSONObject resultObject = new JSONObject(result);
+                    JSONObject resultObject = new JSONObject(result).getJSONObject("data");
                     code = resultObject.optString("code", "");
                     title = resultObject.optString("title", "Invite friends and earn coins");
                     description = resultObject.optString("description", "");
@@ -140,9 +140,9 @@ public class InviteActivity extends YSBaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_REFRESH:
-                    binding.loadingBar.setVisibility(View.GONE);
-                    binding.emptyImage.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-                    adapter.o(0, adapter.getItemCount());
+                    binding.progressBar1.setVisibility(View.GONE);
+                    binding.imageView8.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+                    adapter.notifyItemRangeChanged(0, adapter.getItemCount());
                     break;
             }
         }

@@ -20,6 +20,8 @@ import com.bridevan.score.common.YSBaseActivity;
 import com.bridevan.score.mine.UserManager;
 
 import app.net.SignedHttpClient;
+import com.bridevan.score.common.event.LoginRefreshEvent;
+import org.greenrobot.eventbus.EventBus;
 
 import u2.RequestCallbackWithParams;
 
@@ -172,6 +174,7 @@ public class SignupActivity extends YSBaseActivity {
                     // token was set by the callback before msgSuccess was sent, and that message
                     // is only sent when token is non-empty.
                     UserManager.getInstance(getApplicationContext()).login(token);
+                    EventBus.getDefault().post(new LoginRefreshEvent(true));
                     showToast("Success");
                     setResult(RESULT_OK);
                     finish();
