@@ -7,10 +7,9 @@ import android.text.style.ReplacementSpan;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import oa.e_2;
-import oa.m_2;
-
-import sa.b_2;
+import io.noties.markwon.Markwon;
+import io.noties.markwon.MarkwonVisitor;
+import io.noties.markwon.ext.tables.TablePlugin;
 
 import app.res.IdRes;
 
@@ -19,7 +18,7 @@ public class BlockSpanRenderer {
     public final int density;
     public final int height;
 
-    public final e_2 plugin;
+    public final Markwon plugin;
 
     /**
      * width is the pixel width of every spacer and block, spacer the block height, and widthTop
@@ -30,21 +29,21 @@ public class BlockSpanRenderer {
         this.density = spacer;
         this.height = widthTop;
 
-        plugin = e_2.a(context)
-                .b(b_2.l(options -> options.h(context.getColor(IdRes.backgroundColor))
-                        .i(2)
-                        .j(15)
-                        .k(0)
-                        .l(context.getColor(IdRes.accentColor))))
-                .b(new ThemePlugin(this, context))
-                .a();
+        plugin = Markwon.builder(context)
+                .usePlugin(TablePlugin.create(options -> options.tableBorderColor(context.getColor(IdRes.backgroundColor))
+                        .tableBorderWidth(2)
+                        .tableCellPadding(15)
+                        .tableEvenRowBackgroundColor(0)
+                        .tableHeaderRowBackgroundColor(context.getColor(IdRes.accentColor))))
+                .usePlugin(new ThemePlugin(this, context))
+                .build();
     }
 
     public static int getHeight(BlockSpanRenderer renderer) {
         return renderer.height;
     }
 
-    public static void appendBlock(BlockSpanRenderer renderer, m_2 builder, int height) {
+    public static void appendBlock(BlockSpanRenderer renderer, MarkwonVisitor builder, int height) {
         renderer.appendSpacer(builder, height);
     }
 
@@ -56,19 +55,19 @@ public class BlockSpanRenderer {
         return renderer.width;
     }
 
-    public e_2 getPlugin() {
+    public Markwon getPlugin() {
         return plugin;
     }
 
     // Appends an invisible line break whose line height is the given spacing.
-    public final void appendSpacer(m_2 builder, int height) {
+    public final void appendSpacer(MarkwonVisitor builder, int height) {
         // The span covers both the non-breaking space and the newline. Its metrics set that line's
         // height, so a height of 24 gives a 24 px gap.
-        int length = builder.r().length();
-        builder.r().append('\u00A0');
-        builder.r().append('\n');
-        int length1 = builder.r().length();
-        builder.r().j(new ReplacementSpan() {
+        int length = builder.builder().length();
+        builder.builder().append('\u00A0');
+        builder.builder().append('\n');
+        int length1 = builder.builder().length();
+        builder.builder().setSpan(new ReplacementSpan() {
             @Override
             public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
 
@@ -91,6 +90,6 @@ public class BlockSpanRenderer {
     }
 
     public void render(AppCompatTextView v, String string) {
-        plugin.d(v, string);
+        plugin.setMarkdown(v, string);
     }
 }

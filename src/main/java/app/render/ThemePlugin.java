@@ -6,20 +6,21 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 
-import oa.a_2;
-import oa.m_2;
+import io.noties.markwon.AbstractMarkwonPlugin;
+import io.noties.markwon.MarkwonVisitor;
+import io.noties.markwon.core.MarkwonTheme;
 
-import of.c_2;
-import of.k_2;
-import of.t_2;
-import of.v_2;
-import of.z_2;
+import org.commonmark.node.BulletList;
+import org.commonmark.node.Heading;
+import org.commonmark.node.Node;
+import org.commonmark.node.Paragraph;
+import org.commonmark.node.ThematicBreak;
 
 import util.DensityUtils;
 
 import app.res.IdRes;
 
-public class ThemePlugin extends a_2 {
+public class ThemePlugin extends AbstractMarkwonPlugin {
     public final BlockSpanRenderer renderer;
     public final Context context;
 
@@ -30,62 +31,62 @@ public class ThemePlugin extends a_2 {
     }
 
     @Override
-    public void f(pa.c_2.a_2 options) {
-        super.f(options);
+    public void configureTheme(MarkwonTheme.Builder options) {
+        super.configureTheme(options);
 
-        options.B(DensityUtils.dpToPx(context, 6f));
+        options.bulletWidth(DensityUtils.dpToPx(context, 6f));
     }
 
     @Override
-    public void g(m_2.b_2 builder) {
-        builder.a(k_2.class, (visitor, node) -> {
-            int length = visitor.r().length();
-            visitor.p(node);
-            int length1 = visitor.r().length();
+    public void configureVisitor(MarkwonVisitor.Builder builder) {
+        builder.on(Heading.class, (visitor, node) -> {
+            int length = visitor.builder().length();
+            visitor.visitChildren(node);
+            int length1 = visitor.builder().length();
 
             // Spans are set only if the node produced text, so empty titles get no style. The
             // spacer below is still always appended.
             if (length < length1) {
-                visitor.r()
-                        .j(new ForegroundColorSpan(context.getColor(IdRes.titleColor)), length, length1);
-                visitor.r()
-                        .j(new StyleSpan(Typeface.BOLD), length, length1);
-                visitor.r()
-                        .j(new AbsoluteSizeSpan(17, true), length, length1);
+                visitor.builder()
+                        .setSpan(new ForegroundColorSpan(context.getColor(IdRes.titleColor)), length, length1);
+                visitor.builder()
+                        .setSpan(new StyleSpan(Typeface.BOLD), length, length1);
+                visitor.builder()
+                        .setSpan(new AbsoluteSizeSpan(17, true), length, length1);
             }
 
             BlockSpanRenderer.appendBlock(renderer, visitor, BlockSpanRenderer.getHeight(renderer));
         });
-        builder.a(v_2.class, (visitor, node) -> {
-            visitor.p(node);
-            t_2 n = node.e();
-            // With no e(), a spacer follows only if f() itself has an e() or f().
+        builder.on(Paragraph.class, (visitor, node) -> {
+            visitor.visitChildren(node);
+            Node n = node.getNext();
+            // With no next node, a spacer follows only if the parent itself has a next node or a parent.
             if (n == null) {
-                n = node.f();
+                n = node.getParent();
 
-                if (n != null && (n.e() != null || n.f() != null)) {
+                if (n != null && (n.getNext() != null || n.getParent() != null)) {
                     BlockSpanRenderer.appendBlock(renderer, visitor, BlockSpanRenderer.getHeight(renderer));
                 }
-            } else if (!(n instanceof z_2)) {
+            } else if (!(n instanceof ThematicBreak)) {
                 BlockSpanRenderer.appendBlock(renderer, visitor, BlockSpanRenderer.getHeight(renderer));
             }
         });
         // Children only; no spacer is added after this node.
-        builder.a(c_2.class, (visitor, node) -> {
-            visitor.p(node);
+        builder.on(BulletList.class, (visitor, node) -> {
+            visitor.visitChildren(node);
         });
-        builder.a(z_2.class, (visitor, node) -> {
-            if (node.g() instanceof v_2) {
+        builder.on(ThematicBreak.class, (visitor, node) -> {
+            if (node.getPrevious() instanceof Paragraph) {
                 BlockSpanRenderer.appendBlock(renderer, visitor, BlockSpanRenderer.getHeight(renderer));
             }
 
             // A single non-breaking space is replaced by a background block, which a spacer then
             // follows.
-            int length = visitor.r().length();
-            visitor.r().append('\u00A0');
-            int length1 = visitor.r().length();
+            int length = visitor.builder().length();
+            visitor.builder().append('\u00A0');
+            int length1 = visitor.builder().length();
 
-            visitor.r().j(new BlockBackgroundSpan(this, context), length, length1);
+            visitor.builder().setSpan(new BlockBackgroundSpan(this, context), length, length1);
 
             BlockSpanRenderer.appendBlock(renderer, visitor, BlockSpanRenderer.getHeight(renderer));
         });

@@ -20,6 +20,8 @@ public final class ConstraintRefreshBinding {
     public final ProgressBar progress;
     public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh;
     public final androidx.recyclerview.widget.RecyclerView recycler;
+    // The name the bet history list gives its spinner.
+    public final ProgressBar progressBarBetHistoryFrag;
 
     /**
      * Stores the views as given with no null checks. Only bind guarantees that every field is
@@ -31,6 +33,7 @@ public final class ConstraintRefreshBinding {
                                     androidx.recyclerview.widget.RecyclerView recycler) {
         this.root = root;
         this.progress = progress;
+        this.progressBarBetHistoryFrag = progress;
         this.refresh = refresh;
         this.recycler = recycler;
     }

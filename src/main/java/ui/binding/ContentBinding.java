@@ -26,6 +26,14 @@ public final class ContentBinding {
     public final AppCompatTextView centerText;
     public final FrameHeaderBinding bottomInfo;
     public final Group selectedGroup;
+    // The names the market card gives these views.
+    public final Group group;
+    public final Group footerGroup;
+    public final FrameHeaderBinding headerBar;
+    public final FrameHeaderBinding footerBar;
+    public final FrameTextBinding firstBar;
+    public final FrameTextBinding secondBar;
+    public final AppCompatTextView textView;
 
     public ContentBinding(ConstraintLayout rootView, FrameHeaderBinding leftInfo,
                           Group buttonGroup, FrameTextBinding middleInfo,
@@ -33,12 +41,19 @@ public final class ContentBinding {
                           FrameHeaderBinding bottomInfo, Group selectedGroup) {
         this.rootView = rootView;
         this.leftInfo = leftInfo;
+        this.headerBar = leftInfo;
         this.buttonGroup = buttonGroup;
+        this.group = buttonGroup;
         this.middleInfo = middleInfo;
+        this.firstBar = middleInfo;
         this.rightInfo = rightInfo;
+        this.secondBar = rightInfo;
         this.centerText = centerText;
+        this.textView = centerText;
         this.bottomInfo = bottomInfo;
+        this.footerBar = bottomInfo;
         this.selectedGroup = selectedGroup;
+        this.footerGroup = selectedGroup;
     }
 
     /**

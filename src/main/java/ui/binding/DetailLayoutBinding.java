@@ -86,6 +86,13 @@ public final class DetailLayoutBinding {
     public final AppCompatTextView summaryText;
 
     public final AppCompatTextView titleText;
+    // The names the bet detail screen gives these views.
+    public final ProgressBar progressBarBetDetailAct;
+    public final ConstraintLayout contentView;
+    public final AppCompatTextView winTypeTvBetDetailAct;
+    public final AppCompatTextView winValueTvBetDetailAct;
+    public final LinearLayout questionLlBetDetailAct;
+    public final ConstraintLayout shareClBetDetailAct;
 
     /**
      * The parameter order differs from the field declaration order. bind passes its arguments in
@@ -126,6 +133,7 @@ public final class DetailLayoutBinding {
         this.actionBar = actionBar;
         this.titleText = titleText;
         this.headerLayout = headerLayout;
+        this.contentView = headerLayout;
         this.avatarImage = avatarImage;
         this.coverImage = coverImage;
         this.subtitleText = subtitleText;
@@ -137,15 +145,20 @@ public final class DetailLayoutBinding {
         this.nameText = nameText;
         this.detailText = detailText;
         this.progressBar = progressBar;
+        this.progressBarBetDetailAct = progressBar;
         this.buttonRow = buttonRow;
+        this.questionLlBetDetailAct = buttonRow;
         this.hintText = hintText;
         this.footerLayout = footerLayout;
         this.footerText = footerText;
         this.bottomLayout = bottomLayout;
+        this.shareClBetDetailAct = bottomLayout;
         this.labelOne = labelOne;
+        this.winTypeTvBetDetailAct = labelOne;
         this.labelTwo = labelTwo;
         this.labelThree = labelThree;
         this.labelFour = labelFour;
+        this.winValueTvBetDetailAct = labelFour;
         this.labelFive = labelFive;
         this.labelSix = labelSix;
         this.labelSeven = labelSeven;

@@ -19,11 +19,14 @@ public final class FragmentHostBinding {
     public final LinearLayout root;
     public final AppCompatImageView icon;
     public final FragmentContainerView fragmentContainer;
+    // The name the bet history dialog gives its close button.
+    public final AppCompatImageView closeEventHistoryDialog;
 
     public FragmentHostBinding(LinearLayout root, AppCompatImageView icon,
                                FragmentContainerView fragmentContainer) {
         this.root = root;
         this.icon = icon;
+        this.closeEventHistoryDialog = icon;
         this.fragmentContainer = fragmentContainer;
     }
 

@@ -22,6 +22,20 @@ public final class FrameHeaderBinding {
     public final FrameLayout root;
     public final AppCompatTextView secondaryText;
     public final AppCompatTextView titleText;
+    // The names the cards and the event screen give this outcome button's views.
+    public final ConstraintLayout optionLayout;
+    public final ConstraintLayout iconButton;
+    public final AppCompatTextView outcomeName;
+    public final AppCompatTextView teamNameText;
+    public final AppCompatTextView outcomePrice;
+    public final AppCompatTextView priceText;
+    public final AppCompatTextView aiBadge;
+    public final AppCompatTextView aiTagText;
+    // The names the bet sheet gives this outcome button's views.
+    public final ConstraintLayout tabView;
+    public final AppCompatTextView outcomeNameText;
+    public final AppCompatTextView outcomePriceText;
+    public final AppCompatTextView aiTagTvOutcomeIconBtnLayout;
 
     /**
      * Checks title, header layout, icon, primary, then secondary, and throws a
@@ -67,11 +81,23 @@ public final class FrameHeaderBinding {
     public FrameHeaderBinding(FrameLayout frameLayout, AppCompatTextView appCompatTextView, FrameLayout frameLayout2, ConstraintLayout constraintLayout, AppCompatImageView appCompatImageView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3) {
         this.root = frameLayout;
         this.titleText = appCompatTextView;
+        this.outcomeNameText = appCompatTextView;
         this.contentFrame = frameLayout2;
         this.headerLayout = constraintLayout;
+        this.tabView = constraintLayout;
         this.iconImage = appCompatImageView;
         this.primaryText = appCompatTextView2;
+        this.outcomePriceText = appCompatTextView2;
         this.secondaryText = appCompatTextView3;
+        this.aiTagTvOutcomeIconBtnLayout = appCompatTextView3;
+        this.optionLayout = constraintLayout;
+        this.iconButton = constraintLayout;
+        this.outcomeName = appCompatTextView;
+        this.teamNameText = appCompatTextView;
+        this.outcomePrice = appCompatTextView2;
+        this.priceText = appCompatTextView2;
+        this.aiBadge = appCompatTextView3;
+        this.aiTagText = appCompatTextView3;
     }
 
     public FrameLayout getRoot() {

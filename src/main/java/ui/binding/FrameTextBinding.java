@@ -14,6 +14,11 @@ public final class FrameTextBinding {
     public final FrameLayout root;
     public final AppCompatTextView subtitleText;
     public final AppCompatTextView titleText;
+    // The names the cards give this outcome button's views.
+    public final FrameLayout optionLayout;
+    public final AppCompatTextView outcomeName;
+    public final AppCompatTextView outcomePrice;
+    public final AppCompatTextView aiBadge;
 
     /**
      * Checks title, subtitle, then footer. The first one absent stops the search and its resource
@@ -52,5 +57,9 @@ public final class FrameTextBinding {
         this.contentFrame = frameLayout2;
         this.subtitleText = appCompatTextView2;
         this.footerText = appCompatTextView3;
+        this.optionLayout = frameLayout2;
+        this.outcomeName = appCompatTextView;
+        this.outcomePrice = appCompatTextView2;
+        this.aiBadge = appCompatTextView3;
     }
 }

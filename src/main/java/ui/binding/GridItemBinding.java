@@ -29,6 +29,10 @@ public final class GridItemBinding {
     public final RelativeLayout cardTop;
     public final RelativeLayout cardBottom;
     public final TextView label;
+    // The names the main screen gives its tab icons.
+    public final ImageView tabScoresIcon;
+    public final ImageView tabMessageIcon;
+    public final ImageView tabMeIcon;
 
     /**
      * Stores the views as given with no null checks. Only bind guarantees that every field is
@@ -44,8 +48,11 @@ public final class GridItemBinding {
         this.start = start;
         this.end = end;
         this.iconFirst = iconFirst;
+        this.tabScoresIcon = iconFirst;
         this.iconSecond = iconSecond;
+        this.tabMessageIcon = iconSecond;
         this.iconThird = iconThird;
+        this.tabMeIcon = iconThird;
         this.card = card;
         this.cardTop = cardTop;
         this.cardBottom = cardBottom;

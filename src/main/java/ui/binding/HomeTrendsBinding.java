@@ -39,86 +39,86 @@ public final class HomeTrendsBinding {
      * Comes from the local named constraintLayout in bind, not from the local named
      * constraintLayout2. Field names and local names in bind do not line up one to one.
      */
-    public final ConstraintLayout constraintLayout1;
+    public final ConstraintLayout chartLayout;
 
     public final ActionBarView actionBar;
 
     public final FragmentContainerView fragmentContainer;
 
-    public final YSNetImageView imageView1;
+    public final YSNetImageView avatarImage;
 
-    public final YSNetImageView imageView2;
+    public final YSNetImageView coverImage;
 
-    public final YSNetImageView imageView3;
+    public final YSNetImageView backgroundImage;
 
-    public final YSNetImageView imageView4;
+    public final YSNetImageView logoImage;
 
-    public final LinearLayout linearLayout1;
+    public final LinearLayout teamOneLayout;
 
-    public final AppCompatTextView textView1;
+    public final AppCompatTextView titleText;
 
     public final HomeTrendsLineChartView trendsChart;
 
-    public final LinearLayout linearLayout2;
+    public final LinearLayout teamTwoLayout;
 
     /**
      * Filled from the bind local named constraintLayout2.
      */
-    public final ConstraintLayout containerLayout;
+    public final ConstraintLayout contentLayout;
 
-    public final Group group1;
+    public final Group summaryGroup;
 
     /**
      * Filled from the bind local named constraintLayout3, not from the local of the same name as
      * this field.
      */
-    public final ConstraintLayout constraintLayout2;
+    public final ConstraintLayout oddsLayout;
 
-    public final YSNetImageView imageView5;
+    public final YSNetImageView scoreImage;
 
-    public final AppCompatTextView textView2;
+    public final AppCompatTextView timeText;
 
-    public final LinearLayout linearLayout3;
+    public final LinearLayout tabLayout;
 
-    public final LinearLayout linearLayout4;
+    public final LinearLayout headerLayout;
 
-    public final AppCompatTextView textView3;
+    public final AppCompatTextView leftLabel;
 
-    public final AppCompatTextView textView4;
+    public final AppCompatTextView rightLabel;
 
-    public final ProgressBar progressBar2;
+    public final ProgressBar loadingBar;
 
     /**
      * Built by FrameHeaderBinding.bind from the view found under ViewIds.frameHeader1.
      * frameHeader2 and frameHeader3 are built the same way from their own ids.
      */
-    public final FrameHeaderBinding frameHeader1;
+    public final FrameHeaderBinding statsOne;
 
-    public final FrameHeaderBinding frameHeader2;
+    public final FrameHeaderBinding statsTwo;
 
-    public final FrameHeaderBinding frameHeader3;
+    public final FrameHeaderBinding statsThree;
 
-    public final LinearLayout linearLayout5;
+    public final LinearLayout listLayout;
 
-    public final LinearLayout linearLayout6;
+    public final LinearLayout searchAiLayout;
 
-    public final AppCompatTextView textView5;
+    public final AppCompatTextView dateText;
 
-    public final Group group2;
+    public final Group emptyGroup;
 
-    public final AppCompatTextView textView6;
+    public final AppCompatTextView teamTwoName;
 
-    public final AppCompatTextView textView7;
+    public final AppCompatTextView scoreText;
 
     public final NestedScrollView scrollView;
 
-    public final AppCompatTextView textView8;
+    public final AppCompatTextView tabOneText;
 
-    public final AppCompatTextView textView9;
+    public final AppCompatTextView tabTwoText;
 
     public final LinearLayout linearLayout7;
 
-    public final AppCompatTextView textView10;
+    public final AppCompatTextView rankValueText;
 
     /**
      * Same reference as root, because bind passes the bound view in both constructor slots. It is
@@ -130,27 +130,27 @@ public final class HomeTrendsBinding {
      * Filled from the bind local named constraintLayout5, which is looked up by
      * ViewIds.constraintLayout3.
      */
-    public final ConstraintLayout constraintLayout3;
+    public final ConstraintLayout bottomLayout;
 
-    public final AppCompatTextView textView11;
+    public final AppCompatTextView valueOneText;
 
-    public final AppCompatTextView textView12;
+    public final AppCompatTextView valueTwoText;
 
-    public final AppCompatTextView textView13;
+    public final AppCompatTextView valueThreeText;
 
     public final LinearLayout linearLayout8;
 
-    public final AppCompatTextView textView14;
+    public final AppCompatTextView valueFourText;
 
-    public final YSNetImageView imageView6;
+    public final YSNetImageView teamOneLogo;
 
-    public final AppCompatTextView textView15;
+    public final AppCompatTextView recommendQuestionsTitle;
 
-    public final AppCompatTextView textView16;
+    public final AppCompatTextView noteText;
 
-    public final YSNetImageView imageView7;
+    public final YSNetImageView iconImage;
 
-    public final AppCompatTextView textView17;
+    public final AppCompatTextView footerText;
 
     public final AppCompatTextView textView18;
 
@@ -158,7 +158,7 @@ public final class HomeTrendsBinding {
 
     public final AppCompatTextView textView20;
 
-    public final AppCompatCheckedTextView checkedTextView;
+    public final AppCompatCheckedTextView filterCheck;
 
     public final AppCompatTextView textView21;
 
@@ -189,59 +189,59 @@ public final class HomeTrendsBinding {
         // The first parameter is the root. Parameter names from here on are shifted by one against
         // field names: parameter constraintLayout2 fills field constraintLayout1.
         this.root = constraintLayout;
-        this.constraintLayout1 = constraintLayout2;
+        this.chartLayout = constraintLayout2;
         this.actionBar = actionBarView;
         this.fragmentContainer = fragmentContainerView;
-        this.imageView1 = ySNetImageView;
-        this.imageView2 = ySNetImageView2;
-        this.imageView3 = ySNetImageView3;
-        this.imageView4 = ySNetImageView4;
-        this.linearLayout1 = linearLayout;
-        this.textView1 = appCompatTextView;
+        this.avatarImage = ySNetImageView;
+        this.coverImage = ySNetImageView2;
+        this.backgroundImage = ySNetImageView3;
+        this.logoImage = ySNetImageView4;
+        this.teamOneLayout = linearLayout;
+        this.titleText = appCompatTextView;
         this.trendsChart = homeTrendsLineChartView;
-        this.linearLayout2 = linearLayout2;
-        this.containerLayout = constraintLayout3;
-        this.group1 = group;
-        this.constraintLayout2 = constraintLayout4;
-        this.imageView5 = ySNetImageView5;
-        this.textView2 = appCompatTextView2;
-        this.linearLayout3 = linearLayout3;
-        this.linearLayout4 = linearLayout4;
-        this.textView3 = appCompatTextView3;
-        this.textView4 = appCompatTextView4;
-        this.progressBar2 = progressBar;
-        this.frameHeader1 = frameHeaderBinding;
-        this.frameHeader2 = frameHeaderBinding2;
-        this.frameHeader3 = frameHeaderBinding3;
-        this.linearLayout5 = linearLayout5;
-        this.linearLayout6 = linearLayout6;
-        this.textView5 = appCompatTextView5;
-        this.group2 = group2;
-        this.textView6 = appCompatTextView6;
-        this.textView7 = appCompatTextView7;
+        this.teamTwoLayout = linearLayout2;
+        this.contentLayout = constraintLayout3;
+        this.summaryGroup = group;
+        this.oddsLayout = constraintLayout4;
+        this.scoreImage = ySNetImageView5;
+        this.timeText = appCompatTextView2;
+        this.tabLayout = linearLayout3;
+        this.headerLayout = linearLayout4;
+        this.leftLabel = appCompatTextView3;
+        this.rightLabel = appCompatTextView4;
+        this.loadingBar = progressBar;
+        this.statsOne = frameHeaderBinding;
+        this.statsTwo = frameHeaderBinding2;
+        this.statsThree = frameHeaderBinding3;
+        this.listLayout = linearLayout5;
+        this.searchAiLayout = linearLayout6;
+        this.dateText = appCompatTextView5;
+        this.emptyGroup = group2;
+        this.teamTwoName = appCompatTextView6;
+        this.scoreText = appCompatTextView7;
         this.scrollView = nestedScrollView;
-        this.textView8 = appCompatTextView8;
-        this.textView9 = appCompatTextView9;
+        this.tabOneText = appCompatTextView8;
+        this.tabTwoText = appCompatTextView9;
         this.linearLayout7 = linearLayout7;
-        this.textView10 = appCompatTextView10;
+        this.rankValueText = appCompatTextView10;
         // The parameter constraintLayout5 fills rootLayout, and constraintLayout6 fills
         // constraintLayout3. Keep this offset in mind when adding a parameter.
         this.rootLayout = constraintLayout5;
-        this.constraintLayout3 = constraintLayout6;
-        this.textView11 = appCompatTextView11;
-        this.textView12 = appCompatTextView12;
-        this.textView13 = appCompatTextView13;
+        this.bottomLayout = constraintLayout6;
+        this.valueOneText = appCompatTextView11;
+        this.valueTwoText = appCompatTextView12;
+        this.valueThreeText = appCompatTextView13;
         this.linearLayout8 = linearLayout8;
-        this.textView14 = appCompatTextView14;
-        this.imageView6 = ySNetImageView6;
-        this.textView15 = appCompatTextView15;
-        this.textView16 = appCompatTextView16;
-        this.imageView7 = ySNetImageView7;
-        this.textView17 = appCompatTextView17;
+        this.valueFourText = appCompatTextView14;
+        this.teamOneLogo = ySNetImageView6;
+        this.recommendQuestionsTitle = appCompatTextView15;
+        this.noteText = appCompatTextView16;
+        this.iconImage = ySNetImageView7;
+        this.footerText = appCompatTextView17;
         this.textView18 = appCompatTextView18;
         this.textView19 = appCompatTextView19;
         this.textView20 = appCompatTextView20;
-        this.checkedTextView = appCompatCheckedTextView;
+        this.filterCheck = appCompatCheckedTextView;
         this.textView21 = appCompatTextView21;
     }
 

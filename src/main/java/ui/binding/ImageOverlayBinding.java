@@ -18,12 +18,15 @@ public final class ImageOverlayBinding {
     public final FrameLayout root;
     public final AppCompatImageView icon;
     public final AppCompatImageView overlay;
+    // The name the Ask-Paul button gives its tap target.
+    public final AppCompatImageView askPaulImgAskPaulFrag;
 
     public ImageOverlayBinding(FrameLayout root, AppCompatImageView icon,
                                AppCompatImageView overlay) {
         this.root = root;
         this.icon = icon;
         this.overlay = overlay;
+        this.askPaulImgAskPaulFrag = overlay;
     }
 
     /**

@@ -30,6 +30,12 @@ public final class ListItemBinding {
     public final LinearLayout horizontalLayout;
     public final AppCompatTextView moreText;
     public final AppCompatTextView itemTitleText;
+    // The names the bet result dialog gives these views.
+    public final LinearLayout boughtLlBettingSuccessDialog;
+    public final LinearLayout soldLlBettingSuccessDialog;
+    public final AppCompatTextView titleText;
+    public final AppCompatTextView labelText;
+    public final AppCompatTextView actionText;
 
     public ListItemBinding(FrameLayout rootView, AppCompatTextView startText,
                            LinearLayout topLayout, AppCompatTextView countText,
@@ -39,15 +45,20 @@ public final class ListItemBinding {
                            AppCompatTextView itemTitleText) {
         this.rootView = rootView;
         this.startText = startText;
+        this.titleText = startText;
         this.topLayout = topLayout;
+        this.boughtLlBettingSuccessDialog = topLayout;
         this.countText = countText;
         this.dateText = dateText;
         this.badgeImage = badgeImage;
         this.barrier = barrier;
         this.timeText = timeText;
         this.horizontalLayout = horizontalLayout;
+        this.soldLlBettingSuccessDialog = horizontalLayout;
         this.moreText = moreText;
+        this.labelText = moreText;
         this.itemTitleText = itemTitleText;
+        this.actionText = itemTitleText;
     }
 
     public FrameLayout getRoot() {

@@ -83,6 +83,10 @@ public final class PageItemBinding {
 
   @NonNull
   public final AppCompatTextView textExtraThree;
+  // The names the bet history row gives these views.
+  public final AppCompatImageView currentValueImgBetHistoryItem;
+  public final AppCompatTextView closeOutcomeTvBetHistoryItem;
+  public final AppCompatTextView closeTimeTvBetHistoryItem;
 
   /**
    * The constructor checks nothing. Arguments are guaranteed non-null only when the binding is
@@ -106,6 +110,7 @@ public final class PageItemBinding {
     this.layoutMiddle = layoutMiddle;
     this.textTitle = textTitle;
     this.imageIcon = imageIcon;
+    this.currentValueImgBetHistoryItem = imageIcon;
     this.textSubtitle = textSubtitle;
     this.imagePhoto = imagePhoto;
     this.textCaption = textCaption;
@@ -115,9 +120,11 @@ public final class PageItemBinding {
     this.layoutFooter = layoutFooter;
     this.textLabel = textLabel;
     this.textValue = textValue;
+    this.closeTimeTvBetHistoryItem = textValue;
     this.imageArrow = imageArrow;
     this.textExtraOne = textExtraOne;
     this.textExtraTwo = textExtraTwo;
+    this.closeOutcomeTvBetHistoryItem = textExtraTwo;
     this.textExtraThree = textExtraThree;
   }
 

@@ -44,6 +44,20 @@ public final class ProfileCardBinding {
     public final AppCompatTextView primaryTitleText;
     public final AppCompatTextView primaryDescText;
     public final AppCompatTextView primaryActionText;
+    // The names the share card gives these views.
+    public final ConstraintLayout cardLayout;
+    public final Group winOrLossGroupOrderShare;
+    public final Group buyOrSellGroupOrderShare;
+    public final AppCompatTextView statusText;
+    public final AppCompatImageView thumbImage;
+    public final AppCompatTextView timeText;
+    public final AppCompatTextView durationText;
+    public final AppCompatTextView titleText;
+    public final AppCompatTextView subtitleText;
+    public final AppCompatTextView priceText;
+    public final AppCompatTextView nameText;
+    public final YSNetImageView bannerImage;
+    public final AppCompatTextView countText;
 
     /**
      * bind passes the root twice, as rootView and as itemRoot. The constructor does not enforce
@@ -64,23 +78,36 @@ public final class ProfileCardBinding {
         this.authorText = authorText;
         this.coverImage = coverImage;
         this.avatarImage = avatarImage;
+        this.bannerImage = avatarImage;
         this.editGroup = editGroup;
+        this.winOrLossGroupOrderShare = editGroup;
         this.infoText = infoText;
+        this.countText = infoText;
         this.profileStatusText = profileStatusText;
+        this.statusText = profileStatusText;
         this.tagText = tagText;
         this.itemRoot = itemRoot;
+        this.cardLayout = itemRoot;
         this.divider = divider;
         this.profileSubtitleText = profileSubtitleText;
         this.cardText = cardText;
+        this.nameText = cardText;
         this.uivEditableCover = uivEditableCover;
         this.videoText = videoText;
+        this.timeText = videoText;
         this.voiceText = voiceText;
+        this.durationText = voiceText;
         this.mediaImage = mediaImage;
+        this.thumbImage = mediaImage;
         this.mediaCover = mediaCover;
         this.primaryRow = primaryRow;
+        this.buyOrSellGroupOrderShare = primaryRow;
         this.primaryTitleText = primaryTitleText;
+        this.titleText = primaryTitleText;
         this.primaryDescText = primaryDescText;
+        this.subtitleText = primaryDescText;
         this.primaryActionText = primaryActionText;
+        this.priceText = primaryActionText;
     }
 
     /**

@@ -41,6 +41,9 @@ public final class ProfileRowBinding {
 
   @NonNull
   public final AppCompatTextView textBottom;
+  // The names the order row gives these views.
+  public final View lineViewOrderItem;
+  public final ConstraintLayout clOrderItem;
 
   /**
    * No checks are made here. root and layoutContainer are expected to be the same object when
@@ -54,7 +57,9 @@ public final class ProfileRowBinding {
     this.imageIcon = imageIcon;
     this.textTitle = textTitle;
     this.layoutContainer = layoutContainer;
+    this.clOrderItem = layoutContainer;
     this.divider = divider;
+    this.lineViewOrderItem = divider;
     this.textLeft = textLeft;
     this.textRight = textRight;
     this.textBottom = textBottom;

@@ -63,6 +63,26 @@ public final class RadioFormBinding {
     public final RadioButton passwordRadio;
     public final AppCompatTextView statusText;
     public final AppCompatTextView bottomText;
+    // The names the bet sheet gives these views.
+    public final RadioGroup optionGroup;
+    public final AppCompatImageView diamondImgBettingPopupView;
+    public final Group buyBettingGroupBettingPopupView;
+    public final Group sellBettingGroupBettingPopupView;
+    public final ConstraintLayout mainLayoutGroupBettingPopupView;
+    public final ProgressBar loadingViewBettingPopupView;
+    public final AppCompatTextView descriptionText;
+    public final AppCompatEditText inputEdit;
+    public final FrameHeaderBinding footerBar;
+    public final FrameHeaderBinding secondFooterBar;
+    public final AppCompatTextView footnoteOne;
+    public final AppCompatTextView priceText;
+    public final AppCompatTextView amountText;
+    public final AppCompatTextView valueOne;
+    public final AppCompatTextView valueTwo;
+    public final AppCompatTextView valueThree;
+    public final AppCompatTextView tradeTvBettingPopupView;
+    public final FrameLayout frameContainer;
+    public final FrameLayout secondFrame;
 
     /**
      * the constructor checks nothing and stores nulls as given; only bind guarantees non-null
@@ -85,36 +105,55 @@ public final class RadioFormBinding {
         this.rootView = rootView;
         this.buttonBarrier = buttonBarrier;
         this.actionText = actionText;
+        this.footnoteOne = actionText;
         this.captionText = captionText;
         this.noteText = noteText;
         this.titleText = titleText;
         this.extraRow = extraRow;
+        this.buyBettingGroupBettingPopupView = extraRow;
         this.firstRadio = firstRadio;
         this.arrowImage = arrowImage;
+        this.diamondImgBettingPopupView = arrowImage;
         this.subtitleText = subtitleText;
         this.closeButton = closeButton;
         this.card = card;
         this.contentLayout = contentLayout;
+        this.mainLayoutGroupBettingPopupView = contentLayout;
         this.codeInput = codeInput;
+        this.inputEdit = codeInput;
         this.hintText = hintText;
         this.methodOne = methodOne;
+        this.footerBar = methodOne;
         this.methodOneContainer = methodOneContainer;
+        this.frameContainer = methodOneContainer;
         this.progressBar = progressBar;
+        this.loadingViewBettingPopupView = progressBar;
         this.middleRow = middleRow;
+        this.sellBettingGroupBettingPopupView = middleRow;
         this.methodGroup = methodGroup;
+        this.optionGroup = methodGroup;
         this.iconImage = iconImage;
         this.buttonLayout = buttonLayout;
         this.secondTitle = secondTitle;
+        this.priceText = secondTitle;
         this.secondSubtitle = secondSubtitle;
+        this.amountText = secondSubtitle;
         this.methodTwo = methodTwo;
+        this.secondFooterBar = methodTwo;
         this.methodTwoContainer = methodTwoContainer;
+        this.secondFrame = methodTwoContainer;
         this.methodTwoTag = methodTwoTag;
+        this.valueTwo = methodTwoTag;
         this.methodTwoTitle = methodTwoTitle;
+        this.valueThree = methodTwoTitle;
         this.tipText = tipText;
+        this.valueOne = tipText;
         this.passwordRow = passwordRow;
         this.passwordRadio = passwordRadio;
         this.statusText = statusText;
+        this.descriptionText = statusText;
         this.bottomText = bottomText;
+        this.tradeTvBettingPopupView = bottomText;
     }
 
     /**

@@ -31,14 +31,23 @@ public final class StatusBinding {
     public final ProgressBar progressBar3;
 
     public final TextView textView22;
+    // The names the load-state row gives these views: load more, no more, failed, loading.
+    public final FrameLayout frameTwo;
+    public final FrameLayout frameThree;
+    public final FrameLayout frameFour;
+    public final LinearLayout contentLayout;
 
     public StatusBinding(FrameLayout frameLayout, FrameLayout frameLayout2, FrameLayout frameLayout3, FrameLayout frameLayout4,
             LinearLayout linearLayout, ProgressBar progressBar, TextView textView) {
         this.root = frameLayout;
         this.frameLayout1 = frameLayout2;
+        this.frameTwo = frameLayout2;
         this.frameLayout2 = frameLayout3;
+        this.frameThree = frameLayout3;
         this.frameLayout3 = frameLayout4;
+        this.frameFour = frameLayout4;
         this.linearLayout9 = linearLayout;
+        this.contentLayout = linearLayout;
         this.progressBar3 = progressBar;
         this.textView22 = textView;
     }

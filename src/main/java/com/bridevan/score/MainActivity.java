@@ -250,6 +250,11 @@ public class MainActivity extends YSBaseActivity implements ChatHostListener {
     }
 
     @Override
+    public void showMainPage() {
+        showScoresTab();
+    }
+
+    @Override
     public void onShowMeTab() {
         showMeTab();
     }
@@ -376,7 +381,7 @@ public class MainActivity extends YSBaseActivity implements ChatHostListener {
     public final void showScoresTab() {
         if (currentTab == 0) {
             if (homeFragment == null) {
-                homeFragment = (HomeFragment) W().i0("Scores");
+                homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("Scores");
             }
             if (homeFragment != null) {
                 homeFragment.resetToFirstTab();
@@ -389,23 +394,23 @@ public class MainActivity extends YSBaseActivity implements ChatHostListener {
         binding.tabMessageIcon.setImageResource(R.drawable.tab_message);
         binding.tabMeIcon.setImageResource(R.drawable.tab_me);
 
-        FragmentManager fragmentManager = W();
-        FragmentTransaction transaction = fragmentManager.o();
-        Fragment fragment = fragmentManager.i0("Message");
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Fragment fragment = fragmentManager.findFragmentByTag("Message");
         if (fragment != null) {
-            transaction.m(fragment);
+            transaction.hide(fragment);
         }
-        fragment = fragmentManager.i0("Me");
+        fragment = fragmentManager.findFragmentByTag("Me");
         if (fragment != null) {
-            transaction.m(fragment);
+            transaction.hide(fragment);
         }
-        fragment = fragmentManager.i0("Scores");
+        fragment = fragmentManager.findFragmentByTag("Scores");
         if (fragment != null) {
-            transaction.t(fragment).h();
+            transaction.show(fragment).commitAllowingStateLoss();
         } else {
             if (homeFragment == null) {
                 homeFragment = new HomeFragment();
-                transaction.c(R.id.fragment_container, homeFragment, "Scores").h();
+                transaction.add(R.id.fragment_container, homeFragment, "Scores").commitAllowingStateLoss();
             }
         }
     }
@@ -413,7 +418,7 @@ public class MainActivity extends YSBaseActivity implements ChatHostListener {
     public final void showMessageTab() {
         if (currentTab == 1) {
             if (messageFragment == null) {
-                messageFragment = (AssistantChatFragment) W().i0("Message");
+                messageFragment = (AssistantChatFragment) getSupportFragmentManager().findFragmentByTag("Message");
             }
             if (messageFragment != null) {
                 messageFragment.refresh();
@@ -426,24 +431,24 @@ public class MainActivity extends YSBaseActivity implements ChatHostListener {
         binding.tabMessageIcon.setImageResource(R.drawable.tab_message_selected);
         binding.tabMeIcon.setImageResource(R.drawable.tab_me);
 
-        FragmentManager fragmentManager = W();
-        FragmentTransaction transaction = fragmentManager.o();
-        Fragment fragment = fragmentManager.i0("Scores");
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Fragment fragment = fragmentManager.findFragmentByTag("Scores");
         if (fragment != null) {
-            transaction.m(fragment);
+            transaction.hide(fragment);
         }
-        fragment = fragmentManager.i0("Me");
+        fragment = fragmentManager.findFragmentByTag("Me");
         if (fragment != null) {
-            transaction.m(fragment);
+            transaction.hide(fragment);
         }
-        fragment = fragmentManager.i0("Message");
+        fragment = fragmentManager.findFragmentByTag("Message");
         if (fragment != null) {
-            transaction.t(fragment).h();
+            transaction.show(fragment).commitAllowingStateLoss();
             messageFragment = (AssistantChatFragment) fragment;
         } else {
             if (messageFragment == null) {
                 messageFragment = new AssistantChatFragment();
-                transaction.c(R.id.fragment_container, messageFragment, "Message").h();
+                transaction.add(R.id.fragment_container, messageFragment, "Message").commitAllowingStateLoss();
             }
         }
     }
@@ -451,7 +456,7 @@ public class MainActivity extends YSBaseActivity implements ChatHostListener {
     public final void showMeTab() {
         if (currentTab == 2) {
             if (mineFragment == null) {
-                mineFragment = (MineFragment) W().i0("Me");
+                mineFragment = (MineFragment) getSupportFragmentManager().findFragmentByTag("Me");
             }
             if (mineFragment != null) {
                 mineFragment.refreshData();
@@ -464,24 +469,24 @@ public class MainActivity extends YSBaseActivity implements ChatHostListener {
         binding.tabMessageIcon.setImageResource(R.drawable.tab_message);
         binding.tabMeIcon.setImageResource(R.drawable.tab_me_selected);
 
-        FragmentManager fragmentManager = W();
-        FragmentTransaction transaction = fragmentManager.o();
-        Fragment fragment = fragmentManager.i0("Scores");
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Fragment fragment = fragmentManager.findFragmentByTag("Scores");
         if (fragment != null) {
-            transaction.m(fragment);
+            transaction.hide(fragment);
         }
-        fragment = fragmentManager.i0("Message");
+        fragment = fragmentManager.findFragmentByTag("Message");
         if (fragment != null) {
-            transaction.m(fragment);
+            transaction.hide(fragment);
         }
-        fragment = fragmentManager.i0("Me");
+        fragment = fragmentManager.findFragmentByTag("Me");
         if (fragment != null) {
-            transaction.t(fragment).h();
-            fragment.R0();
+            transaction.show(fragment).commitAllowingStateLoss();
+            fragment.onResume();
         } else {
             if (mineFragment == null) {
                 mineFragment = new MineFragment();
-                transaction.c(R.id.fragment_container, mineFragment, "Me").h();
+                transaction.add(R.id.fragment_container, mineFragment, "Me").commitAllowingStateLoss();
             }
         }
     }

@@ -91,7 +91,7 @@ public class AIChatView extends RelativeLayout {
     private boolean guest;
     private long guestCount;
     private final View.OnClickListener sendClickListener;
-    private final ChatAdapter.Listener adapterListener;
+    private final ChatAdapter.ActionListener adapterListener;
     private final RequestCallback requestCallback;
     private boolean configOpen;
     private StringBuffer configBuffer;
@@ -141,7 +141,7 @@ public class AIChatView extends RelativeLayout {
             }
 
         };
-        adapterListener = new ChatAdapter.Listener() {
+        adapterListener = new ChatAdapter.ActionListener() {
 
             @Override
             public void onItemClick(View view, int position) {
@@ -361,7 +361,7 @@ public class AIChatView extends RelativeLayout {
                                 ChatMessage msg = (ChatMessage) messages.get(pendingIndex);
                                 if (msg.finished) {
                                     msg.hasAudio = true;
-                                    adapter.r(pendingIndex+1, 1);
+                                    adapter.notifyItemRangeChanged(pendingIndex+1, 1);
                                     return;
                                 }
                             }
@@ -373,11 +373,11 @@ public class AIChatView extends RelativeLayout {
                         size = adapter.getItemCount();
                         // arg1 is the number of rows just added: 1, or 2 when a separator came
                         // first. With 12 adapter items and arg1 = 2 the first argument is 9.
-                        adapter.r(size - (message.arg1+1), message.arg1);
+                        adapter.notifyItemRangeChanged(size - (message.arg1+1), message.arg1);
                         scrollToBottomSmooth();
                         break;
                     case 4: // Update last message >>>
-                        adapter.n(messages.size());
+                        adapter.notifyItemChanged(messages.size());
                         scrollToBottomSmooth();
                         break;
                     case 5: // Load history >>>
@@ -386,9 +386,9 @@ public class AIChatView extends RelativeLayout {
                         // arg1 is the list size before the reload, so a value below 1 means the
                         // list started empty.
                         if (message.arg1 < 1) {
-                            adapter.r(0, adapter.getItemCount());
+                            adapter.notifyItemRangeChanged(0, adapter.getItemCount());
                         } else {
-                            adapter.m();
+                            adapter.notifyDataSetChanged();
                         }
                         scrollToBottom();
                         if (loadingView != null) {
@@ -410,7 +410,7 @@ public class AIChatView extends RelativeLayout {
                     case 6: // Remove message >>>
                         // arg1 is the first removed list index and arg2 the count, as posted by
                         // sendMessage2 and applyContent.
-                        adapter.u(message.arg1+1, message.arg2);
+                        adapter.notifyItemRangeRemoved(message.arg1+1, message.arg2);
                         break;
                     case 7: // Show store dialog >>>
                         showExitDialog();
@@ -418,12 +418,12 @@ public class AIChatView extends RelativeLayout {
                     case 8: // Previous page history >>>
                         adapter.setItems(messages);
                         adapter.setLoading(hasMoreHistory);
-                        adapter.m();
+                        adapter.notifyDataSetChanged();
                         // arg1 is the number of rows prepended, separator rows included. Nothing
                         // is adjusted when the page failed or came back empty. thumbSize is 50dp
                         // in pixels.
                         if (message.arg1 > 0) {
-                            layoutManager.C2(message.arg1+1, thumbSize);
+                            layoutManager.scrollToPositionWithOffset(message.arg1+1, thumbSize);
                         }
                         break;
                 }
@@ -460,7 +460,7 @@ public class AIChatView extends RelativeLayout {
             }
 
         };
-        adapterListener = new ChatAdapter.Listener() {
+        adapterListener = new ChatAdapter.ActionListener() {
 
             @Override
             public void onItemClick(View view, int position) {
@@ -638,7 +638,7 @@ public class AIChatView extends RelativeLayout {
                                 ChatMessage msg = (ChatMessage) messages.get(pendingIndex);
                                 if (msg.finished) {
                                     msg.hasAudio = true;
-                                    adapter.r(pendingIndex+1, 1);
+                                    adapter.notifyItemRangeChanged(pendingIndex+1, 1);
                                     return;
                                 }
                             }
@@ -648,20 +648,20 @@ public class AIChatView extends RelativeLayout {
                     case 3: // Add message >>>
                         adapter.setItems(messages);
                         size = adapter.getItemCount();
-                        adapter.r(size - (message.arg1+1), message.arg1);
+                        adapter.notifyItemRangeChanged(size - (message.arg1+1), message.arg1);
                         scrollToBottomSmooth();
                         break;
                     case 4: // Update last message >>>
-                        adapter.n(messages.size());
+                        adapter.notifyItemChanged(messages.size());
                         scrollToBottomSmooth();
                         break;
                     case 5: // Load history >>>
                         adapter.setItems(messages);
                         adapter.setLoading(hasMoreHistory);
                         if (message.arg1 < 1) {
-                            adapter.r(0, adapter.getItemCount());
+                            adapter.notifyItemRangeChanged(0, adapter.getItemCount());
                         } else {
-                            adapter.m();
+                            adapter.notifyDataSetChanged();
                         }
                         scrollToBottom();
                         if (loadingView != null) {
@@ -679,7 +679,7 @@ public class AIChatView extends RelativeLayout {
                         }
                         break;
                     case 6: // Remove message >>>
-                        adapter.u(message.arg1+1, message.arg2);
+                        adapter.notifyItemRangeRemoved(message.arg1+1, message.arg2);
                         break;
                     case 7: // Show store dialog >>>
                         showExitDialog();
@@ -687,9 +687,9 @@ public class AIChatView extends RelativeLayout {
                     case 8: // Previous page history >>>
                         adapter.setItems(messages);
                         adapter.setLoading(hasMoreHistory);
-                        adapter.m();
+                        adapter.notifyDataSetChanged();
                         if (message.arg1 > 0) {
-                            layoutManager.C2(message.arg1+1, thumbSize);
+                            layoutManager.scrollToPositionWithOffset(message.arg1+1, thumbSize);
                         }
                         break;
                 }
@@ -1250,10 +1250,10 @@ public class AIChatView extends RelativeLayout {
         inputPanel.setOnClickListener(sendClickListener);
         layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.j(new TopSpacingDecoration(DensityUtils.dpToPx(context, 10.0F)));
+        recyclerView.addItemDecoration(new TopSpacingDecoration(DensityUtils.dpToPx(context, 10.0F)));
         adapter = new ChatAdapter(context, recyclerView, adapterListener);
         recyclerView.setAdapter(adapter);
-        recyclerView.n(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -1392,7 +1392,7 @@ public class AIChatView extends RelativeLayout {
                 last.addUrl(content);
                 uiHandler.sendEmptyMessage(4);
             } else if (type == TYPE_CARD) {
-                if (last.parseCard(content)) {
+                if (last.parseContent(content)) {
                     uiHandler.sendEmptyMessage(4);
                 } else {
                     // A card that fails to parse is removed. arg1 is the index it held, which
@@ -1410,7 +1410,7 @@ public class AIChatView extends RelativeLayout {
         }
     }
 
-    public void setActionButtonClickListener(ChatAdapter.ActionButtonClickListener listener) {
+    public void setActionButtonClickListener(ChatAdapter.Listener listener) {
         adapter.setListener(listener);
     }
 
@@ -1420,13 +1420,13 @@ public class AIChatView extends RelativeLayout {
 
     public void scrollToBottom() {
         try {
-            int last = layoutManager.e2();
+            int last = layoutManager.findLastVisibleItemPosition();
             int count = adapter.getItemCount()-1;
             // Nothing happens with fewer than two adapter items, or when the position from
             // layoutManager already equals the last index.
             if (count < 1) return;
             if (last != count) {
-                recyclerView.s1(count);
+                recyclerView.scrollToPosition(count);
             }
         } catch (Exception e) {
             Logger.logError(e);
@@ -1435,11 +1435,11 @@ public class AIChatView extends RelativeLayout {
 
     public void scrollToBottomSmooth() {
         try {
-            int last = layoutManager.e2();
+            int last = layoutManager.findLastVisibleItemPosition();
             int count = adapter.getItemCount()-1;
             if (count < 1) return;
             if (last != count) {
-                recyclerView.B1(count);
+                recyclerView.smoothScrollToPosition(count);
             }
         } catch (Exception e) {
             Logger.logError(e);
@@ -1459,7 +1459,7 @@ public class AIChatView extends RelativeLayout {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.j0(view);
+            int position = parent.getChildAdapterPosition(view);
 
             if (position == 0) { // Only to the first item
                 outRect.top = topSpacing;

@@ -18,7 +18,7 @@ import util.Logger;
 
 import http.RequestParams;
 
-import invite.AddInviterDialog;
+import dialog.InviteDialog;
 
 import app.net.DeepLinkRouter;
 import app.net.SignedHttpClient;
@@ -168,7 +168,7 @@ public class AIChatViewActivity extends YSBaseActivity {
                 finish();
             } else if (url.startsWith("askpaul://add_inviter")) {
                 // open add inviter
-                new AddInviterDialog(AIChatViewActivity.this, null).show();
+                new InviteDialog(AIChatViewActivity.this, null).show();
             } else {
                 DeepLinkRouter.open(getApplicationContext(), url);
             }

@@ -108,6 +108,13 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         smallPadding = DensityUtils.dpToPx(context, 4);
     }
 
+    /** The host screen went to the background: the copy popup closes. */
+    public void onHostStart() {
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
+    }
+
     public void setListener(Listener listener) {
         // Avatar click handlers read this field at click time. The task, market and news views
         // copy it when their holder is created, so holders built before this call keep the old

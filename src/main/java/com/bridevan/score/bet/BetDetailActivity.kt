@@ -67,7 +67,7 @@ class BetDetailActivity : YSBaseActivity() {
             if (result.isSuccess) {
                 val detail = result.getOrThrow()
                 orderDetail = detail
-                if (detail.isBuy) {
+                if (detail.isBuy()) {
                     binding.labelSix.setTextColor(getColor(R.color.order_buy))
                     binding.titleText.setTextColor(getColor(R.color.order_buy))
                     binding.statusText.text = getString(R.string.order_buy_label)
@@ -177,7 +177,7 @@ class BetDetailActivity : YSBaseActivity() {
             // amount keep their defaults. A buy order shares its winnings, a sell order its
             // amount.
             orderDetail?.let { detail ->
-                if (detail.isBuy) {
+                if (detail.isBuy()) {
                     type = 2
                     amount = detail.winnings.toString()
                 } else {

@@ -15,22 +15,23 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import ui.binding.ConstraintRefreshBinding
 import ui.binding.ProfileCardBinding
-import c4.b
-import c4.d
+import com.chad.library.adapter4.util.addOnDebouncedChildClick
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import com.bridevan.score.R
 import com.bridevan.score.common.bean.MarketOrderBean
 import com.bridevan.score.common.bean.PageInfoBean
 import com.bridevan.score.common.bean.ShareInfo
 import com.bridevan.score.common.bean.ShareSuccessBean
 import com.bridevan.score.home.EventDetailsActivity
-import com.bridevan.score.home.LoadMoreFooterAdapter
+import com.bridevan.score.home.LoadStateAdapter
 import com.bridevan.score.mine.UserManager
-import config.Constants
+import config.FilePaths
 import widget.ToastHelper
 import app.net.ViewExtensions
-import w3.f_2
-import w3.g_2
-import z3.a_2
+import com.chad.library.adapter4.BaseQuickAdapter
+import com.chad.library.adapter4.QuickAdapterHelper
+import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
+import com.chad.library.adapter4.loadState.LoadState
 import java.io.File
 
 /**
@@ -40,7 +41,7 @@ import java.io.File
 class BetFragment : Fragment() {
 
     private lateinit var binding: ConstraintRefreshBinding
-    private lateinit var quickAdapterHelper: g_2
+    private lateinit var quickAdapterHelper: QuickAdapterHelper
     private lateinit var adapter: MarketOrderAdapter
     private lateinit var pageInfo: PageInfoBean
     private lateinit var shareResultLauncher: ActivityResultLauncher<Intent>
@@ -48,7 +49,7 @@ class BetFragment : Fragment() {
     private var eventId: String = ""
 
     private val viewModel: BetViewModel by viewModels()
-    private var sharePicturePath: String = Constants.SHARE_PICTURE_PATH
+    private var sharePicturePath: String = FilePaths.SHARE_PICTURE_PATH
     private var shareText: String? = ""
 
     companion object {
@@ -138,31 +139,31 @@ class BetFragment : Fragment() {
         result.onSuccess { orders ->
 
             if (orders.isEmpty()) {
-                // The empty view is installed only when adapter.b0() is also empty, so an empty
+                // The empty view is installed only when the adapter's items are also empty, so an empty
                 // later page leaves the loaded rows in place.
-                if (adapter.b0().isEmpty()) {
-                    quickAdapterHelper.c(a_2.d_2(false))
-                    adapter.o0(createEmptyView())
+                if (adapter.items.isEmpty()) {
+                    quickAdapterHelper.trailingLoadState = LoadState.NotLoading(false)
+                    adapter.stateView = createEmptyView()
                 }
             }
 
 
-            // refreshData resets pageInfo, so only the first page after a refresh takes the t0
-            // branch.
+            // refreshData resets pageInfo, so only the first page after a refresh takes the
+            // submitList branch.
             if (pageInfo.isFirstPage) {
-                adapter.t0(orders)
+                adapter.submitList(orders)
             } else {
-                adapter.O(orders)
+                adapter.addAll(orders)
             }
             if (orders.isEmpty()) {
-                quickAdapterHelper.c(a_2.d_2(true))
+                quickAdapterHelper.trailingLoadState = LoadState.NotLoading(true)
             } else {
-                quickAdapterHelper.c(a_2.d_2(false))
+                quickAdapterHelper.trailingLoadState = LoadState.NotLoading(false)
             }
             // This runs after every successful response, including an empty one.
             pageInfo.nextPage()
         }.onFailure { t ->
-            quickAdapterHelper.c(a_2.a_3(t))
+            quickAdapterHelper.trailingLoadState = LoadState.Error(t)
         }
     }
 
@@ -200,11 +201,11 @@ class BetFragment : Fragment() {
             refreshData()
         }
 
-        adapter.d { listener, v, position ->
+        adapter.setOnDebouncedItemClick { listener, v, position ->
             onItemClick(listener, v, position)
         }
 
-        adapter.b(R.id.share) { listener, v, position ->
+        adapter.addOnDebouncedChildClick(R.id.share) { listener, v, position ->
             onShareItemClick(listener, v, position)
         }
         adapter.setListener(object : MarketOrderAdapter.OnOrderClickListener {
@@ -217,18 +218,18 @@ class BetFragment : Fragment() {
         })
     }
 
-    private fun onItemClick(adapter: f_2<*, *>, v: View, position: Int) {
+    private fun onItemClick(adapter: BaseQuickAdapter<*, *>, v: View, position: Int) {
         // With status "Event", item taps do nothing.
         val `is` = TextUtils.equals(status, "Event")
         if (`is`)return
-        val bean = adapter.b0()[position] as MarketOrderBean
+        val bean = adapter.items[position] as MarketOrderBean
         val intent = Intent(requireActivity(), EventDetailsActivity::class.java)
         intent.putExtra("id", bean.eventId)
         startActivity(intent)
     }
 
-    private fun onShareItemClick(adapter: f_2<*, *>, v: View, position: Int) {
-        val bean = adapter.Y(position) as MarketOrderBean?
+    private fun onShareItemClick(adapter: BaseQuickAdapter<*, *>, v: View, position: Int) {
+        val bean = adapter.getItem(position) as MarketOrderBean?
         if (bean == null) return
         val profileCardBinding = ProfileCardBinding.inflate(layoutInflater)
         val shareInfo = ShareInfo()
@@ -250,25 +251,25 @@ class BetFragment : Fragment() {
 
     private fun setupAdapter() {
         adapter = MarketOrderAdapter()
-        quickAdapterHelper = g_2.b_2(adapter).b(LoadMoreFooterAdapter().apply {
-            W(object : b4.b_2.a_2 {
-                override fun a(): Boolean {
+        quickAdapterHelper = QuickAdapterHelper.Builder(adapter).setTrailingLoadStateAdapter(LoadStateAdapter().apply {
+            setOnLoadMoreListener(object : TrailingLoadStateAdapter.OnTrailingListener {
+                override fun isAllowLoading(): Boolean {
                     // 仅当未刷新时允许自动触发加载
                     return !binding.refresh.isRefreshing
                 }
 
-                override fun b() {
+                override fun onFailRetry() {
                     loadPage()
                 }
 
-                override fun c() {
+                override fun onLoad() {
                     loadPage()
                 }
             })
-        }).a()
-        adapter.p0(true)
-        adapter.q0(true)
-        binding.recycler.adapter = quickAdapterHelper.a()
+        }).build()
+        adapter.isStateViewEnable = true
+        adapter.isEmptyViewEnable = true
+        binding.recycler.adapter = quickAdapterHelper.adapter
     }
 
     private fun loadPage() {
@@ -286,7 +287,7 @@ class BetFragment : Fragment() {
     fun refreshData() {
         pageInfo.reset()
         // The reset has to happen before loadPage, so the request carries the reset page number.
-        quickAdapterHelper.c(a_2.c_2)
+        quickAdapterHelper.trailingLoadState = LoadState.None
         loadPage()
     }
 }

@@ -41,20 +41,20 @@ import java.util.Locale
 
 class BetViewModel (application: Application) : AndroidViewModel(application) {
 
-    private val ordersResult = MutableLiveData<Any>()
-    val orders: LiveData<Any> = ordersResult
+    private val ordersResult = MutableLiveData<Result<List<MarketOrderBean>>>()
+    val orders: LiveData<Result<List<MarketOrderBean>>> = ordersResult
 
-    private val orderDetailResult = MutableLiveData<Any>()
-    val orderDetail: LiveData<Any> = orderDetailResult
+    private val orderDetailResult = MutableLiveData<Result<OrderDetailBean>>()
+    val orderDetail: LiveData<Result<OrderDetailBean>> = orderDetailResult
 
-    private val shareInfoResult = MutableLiveData<Any>()
-    val shareInfo: LiveData<Any> = shareInfoResult
+    private val shareInfoResult = MutableLiveData<Result<OrderShareInfo>>()
+    val shareInfo: LiveData<Result<OrderShareInfo>> = shareInfoResult
 
-    private val shareOrderResult = MutableLiveData<Any>()
-    val shareOrder: LiveData<Any> = shareOrderResult
+    private val shareOrderResult = MutableLiveData<Result<ShareSuccessBean>>()
+    val shareOrder: LiveData<Result<ShareSuccessBean>> = shareOrderResult
 
-    private val shareSaveResult = MutableLiveData<Any>()
-    val sharePoster: LiveData<Any> = shareSaveResult
+    private val shareSaveResult = MutableLiveData<Result<String>>()
+    val sharePoster: LiveData<Result<String>> = shareSaveResult
 
     fun saveShareImage(binding: ProfileCardBinding, shareInfo: ShareInfo, savePath: String) {
         viewModelScope.launch(Dispatchers.IO) {
@@ -140,7 +140,7 @@ class BetViewModel (application: Application) : AndroidViewModel(application) {
                 bitmap.recycle()
             }
 
-            // Both outcomes are wrapped in a Result, so observers of the LiveData<Any> must cast.
+            // Both outcomes are wrapped in a Result.
             // Success carries the file path and failure carries the thrown exception.
             if (result.isSuccess) {
                 shareSaveResult.postValue(Result.success(savePath))

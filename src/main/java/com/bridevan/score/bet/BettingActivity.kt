@@ -24,8 +24,8 @@ class BettingActivity : YSBaseActivity() {
 
     private fun observeViewModel() {
         getHomeViewModel().marketPurchaseLiveData.observe(this, ::onMarketLoaded)
-        getHomeViewModel().tradeSuccessLiveData.observe(this, ::showTradeResult)
-        getHomeViewModel().tradeErrorLiveData.observe(this, ::onErrorResult)
+        getHomeViewModel().tradeSuccessLiveData.observe(this) { showTradeResult(it!!) }
+        getHomeViewModel().tradeErrorLiveData.observe(this) { onErrorResult(it!!) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -37,7 +37,7 @@ class BettingActivity : YSBaseActivity() {
         this.defaultOutcome = intent.getStringExtra("default_outcome")
         observeViewModel()
         betFragment = BettingPopup.create().apply {
-            setBettingListener(object : BettingPopup.BettingListener {
+            setListener(object : BettingPopup.BettingListener {
                 // Set before the trade is sent, so the onDismiss check keeps the activity open
                 // once the popup closes while the result is pending.
                 override fun onSubmit(tradeInfo: BetRequest) {

@@ -293,6 +293,7 @@ class BettingPopup(
         return balance
     }
 
+    @JvmName("highlightColorValue")
     private fun getHighlightColor(): Int {
         return highlightColor
     }
@@ -517,7 +518,7 @@ class BettingPopup(
     /**
      * 只显示 loading 图标，隐藏主布局
      */
-    private fun showLoadingState() {
+    fun showLoadingState() {
         val b = binding ?: return
         ViewExtensions.visible(b.loadingViewBettingPopupView)
         ViewExtensions.invisible(b.mainLayoutGroupBettingPopupView)
@@ -527,7 +528,7 @@ class BettingPopup(
     /**
      * 只显示主布局，隐藏 loading 图标
      */
-    private fun showContentState() {
+    fun showContentState() {
         val b = binding ?: return
         ViewExtensions.gone(b.loadingViewBettingPopupView)
         ViewExtensions.visible(b.mainLayoutGroupBettingPopupView)

@@ -33,9 +33,9 @@ public class CategoryTabsFragment extends BaseFragment {
     public static CategoryTabsFragment newInstance(ArrayList<CategoryBean> categories) {
         CategoryTabsFragment fragment = new CategoryTabsFragment();
         Bundle args = new Bundle();
-        // The same "subtag" key is read back in w0.
+        // The same "subtag" key is read back in onCreate.
         args.putParcelableArrayList("subtag", categories);
-        fragment.F1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -59,30 +59,30 @@ public class CategoryTabsFragment extends BaseFragment {
     private void setupTabs() {
         pagerAdapter = new CategoryPagerAdapter(this);
         binding.pager.setAdapter(pagerAdapter);
-        com.google.android.material.tabs.b_2 tabLayoutMediator = new com.google.android.material.tabs.b_2(binding.tabs, binding.pager,
+        com.google.android.material.tabs.TabLayoutMediator tabLayoutMediator = new com.google.android.material.tabs.TabLayoutMediator(binding.tabs, binding.pager,
                 (tab, position) -> {
-                    View view = LayoutInflater.from(u()).inflate(LayoutRes.item_category_tab, null);
+                    View view = LayoutInflater.from(getContext()).inflate(LayoutRes.item_category_tab, null);
                     TextView tabText = view.findViewById(IdRes.tv_category_tab);
                     // A position with no matching category keeps the layout's default tab text.
                     if (categories != null && position < categories.size()) {
                         tabText.setText(categories.get(position).getLabel());
                     }
-                    tab.o(view);
+                    tab.setCustomView(view);
                 });
-        tabLayoutMediator.a();
+        tabLayoutMediator.attach();
 
         // Swiping is off, so pages change only through tabs or code.
         binding.pager.setUserInputEnabled(false);
 
-        binding.tabs.h(new TabLayout.d_2() {
+        binding.tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 // 取消加粗
-                View customView = tab.e();
+                View customView = tab.getCustomView();
                 if (customView != null) {
                     TextView tv = customView.findViewById(IdRes.tv_category_tab);
                     tv.setTypeface(null, Typeface.NORMAL);
@@ -90,9 +90,9 @@ public class CategoryTabsFragment extends BaseFragment {
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // 设置为加粗
-                View customView = tab.e();
+                View customView = tab.getCustomView();
                 if (customView != null) {
                     TextView tv = customView.findViewById(IdRes.tv_category_tab);
                     tv.setTypeface(null, Typeface.BOLD);
@@ -107,14 +107,14 @@ public class CategoryTabsFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment L(int position) {
-            // The category id is passed as a string. This only runs when g() is above zero, so
+        public Fragment createFragment(int position) {
+            // The category id is passed as a string. This only runs when getItemCount() is above zero, so
             // categories is non-null here.
             return HomeListFragment.newInstance(String.valueOf(categories.get(position).getId()));
         }
 
         @Override
-        public int g() {
+        public int getItemCount() {
             // Null categories give zero pages.
             return categories == null ? 0 : categories.size();
         }
@@ -124,13 +124,13 @@ public class CategoryTabsFragment extends BaseFragment {
         // FragmentStateAdapter tags pages "f" plus the item id. Item ids aren't overridden, so the
         // id equals the position.
         String tag = "f" + binding.pager.getCurrentItem();
-        return t().i0(tag);
+        return getChildFragmentManager().findFragmentByTag(tag);
     }
 
     // 切换到第一个分类并刷新当前页
     public void selectFirstTab() {
         if (binding.pager.getCurrentItem() != 0) {
-            binding.pager.j(0, false);
+            binding.pager.setCurrentItem(0, false);
         }
         // The refresh runs even if the first page was already showing.
         refreshCurrentFragment();
@@ -145,11 +145,11 @@ public class CategoryTabsFragment extends BaseFragment {
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments, categories stays null and the pager shows no pages.
-        if (s() != null) {
-            categories = s().getParcelableArrayList("subtag");
+        if (getArguments() != null) {
+            categories = getArguments().getParcelableArrayList("subtag");
         }
     }
 }

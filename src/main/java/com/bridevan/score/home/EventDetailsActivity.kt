@@ -48,6 +48,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import ui.binding.HomeTrendsBinding
+import com.bridevan.score.common.bean.PriceTrendBean
 import util.DensityUtils
 
 /**
@@ -87,7 +88,7 @@ class EventDetailsActivity : YSBaseActivity() {
      */
     private fun bindCoinChart(result: Result<List<PriceTrendBean>>) {
         if (result.isSuccess) {
-            val data = result.getOrNull()
+            val data = result.getOrThrow()
             binding.chartLayout.setVisible()
             binding.trendsChart.populateRadioButtons(data, null, null, eventDetail?.coinType)
         }
@@ -177,7 +178,7 @@ class EventDetailsActivity : YSBaseActivity() {
     }
 
     fun scrollToInsight() {
-        binding.scrollView.T(0, binding.teamTwoLayout.top)
+        binding.scrollView.smoothScrollTo(0, binding.teamTwoLayout.top)
     }
 
     /**
@@ -401,7 +402,7 @@ class EventDetailsActivity : YSBaseActivity() {
             } else {
                 binding.filterCheck.text = ContextCompat.getString(this, R.string.insight_view_more)
                 updateInsightHeight()
-                binding.scrollView.V(0, 0)
+                binding.scrollView.smoothScrollTo(0, 0)
                 binding.recommendQuestionsTitle.setGone()
                 binding.tabLayout.setGone()
             }
@@ -422,7 +423,7 @@ class EventDetailsActivity : YSBaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.eventDetailData.observe(this) { data ->
+        viewModel.eventDetail.observe(this) { data ->
             bindEventDetail(data)
         }
         viewModel.coinPriceLiveData.observe(this) { data ->
@@ -809,7 +810,7 @@ class EventDetailsActivity : YSBaseActivity() {
         } else {
             binding.bottomLayout.setGone()
         }
-        binding.teamOneLayout.removeAllViews()
+        binding.teamTwoLayout.removeAllViews()
         // The elvis branch runs only when insightSources is null; an empty list adds no rows and
         // leaves the container visible.
         detail.insightSources?.forEachIndexed { index, insightSource ->
@@ -866,11 +867,11 @@ class EventDetailsActivity : YSBaseActivity() {
         openBetOnLoad = intent.getBooleanExtra("openBet", false)
         targetMarketId = intent.getIntExtra("code", 0)
         val fragmentTransaction = this.supportFragmentManager.beginTransaction()
-        fragmentTransaction.b(
+        fragmentTransaction.add(
             binding.fragmentContainer.getId(),
             AskPaulFragment.newInstance(1, eventId.toString())
         )
-        fragmentTransaction.g()
+        fragmentTransaction.commit()
         // registerForActivityResult has to be called before the activity reaches STARTED, so it is
         // done here and not on demand.
         bettingLauncher = registerForActivityResult(

@@ -2,6 +2,8 @@ package com.bridevan.score.home;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter4.BaseMultiItemAdapter;
+
 import com.bridevan.score.common.bean.HomeEventBean;
 
 import java.util.List;
@@ -14,7 +16,7 @@ import ui.binding.DetailBarBinding;
  * Adapter for the home feed. Each item is a HomeEventBean, and its card type picks one of three
  * binders, which are paired here with the matching type constants.
  */
-public class HomeCardAdapter extends w3.a_2 {
+public class HomeCardAdapter extends BaseMultiItemAdapter {
 
     private static final int CARD_TYPE_MARKET_EVENT = 0;
     private static final int CARD_TYPE_PRICETREND = 1;
@@ -27,12 +29,12 @@ public class HomeCardAdapter extends w3.a_2 {
     public OnMarketClickListener listener;
 
     public HomeCardAdapter() {
-        u0(CARD_TYPE_MARKET_EVENT, new MarketEventBinder(this))
-                .u0(CARD_TYPE_PRICETREND, new PriceTrendBinder(this))
-                .u0(CARD_TYPE_MATCH_EVENT, new MatchEventBinder(this))
-                .w0(new a_3() {
+        addItemType(CARD_TYPE_MARKET_EVENT, new MarketEventBinder(this))
+                .addItemType(CARD_TYPE_PRICETREND, new PriceTrendBinder(this))
+                .addItemType(CARD_TYPE_MATCH_EVENT, new MatchEventBinder(this))
+                .onItemViewType(new OnItemViewTypeListener() {
                     @Override
-                    public int a(int i, List list) {
+                    public int onItemViewType(int i, List list) {
                         // Every list item must be a HomeEventBean, or this cast throws
                         // ClassCastException.
                         int cardType = ((HomeEventBean) list.get(i)).getCardType();
@@ -55,7 +57,7 @@ public class HomeCardAdapter extends w3.a_2 {
     /**
      * Holders keep the generated binding so the binders can reach views directly.
      */
-    public static class MarketEventHolder extends RecyclerView.d0_2 {
+    public static class MarketEventHolder extends RecyclerView.ViewHolder {
         public CardHeaderBinding binding;
 
         public MarketEventHolder(CardHeaderBinding binding) {
@@ -64,7 +66,7 @@ public class HomeCardAdapter extends w3.a_2 {
         }
     }
 
-    public static class PriceTrendHolder extends RecyclerView.d0_2 {
+    public static class PriceTrendHolder extends RecyclerView.ViewHolder {
         public ChartCardBinding2 binding;
 
         public PriceTrendHolder(ChartCardBinding2 binding) {
@@ -73,7 +75,7 @@ public class HomeCardAdapter extends w3.a_2 {
         }
     }
 
-    public static class MatchEventHolder extends RecyclerView.d0_2 {
+    public static class MatchEventHolder extends RecyclerView.ViewHolder {
         public DetailBarBinding binding;
 
         public MatchEventHolder(DetailBarBinding binding) {

@@ -51,13 +51,13 @@ import org.greenrobot.eventbus.Subscribe;
 public class HomeFragment extends BaseFragment {
     public final ArrayList<TitleTabBean> titles = new ArrayList<>();
     public final int MessageWhat = 1;
-    public HomeListFragment listFragment;
+    public AskPaulFragment listFragment;
     public TabPagerAdapter pagerAdapter;
     public int selectedTab = 0;
     public TabPagerBinding binding;
 
     @Override
-    public View A0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
 
         binding = TabPagerBinding.inflate(inflater, container, false);
@@ -66,34 +66,34 @@ public class HomeFragment extends BaseFragment {
         binding.pager.setAdapter(pagerAdapter);
 
         TabLayoutMediator mediator = new TabLayoutMediator(binding.tabs, binding.pager, (tab, position) ->
-                tab.r(titles.get(position).getLabel()));
-        mediator.a();
+                tab.setText(titles.get(position).getLabel()));
+        mediator.attach();
 
-        binding.toolbar.frameFour.setOnClickListener(v -> onRefresh());
+        binding.toolbar.icon.setOnClickListener(v -> onRefresh());
         binding.image.setOnClickListener(v -> {
             Intent intent = new Intent(context, SearchActivity.class);
-            N1(intent);
+            startActivity(intent);
         });
 
 
-        FragmentTransaction transaction = L().o();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // Kept in a field so onQueryChanged can forward chat links to it.
-        listFragment = HomeListFragment.createInstance(0, "");
-        transaction.b(binding.fragmentContainer.getId(), listFragment);
-        transaction.g();
+        listFragment = AskPaulFragment.newInstance(0, "");
+        transaction.add(binding.fragmentContainer.getId(), listFragment);
+        transaction.commit();
 
         return binding.getRoot();
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
         // Drops a queued result. A load still running can post later, which is why handleMessage
         // also checks binding for null.
@@ -101,8 +101,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void V0(View view, Bundle savedInstanceState) {
-        super.V0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Cached tabs appear at once, and refreshList runs from finally even when the cache is
         // missing or fails to parse.
         loadTitles();
@@ -117,7 +117,7 @@ public class HomeFragment extends BaseFragment {
             if (cachesTabs != null) {
                 titles.clear();
                 titles.addAll(cachesTabs);
-                pagerAdapter.m();
+                pagerAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             Logger.log(e);
@@ -129,7 +129,7 @@ public class HomeFragment extends BaseFragment {
     public final void refreshList() {
         // Clears the error view on every retry. The spinner shows only when no tabs are on screen,
         // so cached tabs stay visible while reloading.
-        binding.toolbar.frameTwo.setVisibility(View.GONE);
+        binding.toolbar.contentView.setVisibility(View.GONE);
         if (titles.isEmpty()) {
             binding.progress.setVisibility(View.VISIBLE);
         }
@@ -195,7 +195,7 @@ public class HomeFragment extends BaseFragment {
                 // tabs still yields one default tab. Its label and slug are both the default
                 // string and its children are null. A parse error skips this and returns the tabs
                 // read so far.
-                tabs.add(0, new TitleTabBean(0, X(Strings.homeDefaultTab), X(Strings.homeDefaultTab), null));
+                tabs.add(0, new TitleTabBean(0, getString(Strings.homeDefaultTab), getString(Strings.homeDefaultTab), null));
             }
         } catch (Exception e) {
             Logger.log(e);
@@ -207,7 +207,7 @@ public class HomeFragment extends BaseFragment {
         // FragmentStateAdapter tags each page "f" + item id, and the id defaults to the position,
         // so the third page is "f2".
         String tag = "f" + binding.pager.getCurrentItem();
-        return t().i0(tag);
+        return getChildFragmentManager().findFragmentByTag(tag);
     }
 
     /**
@@ -216,7 +216,7 @@ public class HomeFragment extends BaseFragment {
     public void resetToFirstTab() {
         // Failures are logged, not rethrown.
         try {
-            binding.pager.j(0, false);
+            binding.pager.setCurrentItem(0, false);
             refreshCurrentFragment();
         } catch (Exception e) {
             Logger.log(e);
@@ -247,14 +247,14 @@ public class HomeFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment L(int position) {
+        public Fragment createFragment(int position) {
             TitleTabBean titleTabBean = titles.get(position);
             ArrayList<CategoryBean> categories = new ArrayList<>();
             // The default tab is recognised by label rather than id; a server tab with the same
             // label gets the same single-category treatment.
-            if (TextUtils.equals(titleTabBean.getLabel(), X(Strings.homeDefaultTab))) {
+            if (TextUtils.equals(titleTabBean.getLabel(), getString(Strings.homeDefaultTab))) {
                 categories.clear();
-                CategoryBean bean = new CategoryBean(0, X(Strings.homeDefaultTab), X(Strings.homeDefaultTab));
+                CategoryBean bean = new CategoryBean(0, getString(Strings.homeDefaultTab), getString(Strings.homeDefaultTab));
                 categories.add(bean);
             } else {
                 // Other tabs pass their own children, which may be empty.
@@ -264,7 +264,7 @@ public class HomeFragment extends BaseFragment {
         }
 
         @Override
-        public int g() {
+        public int getItemCount() {
             return titles.size();
         }
     }
@@ -283,14 +283,14 @@ public class HomeFragment extends BaseFragment {
                 if (binding == null) {
                     return;
                 }
-                pagerAdapter.m();
+                pagerAdapter.notifyDataSetChanged();
                 // Reselects selectedTab without animation after the data set changed.
-                binding.pager.j(selectedTab, false);
+                binding.pager.setCurrentItem(selectedTab, false);
                 binding.progress.setVisibility(View.GONE);
                 // Only non-empty results are cached, so a failed or empty load never erases the
                 // tabs saved for next start.
                 if (titles.isEmpty()) {
-                    binding.toolbar.frameTwo.setVisibility(View.VISIBLE);
+                    binding.toolbar.contentView.setVisibility(View.VISIBLE);
                 } else {
                     String json = new Gson().toJson(titles);
                     AccountManager.getInstance(context).saveHomeTabs(json);

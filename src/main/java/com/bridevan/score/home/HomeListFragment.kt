@@ -23,8 +23,10 @@ import app.res.LayoutRes
 import app.res.StringRes
 import org.greenrobot.eventbus.EventBus
 import app.net.ViewExtensions
-import w3.f_2
-import w3.g_2
+import com.chad.library.adapter4.BaseQuickAdapter
+import com.chad.library.adapter4.QuickAdapterHelper
+import com.chad.library.adapter4.loadState.LoadState
+import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 
 class HomeListFragment : BaseFragment() {
     companion object {
@@ -38,7 +40,7 @@ class HomeListFragment : BaseFragment() {
 
     private lateinit var viewBinding: RefreshRecyclerBinding
     private lateinit var homeListAdapter: HomeCardAdapter
-    private lateinit var quickAdapterHelper: g_2
+    private lateinit var quickAdapterHelper: QuickAdapterHelper
 
     private val viewModel: HomeViewModel by viewModels()
     private var pageInfo: PageInfoBean? = null
@@ -97,7 +99,7 @@ class HomeListFragment : BaseFragment() {
         }
     }
 
-    private fun handleListResult(result: Result<ArrayList<HomeEventBean>>) {
+    private fun handleListResult(result: Result<List<HomeEventBean>?>) {
         // The refresh indicator is cleared on every result, whether it succeeded or failed.
         viewBinding.refresh.isRefreshing = false
 
@@ -105,21 +107,21 @@ class HomeListFragment : BaseFragment() {
             val eventList = result.getOrNull() as ArrayList<HomeEventBean>
 
             if (eventList.isEmpty()) {
-                if (homeListAdapter.b0().isEmpty()) {
-                    quickAdapterHelper.c(z3.a_2.d_2(false))
-                    homeListAdapter.o0(createEmptyView())
+                if (homeListAdapter.items.isEmpty()) {
+                    quickAdapterHelper.trailingLoadState = LoadState.NotLoading(false)
+                    homeListAdapter.stateView = createEmptyView()
                 }
             }
 
             // A refresh resets pageInfo, so its first page replaces the list and later pages
             // append to it.
-            if (pageInfo!!.isFirstPage) homeListAdapter.t0(eventList)
-            else homeListAdapter.O(eventList)
+            if (pageInfo!!.isFirstPage) homeListAdapter.submitList(eventList)
+            else homeListAdapter.addAll(eventList)
 
             if (eventList.isEmpty()) {
-                quickAdapterHelper.c(z3.a_2.d_2(true))
+                quickAdapterHelper.trailingLoadState = LoadState.NotLoading(true)
             } else {
-                quickAdapterHelper.c(z3.a_2.d_2(false))
+                quickAdapterHelper.trailingLoadState = LoadState.NotLoading(false)
             }
 
             // The page advances after every successful result, even an empty one.
@@ -129,13 +131,13 @@ class HomeListFragment : BaseFragment() {
         // A failed result leaves pageInfo unchanged, so the next load-more asks for the same page
         // again.
         if (result.exceptionOrNull() != null) {
-            quickAdapterHelper.c(z3.a_2.a_3(Exception("Data Error")))
+            quickAdapterHelper.trailingLoadState = LoadState.Error(Exception("Data Error"))
         }
     }
 
 
-    private fun onItemClick(adapter: f_2<*, *>, view: View, position: Int) {
-        val homeEventBean = adapter.b0()[position] as HomeEventBean
+    private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val homeEventBean = adapter.items[position] as HomeEventBean
         // Market cards carry their event id on the market, other cards on the event
         val eventId: Int =
             if (TextUtils.equals(homeEventBean.type, getString(StringRes.marketType))) {
@@ -177,18 +179,18 @@ class HomeListFragment : BaseFragment() {
         viewBinding.recycler.layoutManager = LinearLayoutManager(requireContext())
         homeListAdapter = HomeCardAdapter()
         quickAdapterHelper =
-            g_2.b_2(homeListAdapter)
-                .b(LoadStateAdapter().apply {
-                    W(object : b4.b_2.a_2 {
-                        override fun a() = !viewBinding.refresh.l()
-                        override fun b() = onLoadMore()
-                        override fun c() = onLoadMore()
+            QuickAdapterHelper.Builder(homeListAdapter)
+                .setTrailingLoadStateAdapter(LoadStateAdapter().apply {
+                    setOnLoadMoreListener(object : TrailingLoadStateAdapter.OnTrailingListener {
+                        override fun isAllowLoading() = !viewBinding.refresh.isRefreshing
+                        override fun onFailRetry() = onLoadMore()
+                        override fun onLoad() = onLoadMore()
                     })
                 })
-                .a()
-        homeListAdapter.p0(true)
-        homeListAdapter.q0(true)
-        viewBinding.recycler.adapter = quickAdapterHelper.a()
+                .build()
+        homeListAdapter.isStateViewEnable = true
+        homeListAdapter.isEmptyViewEnable = true
+        viewBinding.recycler.adapter = quickAdapterHelper.adapter
         // pageInfo is first created here, so the !! in refreshList and handleListResult depend on
         // setupRecyclerView having run.
         pageInfo = PageInfoBean(1, 20)
@@ -196,7 +198,7 @@ class HomeListFragment : BaseFragment() {
 
     fun setupListeners() {
         viewBinding.refresh.setOnRefreshListener(::onSwipeRefresh)
-        homeListAdapter.n0(::onItemClick)
+        homeListAdapter.setOnItemClickListener(::onItemClick)
         homeListAdapter.setListener(::onBetClick)
     }
 
@@ -208,12 +210,12 @@ class HomeListFragment : BaseFragment() {
         viewBinding.refresh.isRefreshing = true
         // Reset comes before requestPage so the request carries the first page number.
         pageInfo!!.reset()
-        quickAdapterHelper.c(z3.a_2.c_2.b)
+        quickAdapterHelper.trailingLoadState = LoadState.None
         requestPage()
     }
 
     fun scrollToTopAndRefresh() {
-        viewBinding.recycler.s1(0)
+        viewBinding.recycler.scrollToPosition(0)
         refreshList()
     }
 }

@@ -52,14 +52,14 @@ class HomeTrendsLineChartView @JvmOverloads constructor(
             when (index) {
                 0 -> {
                     if (!title.isNullOrEmpty()) {
-                        ViewExtensions.setVisible(binding.line1GroupHomeLineChartLayout)
+                        ViewExtensions.setVisible(binding.firstCardGroup)
                         binding.titleText.text = title
                     }
                 }
 
                 1 -> {
                     if (subtitle.isNullOrEmpty().not()) {
-                        ViewExtensions.setVisible(binding.line2GroupHomeLineChartLayout)
+                        ViewExtensions.setVisible(binding.secondCardGroup)
                         binding.subtitleText.text = subtitle
                     }
                 }
@@ -68,10 +68,10 @@ class HomeTrendsLineChartView @JvmOverloads constructor(
         // Blank footer text counts as absent here, unlike title and subtitle, which need only be
         // non-empty.
         if (footer.isNullOrBlank().not()) {
-            ViewExtensions.setVisible(binding.titleTvHomeLineChartLayout)
-            binding.titleTvHomeLineChartLayout.text = footer
+            ViewExtensions.setVisible(binding.footerText)
+            binding.footerText.text = footer
         }
-        binding.chartHomeLineChartLayout.bindData(trend, context)
+        binding.chart.bindData(trend, context)
     }
 
     /**
@@ -84,12 +84,12 @@ class HomeTrendsLineChartView @JvmOverloads constructor(
         footer: String?
     ) {
         // Cleared first so repeated calls replace the buttons rather than append them.
-        binding.radioGroupHomeLineChartLayout.removeAllViews()
+        binding.optionGroup.removeAllViews()
         chartDataList.forEachIndexed { index, trend ->
-            val radio = createRadioButton(trend.label, binding.radioGroupHomeLineChartLayout)
+            val radio = createRadioButton(trend.label, binding.optionGroup)
             // The button id equals the list index, so checkedId 2 selects chartDataList[2].
             radio.id = index
-            binding.radioGroupHomeLineChartLayout.addView(radio)
+            binding.optionGroup.addView(radio)
             // The first entry is checked and drawn at once; an empty list draws nothing.
             if (index == 0) {
                 radio.isChecked = true
@@ -97,7 +97,7 @@ class HomeTrendsLineChartView @JvmOverloads constructor(
             }
         }
 
-        binding.radioGroupHomeLineChartLayout.setOnCheckedChangeListener { _, checkedId ->
+        binding.optionGroup.setOnCheckedChangeListener { _, checkedId ->
             showTrend(chartDataList[checkedId], title, subtitle, footer)
         }
     }

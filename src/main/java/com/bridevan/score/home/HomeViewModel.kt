@@ -281,17 +281,17 @@ class HomeViewModel : ViewModel() {
                                             // are checked separately, so neither or both can be
                                             // marked.
                                             if (TextUtils.equals(aiPrediction, outcomeName1)) {
-                                                currBean.isAiResultOutcomeName1 = true
+                                                currBean.aiResultOutcomeName1 = true
                                                 currBean.outcomeName1Color = IdRes.colorAiPick
                                             } else {
-                                                currBean.isAiResultOutcomeName1 = false
+                                                currBean.aiResultOutcomeName1 = false
                                                 currBean.outcomeName1Color = IdRes.colorOutcomeDefault
                                             }
                                             if (TextUtils.equals(aiPrediction, outcomeName2)) {
-                                                currBean.isAiResultOutcomeName2 = true
+                                                currBean.aiResultOutcomeName2 = true
                                                 currBean.outcomeName2Color = IdRes.colorAiPick
                                             } else {
-                                                currBean.isAiResultOutcomeName2 = false
+                                                currBean.aiResultOutcomeName2 = false
                                                 currBean.outcomeName2Color = IdRes.colorOutcomeDefault
                                             }
                                             currBean.question = question
@@ -379,17 +379,17 @@ class HomeViewModel : ViewModel() {
                                 marketBean.outcomePrice2 = outcomePrice2
                                 marketBean.question = question
                                 if (TextUtils.equals(aiPrediction, outcomeName1)) {
-                                    marketBean.isAiResultOutcomeName1 = true
+                                    marketBean.aiResultOutcomeName1 = true
                                     marketBean.outcomeName1Color = IdRes.colorAiPick
                                 } else {
-                                    marketBean.isAiResultOutcomeName1 = false
+                                    marketBean.aiResultOutcomeName1 = false
                                     marketBean.outcomeName1Color = IdRes.colorOutcomeDefault
                                 }
                                 if (TextUtils.equals(aiPrediction, outcomeName2)) {
-                                    marketBean.isAiResultOutcomeName2 = true
+                                    marketBean.aiResultOutcomeName2 = true
                                     marketBean.outcomeName2Color = IdRes.colorAiPick
                                 } else {
-                                    marketBean.isAiResultOutcomeName2 = false
+                                    marketBean.aiResultOutcomeName2 = false
                                     marketBean.outcomeName2Color = IdRes.colorOutcomeDefault
                                 }
                             }

@@ -6,16 +6,19 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter4.loadState.LoadState;
+import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter;
+
 import ui.binding.StatusBinding;
 
 /**
  * Status row for a paged list. Each state subtype shows exactly one of frameTwo, contentLayout,
- * frameFour or frameThree, or none for c_2.
+ * frameFour or frameThree, or none for None.
  */
-public final class LoadStateAdapter extends b4.b_2 {
+public final class LoadStateAdapter extends TrailingLoadStateAdapter {
     @Override
-    public void N(RecyclerView.ViewHolder holder, z3.a_2 loadState) {
-        // The cast holds because every holder here is created by O.
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, LoadState loadState) {
+        // The cast holds because every holder here is created by onCreateViewHolder.
         Z((LoadStateViewHolder) holder, loadState);
     }
 
@@ -23,10 +26,10 @@ public final class LoadStateAdapter extends b4.b_2 {
      * All four views are set in every branch, because holders are recycled and would otherwise
      * keep the previous state's visibility. A state type not listed leaves them as they were.
      */
-    public void Z(final LoadStateViewHolder holder, final z3.a_2 loadState) {
-        if (loadState instanceof z3.a_2.d_2) {
-            // The same d_2 type shows frameThree when a() is true and frameTwo otherwise.
-            if (loadState.a()) {
+    public void Z(final LoadStateViewHolder holder, final LoadState loadState) {
+        if (loadState instanceof LoadState.NotLoading) {
+            // The same NotLoading type shows frameThree when the end is reached and frameTwo otherwise.
+            if (loadState.getEndOfPaginationReached()) {
                 holder.getBinding().frameTwo.setVisibility(View.GONE);
                 holder.getBinding().contentLayout.setVisibility(View.GONE);
                 holder.getBinding().frameFour.setVisibility(View.GONE);
@@ -37,17 +40,17 @@ public final class LoadStateAdapter extends b4.b_2 {
                 holder.getBinding().frameFour.setVisibility(View.GONE);
                 holder.getBinding().frameThree.setVisibility(View.GONE);
             }
-        } else if (loadState instanceof z3.a_2.b_2) {
+        } else if (loadState instanceof LoadState.Loading) {
             holder.getBinding().frameTwo.setVisibility(View.GONE);
             holder.getBinding().contentLayout.setVisibility(View.VISIBLE);
             holder.getBinding().frameFour.setVisibility(View.GONE);
             holder.getBinding().frameThree.setVisibility(View.GONE);
-        } else if (loadState instanceof z3.a_2.a_3) {
+        } else if (loadState instanceof LoadState.Error) {
             holder.getBinding().frameTwo.setVisibility(View.GONE);
             holder.getBinding().contentLayout.setVisibility(View.GONE);
             holder.getBinding().frameFour.setVisibility(View.VISIBLE);
             holder.getBinding().frameThree.setVisibility(View.GONE);
-        }else if (loadState instanceof z3.a_2.c_2) {
+        }else if (loadState instanceof LoadState.None) {
             holder.getBinding().frameTwo.setVisibility(View.GONE);
             holder.getBinding().contentLayout.setVisibility(View.GONE);
             holder.getBinding().frameFour.setVisibility(View.GONE);
@@ -56,12 +59,12 @@ public final class LoadStateAdapter extends b4.b_2 {
     }
 
     @Override
-    public LoadStateViewHolder O(ViewGroup parent, z3.a_2 loadState) {
+    public LoadStateViewHolder onCreateViewHolder(ViewGroup parent, LoadState loadState) {
         StatusBinding binding = StatusBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         final LoadStateViewHolder viewHolder = new LoadStateViewHolder(binding);
 
         // Listeners are bound once at creation rather than in Z, so recycled holders keep them.
-        // frameFour calls S() and frameTwo calls T().
+        // frameFour retries and frameTwo loads more.
         binding.frameFour.setOnClickListener(this::retryOnClick);
         binding.frameTwo.setOnClickListener(this::refreshOnClick);
 
@@ -69,11 +72,11 @@ public final class LoadStateAdapter extends b4.b_2 {
     }
 
     private void retryOnClick(View view) {
-        S();
+        invokeFailRetry();
     }
 
     private void refreshOnClick(View view) {
-        T();
+        invokeLoadMore();
     }
 
     public static final class LoadStateViewHolder extends RecyclerView.ViewHolder {

@@ -19,9 +19,9 @@ import app.res.DrawableRes;
 import ui.binding.CardHeaderBinding;
 import ui.binding.ContentBinding;
 
-import w3.a_2;
+import com.chad.library.adapter4.BaseMultiItemAdapter;
 
-import za.a0_2;
+import kotlin.Unit;
 
 import app.net.ViewExtensions;
 
@@ -29,13 +29,13 @@ import app.net.ViewExtensions;
  * Binds market event cards. A single market is shown as a two-outcome layout, and several markets
  * as titled rows.
  */
-public class MarketEventBinder extends a_2.b_2 {
+public class MarketEventBinder extends BaseMultiItemAdapter.OnMultiItem {
     private final HomeCardAdapter adapter;
     public MarketEventBinder(HomeCardAdapter adapter) {
         this.adapter = adapter;
     }
     @Override
-    public void g(RecyclerView.d0_2 d0, int i, Object o) {
+    public void onBind(RecyclerView.ViewHolder d0, int i, Object o) {
         bindMarketEvent((HomeCardAdapter.MarketEventHolder) d0, i, (HomeEventBean) o);
     }
     /**
@@ -63,7 +63,7 @@ public class MarketEventBinder extends a_2.b_2 {
         CardLabelBean cardLabelBean = event.getCardLabel();
         if (cardLabelBean != null) {
             // The label color and icon are resource ids. The icon sits in the end (right) slot.
-            holder.binding.textTwo.setTextColor(i().getResources().getColor(cardLabelBean.getLabelColor()));
+            holder.binding.textTwo.setTextColor(getContext().getResources().getColor(cardLabelBean.getLabelColor()));
             holder.binding.textTwo.setCompoundDrawablesWithIntrinsicBounds(0, 0, cardLabelBean.getLabelIcon(), 0);
             holder.binding.textTwo.setText(cardLabelBean.getLabel());
             holder.binding.textTwo.setVisibility(View.VISIBLE);
@@ -81,7 +81,7 @@ public class MarketEventBinder extends a_2.b_2 {
                 MarketBean market = markets.get(0);
                 // Inflated without a parent. addView below applies the container's default layout
                 // params.
-                ContentBinding itemBinding = ContentBinding.inflate(LayoutInflater.from(i()));
+                ContentBinding itemBinding = ContentBinding.inflate(LayoutInflater.from(getContext()));
                 itemBinding.footerGroup.setVisibility(View.GONE);
                 itemBinding.group.setVisibility(View.VISIBLE);
                 itemBinding.headerBar.outcomeName.setText(market.getOutcomeName1());
@@ -108,11 +108,11 @@ public class MarketEventBinder extends a_2.b_2 {
                 // The header option reports true and the footer option false.
                 ViewExtensions.setThrottledClickListener(itemBinding.headerBar.optionLayout, 500L, () -> {
                     adapter.listener.onMarketClick(market.getMarketId() + "", true, null);
-                    return a0_2.a;
+                    return Unit.INSTANCE;
                 });
                 ViewExtensions.setThrottledClickListener(itemBinding.footerBar.optionLayout, 500L, () -> {
                     adapter.listener.onMarketClick(market.getMarketId() + "", false, null);
-                    return a0_2.a;
+                    return Unit.INSTANCE;
                 });
                 holder.binding.listLayout.addView(itemBinding.getRoot());
             } else {
@@ -120,7 +120,7 @@ public class MarketEventBinder extends a_2.b_2 {
                 // as its two outcomes.
                 for (int i = 0; i < markets.size(); i++) {
                     MarketBean market = markets.get(i);
-                    ContentBinding itemBinding = ContentBinding.inflate(LayoutInflater.from(i()));
+                    ContentBinding itemBinding = ContentBinding.inflate(LayoutInflater.from(getContext()));
                     itemBinding.footerGroup.setVisibility(View.VISIBLE);
                     itemBinding.group.setVisibility(View.GONE);
                     itemBinding.textView.setText(market.getItemTitle());
@@ -146,11 +146,11 @@ public class MarketEventBinder extends a_2.b_2 {
                     }
                     ViewExtensions.setThrottledClickListener(itemBinding.firstBar.optionLayout, 500L, () -> {
                         adapter.listener.onMarketClick(market.getMarketId() + "", true, null);
-                        return a0_2.a;
+                        return Unit.INSTANCE;
                     });
                     ViewExtensions.setThrottledClickListener(itemBinding.secondBar.optionLayout, 500L, () -> {
                         adapter.listener.onMarketClick(market.getMarketId() + "", false, null);
-                        return a0_2.a;
+                        return Unit.INSTANCE;
                     });
                     holder.binding.listLayout.addView(itemBinding.getRoot());
                 }
@@ -168,7 +168,7 @@ public class MarketEventBinder extends a_2.b_2 {
 
 
     @Override
-    public HomeCardAdapter.MarketEventHolder c(Context context, ViewGroup viewGroup, int i) {
+    public HomeCardAdapter.MarketEventHolder onCreate(Context context, ViewGroup viewGroup, int i) {
         CardHeaderBinding binding = CardHeaderBinding.inflate(LayoutInflater.from(context), viewGroup, false);
         return new HomeCardAdapter.MarketEventHolder(binding);
     }

@@ -20,22 +20,22 @@ import ui.binding.ProfileLayoutBinding;
 
 import util.DensityUtils;
 
-import w3.a_2;
+import com.chad.library.adapter4.BaseMultiItemAdapter;
 
-import za.a0_2;
+import kotlin.Unit;
 
 import app.net.ViewExtensions;
 
 /**
  * Binds match cards, with one team row per match market under the header.
  */
-public class MatchEventBinder extends a_2.b_2 {
+public class MatchEventBinder extends BaseMultiItemAdapter.OnMultiItem {
     private final HomeCardAdapter adapter;
     public MatchEventBinder(HomeCardAdapter adapter) {
         this.adapter = adapter;
     }
     @Override
-    public void g(RecyclerView.d0_2 d0, int i, Object o) {
+    public void onBind(RecyclerView.ViewHolder d0, int i, Object o) {
         bindMatchEvent((HomeCardAdapter.MatchEventHolder) d0, i, (HomeEventBean) o);
     }
 
@@ -55,7 +55,7 @@ public class MatchEventBinder extends a_2.b_2 {
         if (cardLabelBean != null) {
             // The label color and icon are resource ids. The icon goes in the end (right) slot of
             // the text.
-            holder.binding.textThird.setTextColor(i().getResources().getColor(cardLabelBean.getLabelColor()));
+            holder.binding.textThird.setTextColor(getContext().getResources().getColor(cardLabelBean.getLabelColor()));
             holder.binding.textThird.setCompoundDrawablesWithIntrinsicBounds(0, 0, cardLabelBean.getLabelIcon(), 0);
             holder.binding.textThird.setText(cardLabelBean.getLabel());
             holder.binding.textThird.setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public class MatchEventBinder extends a_2.b_2 {
                 MatchMarketBean market = event.getMatchMarkets().get(j);
                 // The row is inflated with no parent, so its XML layout params are dropped. That
                 // is why params are set by hand below.
-                ProfileLayoutBinding profileLayoutBinding = ProfileLayoutBinding.inflate(LayoutInflater.from(i()));
+                ProfileLayoutBinding profileLayoutBinding = ProfileLayoutBinding.inflate(LayoutInflater.from(getContext()));
 
                 profileLayoutBinding.avatarImage.loadImage(market.getTeamLogo());
                 profileLayoutBinding.nameText.setText(market.getTeamName());
@@ -108,7 +108,7 @@ public class MatchEventBinder extends a_2.b_2 {
                         ConstraintLayout.LayoutParams.MATCH_PARENT,
                         ConstraintLayout.LayoutParams.WRAP_CONTENT);
                 // The first row sits flush with the top. Each later row gets a 15dp gap above it.
-                int margin = j == 0 ? 0 : DensityUtils.dpToPx(i(), 15f);
+                int margin = j == 0 ? 0 : DensityUtils.dpToPx(getContext(), 15f);
                 layoutParams.setMargins(0, margin, 0, 0);
                 profileLayoutBinding.getRoot().setLayoutParams(layoutParams);
 
@@ -116,7 +116,7 @@ public class MatchEventBinder extends a_2.b_2 {
                 // outcome.
                 ViewExtensions.setThrottledClickListener(profileLayoutBinding.sectionBinding.optionLayout, 500L, () -> {
                     adapter.listener.onMarketClick(market.getMarketId() + "", true, market.getDefaultOutcome());
-                    return a0_2.a;
+                    return Unit.INSTANCE;
                 });
 
                 holder.binding.layoutRow.addView(profileLayoutBinding.getRoot());
@@ -129,7 +129,7 @@ public class MatchEventBinder extends a_2.b_2 {
     }
 
     @Override
-    public HomeCardAdapter.MatchEventHolder c(Context context, ViewGroup viewGroup, int i) {
+    public HomeCardAdapter.MatchEventHolder onCreate(Context context, ViewGroup viewGroup, int i) {
         // Inflated against the parent for correct layout params, but not attached, because
         // RecyclerView adds the view itself.
         DetailBarBinding binding = DetailBarBinding.inflate(LayoutInflater.from(context), viewGroup, false);

@@ -13,14 +13,14 @@ import com.bridevan.score.common.bean.HomeEventBean;
 import com.bridevan.score.common.bean.MarketBean;
 import com.bridevan.score.common.bean.PriceTrendBean;
 
-import g4.c_2;
-import g4.g_2;
-import g4.h_2;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
-import h4.k_2;
-import h4.l_2;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
-import i4.e_2;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,16 +30,16 @@ import app.res.DrawableRes;
 
 import ui.binding.ChartCardBinding2;
 
-import w3.a_2;
+import com.chad.library.adapter4.BaseMultiItemAdapter;
 
-import za.a0_2;
+import kotlin.Unit;
 
 import app.net.ViewExtensions;
 
 /**
  * Binds a market card with two outcomes and an optional price trend line chart.
  */
-public class PriceTrendBinder extends a_2.b_2 {
+public class PriceTrendBinder extends BaseMultiItemAdapter.OnMultiItem {
 
     private final HomeCardAdapter adapter;
 
@@ -48,7 +48,7 @@ public class PriceTrendBinder extends a_2.b_2 {
     }
 
     @Override
-    public void g(RecyclerView.d0_2 d0, int i, Object o) {
+    public void onBind(RecyclerView.ViewHolder d0, int i, Object o) {
         bindPriceTrend((HomeCardAdapter.PriceTrendHolder) d0, i, (HomeEventBean) o);
     }
 
@@ -85,19 +85,19 @@ public class PriceTrendBinder extends a_2.b_2 {
             // outcome.
             ViewExtensions.setThrottledClickListener(holder.binding.includeLeft.optionLayout, 500L, () -> {
                 adapter.listener.onMarketClick(market.getMarketId() + "", true, null);
-                return a0_2.a;
+                return Unit.INSTANCE;
             });
             ViewExtensions.setThrottledClickListener(holder.binding.includeRight.optionLayout, 500L, () -> {
                 adapter.listener.onMarketClick(market.getMarketId() + "", false, null);
-                return a0_2.a;
+                return Unit.INSTANCE;
             });
 
             PriceTrendBean priceTrend = bean.getPriceTrend();
             if (priceTrend != null) {
                 holder.binding.chart.setVisibility(View.VISIBLE);
 
-                c_2 description = new c_2();
-                description.m("");
+                Description description = new Description();
+                description.setText("");
                 holder.binding.chart.setDescription(description);
 
                 // The chart is display-only, with touch, drag and zoom all disabled.
@@ -131,45 +131,45 @@ public class PriceTrendBinder extends a_2.b_2 {
                     maxY = Math.max(maxY, value);
                 }
 
-                l_2 lineDataSet = new l_2(entries, "");
-                int lineColor = i().getColor(ColorRes.chart_line);
-                lineDataSet.b0(lineColor);
+                LineDataSet lineDataSet = new LineDataSet(entries, "");
+                int lineColor = getContext().getColor(ColorRes.chart_line);
+                lineDataSet.setColor(lineColor);
 
-                lineDataSet.j0(2f);
-                lineDataSet.c0(false);
+                lineDataSet.setLineWidth(2f);
+                lineDataSet.setDrawValues(false);
 
-                lineDataSet.l0(lineColor);
-                lineDataSet.m0(1f);
-                lineDataSet.o0(true);
-                lineDataSet.n0(false);
-                lineDataSet.p0(l_2.a_2.LINEAR);
+                lineDataSet.setCircleColor(lineColor);
+                lineDataSet.setCircleRadius(1f);
+                lineDataSet.setDrawCircles(true);
+                lineDataSet.setDrawCircleHole(false);
+                lineDataSet.setMode(LineDataSet.Mode.LINEAR);
 
                 dataSets.add(lineDataSet);
 
-                k_2 lineData = new k_2(dataSets);
+                LineData lineData = new LineData(dataSets);
                 holder.binding.chart.setData(lineData);
 
-                g_2 xAxis = holder.binding.chart.getXAxis();
-                xAxis.S(g_2.a_2.BOTTOM);
-                xAxis.J(false);
+                XAxis xAxis = holder.binding.chart.getXAxis();
+                xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+                xAxis.setDrawGridLines(false);
 
-                int gridColor = i().getColor(ColorRes.chart_x_text);
-                xAxis.E(i().getColor(ColorRes.chart_x_line));
-                xAxis.h(gridColor);
-                xAxis.F(2f);
-                xAxis.i(Typeface.DEFAULT_BOLD);
+                int gridColor = getContext().getColor(ColorRes.chart_x_text);
+                xAxis.setAxisLineColor(getContext().getColor(ColorRes.chart_x_line));
+                xAxis.setTextColor(gridColor);
+                xAxis.setAxisLineWidth(2f);
+                xAxis.setTypeface(Typeface.DEFAULT_BOLD);
 
                 // Labels are matched to points by index, which is why entries use i as x.
-                e_2 xAxisFormatter = new e_2(xLabels);
-                xAxis.O(xAxisFormatter);
+                IndexAxisValueFormatter xAxisFormatter = new IndexAxisValueFormatter(xLabels);
+                xAxis.setValueFormatter(xAxisFormatter);
 
-                holder.binding.chart.getAxisLeft().g(false);
+                holder.binding.chart.getAxisLeft().setEnabled(false);
 
-                h_2 rightAxis = holder.binding.chart.getAxisRight();
-                int yAxisColor = i().getColor(ColorRes.chart_y_text);
-                rightAxis.h(yAxisColor);
-                rightAxis.I(false);
-                rightAxis.L(yAxisColor);
+                YAxis rightAxis = holder.binding.chart.getAxisRight();
+                int yAxisColor = getContext().getColor(ColorRes.chart_y_text);
+                rightAxis.setTextColor(yAxisColor);
+                rightAxis.setDrawAxisLine(false);
+                rightAxis.setGridColor(yAxisColor);
 
                 // 由刻度计算 Y 轴最小值与步长
                 List<PriceTrendBean.YAxisTicksDTO> yAxisTicks = priceTrend.getyAxisTicks();
@@ -207,14 +207,14 @@ public class PriceTrendBinder extends a_2.b_2 {
                         }
                     }
 
-                    rightAxis.H(yAxisMin);
+                    rightAxis.setAxisMinimum(yAxisMin);
                     // The top is maxY raised to a multiple of the step. Example: 83 with step 25
                     // gives 100.
-                    rightAxis.G(adapter.ceilToStep(maxY, yAxisStep));
-                    rightAxis.K(yAxisStep);
+                    rightAxis.setAxisMaximum(adapter.ceilToStep(maxY, yAxisStep));
+                    rightAxis.setGranularity(yAxisStep);
                 }
 
-                holder.binding.chart.getLegend().g(false);
+                holder.binding.chart.getLegend().setEnabled(false);
 
                 // Redraw with the newly set data and axis settings.
                 holder.binding.chart.invalidate();
@@ -226,7 +226,7 @@ public class PriceTrendBinder extends a_2.b_2 {
     }
 
     @Override
-    public HomeCardAdapter.PriceTrendHolder c(Context context, ViewGroup viewGroup, int i) {
+    public HomeCardAdapter.PriceTrendHolder onCreate(Context context, ViewGroup viewGroup, int i) {
         ChartCardBinding2 binding = ChartCardBinding2.inflate(LayoutInflater.from(context), viewGroup, false);
         return new HomeCardAdapter.PriceTrendHolder(binding);
     }

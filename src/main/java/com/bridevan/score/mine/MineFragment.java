@@ -144,7 +144,7 @@ public class MineFragment extends BaseFragment {
         View v = inflater.inflate(R.layout.fragment_mine, container, false);
 
         recyclerView = v.findViewById(R.id.rv_mine);
-        layoutManager = new LinearLayoutManager(u());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
         refreshLayout = v.findViewById(R.id.mine_refresh);
@@ -263,20 +263,20 @@ public class MineFragment extends BaseFragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             if (viewType == userInfoType) {
-                View v1 = LayoutInflater.from(u()).inflate(R.layout.item_mine_info, parent, false);
+                View v1 = LayoutInflater.from(getContext()).inflate(R.layout.item_mine_info, parent, false);
                 return new UserInfoViewHolder(v1);
             } else {
                 if (viewType == checkInType) {
-                    return new CheckInViewHolder(new CheckInView(u()));
+                    return new CheckInViewHolder(new CheckInView(getContext()));
                 }
 
                 if (viewType == taskType) {
-                    View vt = LayoutInflater.from(u()).inflate(R.layout.item_mine_task, parent, false);
+                    View vt = LayoutInflater.from(getContext()).inflate(R.layout.item_mine_task, parent, false);
                     return new TaskViewHolder(vt);
                 }
 
                 // Any type not matched above, including blankType, becomes a blank spacer row.
-                View v1 = LayoutInflater.from(u()).inflate(R.layout.item_mine_blank, parent, false);
+                View v1 = LayoutInflater.from(getContext()).inflate(R.layout.item_mine_blank, parent, false);
                 return new BlankViewHolder(v1);
             }
         }
@@ -324,7 +324,7 @@ public class MineFragment extends BaseFragment {
 
                 shareView.setOnClickListener(v -> {
                     if(!TextUtils.isEmpty(giftLink)) {
-                        DeepLinkRouter.open(u(), giftLink);
+                        DeepLinkRouter.open(getContext(), giftLink);
                     }
                 });
 
@@ -333,7 +333,7 @@ public class MineFragment extends BaseFragment {
                 itemView.findViewById(R.id.tv_amount_records).setOnClickListener(v -> openPage(WalletBillsActivity.class));
 
                 itemView.findViewById(R.id.tv_my_settings).setOnClickListener(v -> {
-                    Intent intent = new Intent(u(), SettingsActivity.class);
+                    Intent intent = new Intent(getContext(), SettingsActivity.class);
                     startActivity(intent);
                 });
             }
@@ -349,7 +349,7 @@ public class MineFragment extends BaseFragment {
 
                 } else {
                     userIcon.setImageResource(R.drawable.default_head);
-                    userName.setText(X(R.string.login_click_tips));
+                    userName.setText(getString(R.string.login_click_tips));
                 }
                 balance.setText(String.valueOf(MineFragment.this.balance));
                 // Same rule as message 3: an empty title hides the banner but keeps its space,
@@ -432,7 +432,7 @@ public class MineFragment extends BaseFragment {
                                 }
 
                             } else if(buttonLink.startsWith("assistant://add_inviter")) {
-                                InviteDialog inviteDialog = new InviteDialog(m(), refreshListener);
+                                InviteDialog inviteDialog = new InviteDialog(getActivity(), refreshListener);
                                 inviteDialog.show();
 
                             } else {
@@ -673,7 +673,7 @@ public class MineFragment extends BaseFragment {
      */
     public final ActivityResultLauncher<Intent> loginLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         if(result.getResultCode() == Activity.RESULT_OK) {
-            UserManager.getInstance(u()).fetchUserInfo(userInfoListener);
+            UserManager.getInstance(getContext()).fetchUserInfo(userInfoListener);
         }
     });
 
@@ -690,7 +690,7 @@ public class MineFragment extends BaseFragment {
             cachedLanguage = AppConfig.language;
 
             if(AppConstants.isLoggedIn) {
-                UserManager.getInstance(u()).fetchUserInfo(userInfoListener);
+                UserManager.getInstance(getContext()).fetchUserInfo(userInfoListener);
             } else {
                 balance = 0;
                 userInfo = null;
@@ -700,7 +700,7 @@ public class MineFragment extends BaseFragment {
         } else if(AppConstants.needsRefresh){
             AppConstants.needsRefresh = false;
             if(AppConstants.isLoggedIn) {
-                UserManager.getInstance(u()).fetchUserInfo(userInfoListener);
+                UserManager.getInstance(getContext()).fetchUserInfo(userInfoListener);
             }
         }
 

@@ -244,7 +244,7 @@ public class SearchActivity extends YSBaseActivity {
         binding.recycler.setLayoutManager(manager);
         adapter = new SearchResultAdapter();
         binding.recycler.setAdapter(adapter);
-        binding.recycler.n(new RecyclerView.OnScrollListener() {
+        binding.recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -282,9 +282,9 @@ public class SearchActivity extends YSBaseActivity {
                     // Branches on whether the list kept or grew its size. For example, 4 rows
                     // before and 6 after takes the first branch with (0, 6).
                     if(after >= size)
-                        adapter.r(0, after);
+                        adapter.notifyItemRangeChanged(0, after);
                     else
-                        adapter.m();
+                        adapter.notifyDataSetChanged();
                     // resultsArea is shown when a request starts and hidden here after every
                     // refresh.
                     binding.resultsArea.setVisibility(View.GONE);

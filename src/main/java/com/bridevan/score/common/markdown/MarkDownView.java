@@ -17,12 +17,12 @@ import app.render.BlockSpanRenderer;
 import app.res.LayoutRes;
 import app.res.StringRes;
 
-import va.a_2;
+import io.noties.markwon.recycler.MarkwonAdapter;
 
 public class MarkDownView extends RelativeLayout {
     public RecyclerView recyclerView;
     public BlockSpanRenderer itemDecoration;
-    public a_2 adapter;
+    public MarkwonAdapter adapter;
 
     public MarkDownView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,7 +39,7 @@ public class MarkDownView extends RelativeLayout {
         // Full width with wrap-content height, so this view grows with the list's content.
         addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = a_2.J(LayoutRes.markdownItem, StringRes.markdownContent).a();
+        adapter = MarkwonAdapter.builder(LayoutRes.markdownItem, StringRes.markdownContent).build();
         recyclerView.setAdapter(adapter);
     }
 
@@ -56,7 +56,7 @@ public class MarkDownView extends RelativeLayout {
             itemDecoration = new BlockSpanRenderer(context, width, itemSpan, leftPadding);
         }
         // The same renderer plugin is passed with every new content string.
-        adapter.L(itemDecoration.getPlugin(), content);
-        adapter.m();
+        adapter.setMarkdown(itemDecoration.getPlugin(), content);
+        adapter.notifyDataSetChanged();
     }
 }

@@ -19,15 +19,17 @@ import com.bridevan.score.mine.UserManager;
 
 import app.net.SignedHttpClient;
 
-import t0.d0_2;
-import t0.e_2;
-import t0.f0_2;
-import t0.f_2;
-import t0.g0_2;
-import t0.g_2;
+import androidx.credentials.Credential;
+import androidx.credentials.CredentialManager;
+import androidx.credentials.CredentialManagerCallback;
+import androidx.credentials.CustomCredential;
+import androidx.credentials.GetCredentialRequest;
+import androidx.credentials.GetCredentialResponse;
 
-import u0.i_2;
-import u0.n_2;
+import androidx.credentials.exceptions.GetCredentialException;
+import androidx.credentials.exceptions.NoCredentialException;
+import com.google.android.libraries.identity.googleid.GetGoogleIdOption;
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
 
 import u2.RequestCallbackWithParams;
 
@@ -109,19 +111,19 @@ public class LoginActivity extends YSBaseActivity {
         container = (RelativeLayout) findViewById(IdRes.login_loading);
         ProfileOptionsSheet sheet = new ProfileOptionsSheet();
         sheet.setCallback(optionsListener);
-        sheet.i2(this.W(), sheet.Z());
+        sheet.show(getSupportFragmentManager(), sheet.getTag());
     }
 
     /**
-     * Only a d0_2 credential whose type string is the Google ID token type reaches the server.
+     * Only a custom credential whose type string is the Google ID token type reaches the server.
      * Anything else posts msgLoginFailed, which finishes the activity.
      */
-    public final void handleCredential(e_2 credential) {
+    public final void handleCredential(Credential credential) {
 
-        if (credential instanceof d0_2) {
-            if (credential.b().equals("com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL")) {
-                i7.b_2 googleIdToken = i7.b_2.c(((d0_2) credential).a());
-                String idToken = googleIdToken.d();
+        if (credential instanceof CustomCredential) {
+            if (credential.getType().equals("com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL")) {
+                GoogleIdTokenCredential googleIdToken = GoogleIdTokenCredential.createFrom(((CustomCredential) credential).getData());
+                String idToken = googleIdToken.getIdToken();
                 verifyGoogleToken(idToken);
             } else {
                 Message message = new Message();
@@ -186,31 +188,31 @@ public class LoginActivity extends YSBaseActivity {
 
         handler.sendEmptyMessage(msgShowProgress);
 
-        f_2 credentialManager = f_2.a(LoginActivity.this);
+        CredentialManager credentialManager = CredentialManager.create(LoginActivity.this);
 
-        i7.a_2 googleIdOption = new i7.a_2.a_3()
-                .b(false)
-                .c("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
-                .a();
+        GetGoogleIdOption googleIdOption = new GetGoogleIdOption.Builder()
+                .setFilterByAuthorizedAccounts(false)
+                .setServerClientId("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
+                .build();
 
-        f0_2 request = new f0_2.a_2()
-                .a(googleIdOption)
-                .b();
+        GetCredentialRequest request = new GetCredentialRequest.Builder()
+                .addCredentialOption(googleIdOption)
+                .build();
 
-        g_2 callback = new g_2() {
+        CredentialManagerCallback callback = new CredentialManagerCallback() {
             @Override
-            public void a(Object error) {
-                handleError((i_2) error);
+            public void onError(Object error) {
+                handleError((GetCredentialException) error);
             }
 
-            public void handleResult(g0_2 response) {
-                handleCredential(response.a());
+            public void handleResult(GetCredentialResponse response) {
+                handleCredential(response.getCredential());
             }
 
-            public void handleError(i_2 exception) {
-                // An n_2 error opens the account dialog instead of finishing at once. Any other
+            public void handleError(GetCredentialException exception) {
+                // A no-credential error opens the account dialog instead of finishing at once. Any other
                 // error finishes with its text in the toast.
-                if (exception instanceof n_2) {
+                if (exception instanceof NoCredentialException) {
                     handler.sendEmptyMessage(msgNoAccount);
                 } else {
                     Message message = new Message();
@@ -222,11 +224,11 @@ public class LoginActivity extends YSBaseActivity {
 
             @Override
             public void onResult(Object result) {
-                handleResult((g0_2) result);
+                handleResult((GetCredentialResponse) result);
             }
         };
 
-        credentialManager.b(LoginActivity.this, request, new CancellationSignal(), Executors.newSingleThreadExecutor(), callback);
+        credentialManager.getCredentialAsync(LoginActivity.this, request, new CancellationSignal(), Executors.newSingleThreadExecutor(), callback);
     }
 
     /**

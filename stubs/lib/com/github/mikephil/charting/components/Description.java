@@ -1,0 +1,13 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry here serves:
+ * only the classes and members the app calls, drawing line charts for real.
+ */
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+    public String text = "Description Label";
+
+    public void setText(String text) {
+        this.text = text;
+    }
+}
