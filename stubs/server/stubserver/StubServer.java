@@ -85,6 +85,9 @@ public class StubServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);
         Routes.install(this);
+        MarketRoutes.install(this);
+        AccountRoutes.install(this);
+        ChatRoutes.install(this);
     }
 
     /** Starts a server on a free local port with the seed data of stubs/seed.json. */

@@ -30,6 +30,13 @@ public abstract class ServerTestBase {
         server.stop();
     }
 
+    /** Logs the app in as the seed user Mia (password paul1234), through the server's login. */
+    protected static void logInAsMia() {
+        app.net.SignedHttpClient.getInstance().postWithCallback("https://s.app.example/api/user/login", null,
+                "{\"email\":\"mia@score.test\",\"password\":\"378a9ce253228f5f8e2f988c7ab393c2\"}",
+                token -> com.bridevan.score.mine.UserManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).login(token));
+    }
+
     /** Runs the main looper until the condition holds (background work posts back to it). */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {

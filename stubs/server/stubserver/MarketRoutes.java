@@ -1,0 +1,293 @@
+/*
+ * The stand-in server's event, market and trading paths (see StubServer): the feed, event
+ * detail, trends, buying and selling against the user's wallet, orders and shares.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import static stubserver.StubServer.user;
+
+final class MarketRoutes {
+    static final int PAGE_SIZE = 10;
+
+    private MarketRoutes() {
+    }
+
+    static void install(StubServer s) {
+        s.on("GET /api/home/categories", c -> s.db.get("categories"));
+        s.on("GET /api/ask/events/recommend", c -> page(feed(s, null), c));
+        s.on("GET /api/ask/events/tag/", c -> page(feed(s, Integer.parseInt(tail(c, "/api/ask/events/tag/"))), c));
+        s.on("GET /api/ask/event/", c -> eventDetail(s, event(s, Integer.parseInt(tail(c, "/api/ask/event/"))), c.user));
+        s.on("GET /api/ask/recommend_questions", c -> {
+            JsonObject e = event(s, Integer.parseInt(c.param("relation_id", "0")));
+            JsonObject data = new JsonObject();
+            data.addProperty("title", "Ask Paul about " + e.get("title").getAsString());
+            data.add("recommendPrompts", e.get("recommendPrompts"));
+            return data;
+        });
+        s.on("GET /api/ask/market_price-trends/", c -> {
+            JsonArray trends = new JsonArray();
+            trends.add(market(s, Integer.parseInt(tail(c, "/api/ask/market_price-trends/"))).get("trend"));
+            return trends;
+        });
+        s.on("GET /api/ask/coin_price-trends/", c -> s.db.get("coin_trends"));
+        s.on("GET /api/ask/market/", c -> {
+            JsonObject m = marketCard(s, market(s, Integer.parseInt(tail(c, "/api/ask/market/"))));
+            if (c.user != null) {
+                m.add("userPosition", positions(s, c.user, m.get("marketId").getAsInt()));
+            }
+            return m;
+        });
+        s.on("GET /api/user/wallet", c -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("balance", user(c).get("balance").getAsInt());
+            return data;
+        });
+        s.on("POST /api/ask/market/buy", c -> trade(s, c, true));
+        s.on("POST /api/ask/market/sell", c -> trade(s, c, false));
+    }
+
+    static String tail(StubServer.Call c, String prefix) {
+        return c.path.substring(prefix.length());
+    }
+
+    static JsonObject event(StubServer s, int id) {
+        JsonObject e = s.findBy("events", "id", String.valueOf(id));
+        if (e == null) {
+            throw new StubServer.Refused(404, "No such event");
+        }
+        return e;
+    }
+
+    /** The market with this id and, under "event", its event. */
+    static JsonObject market(StubServer s, int id) {
+        for (JsonElement e : s.table("events")) {
+            for (JsonElement m : e.getAsJsonObject().getAsJsonArray("markets")) {
+                if (m.getAsJsonObject().get("id").getAsInt() == id) {
+                    JsonObject out = m.getAsJsonObject().deepCopy();
+                    out.add("event", e);
+                    return out;
+                }
+            }
+        }
+        throw new StubServer.Refused(404, "No such market");
+    }
+
+    static JsonObject marketCard(StubServer s, JsonObject m) {
+        JsonObject card = new JsonObject();
+        for (String k : new String[] {"question", "itemTitle", "image", "outcomeName1", "outcomeName2", "outcomePrice1", "outcomePrice2", "aiPrediction", "chanceDisplay"}) {
+            card.add(k, m.get(k));
+        }
+        card.addProperty("marketId", m.get("id").getAsInt());
+        card.addProperty("eventId", m.getAsJsonObject("event").get("id").getAsInt());
+        card.addProperty("eventLink", "");
+        return card;
+    }
+
+    /** The feed: each event (of the tag, when one is given), followed by a card of its first market. */
+    static JsonArray feed(StubServer s, Integer tag) {
+        JsonArray items = new JsonArray();
+        for (JsonElement el : s.table("events")) {
+            JsonObject e = el.getAsJsonObject();
+            if (tag != null && !e.getAsJsonArray("tagIds").toString().matches(".*\\b" + tag + "\\b.*")) {
+                continue;
+            }
+            JsonObject ev = new JsonObject();
+            for (String k : new String[] {"id", "title", "series", "insight", "image", "endDate", "endTimestamp", "labels", "matchState", "matchStartTime"}) {
+                if (e.has(k)) {
+                    ev.add(k, e.get(k));
+                }
+            }
+            ev.addProperty("eventLink", "");
+            JsonArray markets = new JsonArray();
+            JsonArray matchMarkets = new JsonArray();
+            for (JsonElement mEl : e.getAsJsonArray("markets")) {
+                JsonObject m = mEl.getAsJsonObject().deepCopy();
+                m.remove("trend");
+                markets.add(m);
+                JsonObject mm = new JsonObject();
+                mm.addProperty("marketId", m.get("id").getAsInt());
+                mm.addProperty("teamName", m.get("itemTitle").getAsString());
+                mm.addProperty("teamLogo", m.get("image").getAsString());
+                mm.addProperty("price", m.get("outcomePrice1").getAsInt());
+                mm.addProperty("score", 0);
+                mm.addProperty("isAiPrediction", m.get("aiPrediction").getAsString().equals(m.get("outcomeName1").getAsString()) ? 1 : 0);
+                mm.addProperty("defaultOutcome", m.get("outcomeName1").getAsString());
+                mm.addProperty("isWin", 0);
+                mm.addProperty("marketStatus", m.get("status").getAsString());
+                matchMarkets.add(mm);
+            }
+            ev.add("markets", markets);
+            if ("match".equals(e.get("type").getAsString())) {
+                ev.add("matchMarkets", matchMarkets);
+            }
+            JsonObject item = new JsonObject();
+            item.add("type", e.get("type"));
+            item.add("event", ev);
+            items.add(item);
+            if ("event".equals(e.get("type").getAsString())) {
+                JsonObject first = market(s, e.getAsJsonArray("markets").get(0).getAsJsonObject().get("id").getAsInt());
+                JsonObject card = new JsonObject();
+                card.addProperty("type", "market");
+                card.add("market", marketCard(s, first));
+                card.add("priceTrend", first.get("trend"));
+                items.add(card);
+            }
+        }
+        return items;
+    }
+
+    static JsonArray page(JsonArray all, StubServer.Call c) {
+        int page = Integer.parseInt(c.param("page", "1"));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < all.size() && i < page * PAGE_SIZE; i++) {
+            out.add(all.get(i));
+        }
+        return out;
+    }
+
+    /** The user's holdings in a market, one entry an outcome held. */
+    static JsonArray positions(StubServer s, JsonObject user, int marketId) {
+        JsonArray out = new JsonArray();
+        JsonObject held = user.has("positions") ? user.getAsJsonObject("positions") : new JsonObject();
+        for (String key : held.keySet()) {
+            if (key.startsWith(marketId + "|") && held.get(key).getAsInt() > 0) {
+                JsonObject p = new JsonObject();
+                p.addProperty("outcomeName", key.substring(key.indexOf('|') + 1));
+                p.addProperty("position", held.get(key).getAsInt());
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    static JsonObject eventDetail(StubServer s, JsonObject e, JsonObject user) {
+        JsonObject d = new JsonObject();
+        for (String k : new String[] {"endDate", "endTimestamp", "image", "title", "coinType", "insightSources", "rules", "matchInfo", "status"}) {
+            if (e.has(k)) {
+                d.add(k, e.get(k));
+            }
+        }
+        d.add("paulInsight", e.get("insight"));
+        JsonArray sources = e.getAsJsonArray("insightSources");
+        d.addProperty("insightSourceCountStr", sources.size() + " sources");
+        JsonArray icons = new JsonArray();
+        sources.forEach(src -> icons.add(src.getAsJsonObject().get("image")));
+        d.add("insightSourceAuthorIcons", icons);
+        int orders = 0;
+        JsonArray markets = new JsonArray();
+        JsonArray matchMarkets = new JsonArray();
+        for (JsonElement mEl : e.getAsJsonArray("markets")) {
+            JsonObject m = mEl.getAsJsonObject().deepCopy();
+            m.remove("trend");
+            if (user != null) {
+                m.add("marketUserPosition", positions(s, user, m.get("id").getAsInt()));
+            }
+            markets.add(m);
+            JsonObject mm = new JsonObject();
+            mm.addProperty("marketId", m.get("id").getAsInt());
+            mm.addProperty("teamName", m.get("itemTitle").getAsString());
+            mm.addProperty("teamLogo", m.get("image").getAsString());
+            mm.addProperty("price", m.get("outcomePrice1").getAsInt());
+            mm.addProperty("score", 0);
+            mm.addProperty("isAiPrediction", m.get("aiPrediction").getAsString().equals(m.get("outcomeName1").getAsString()) ? 1 : 0);
+            mm.addProperty("defaultOutcome", m.get("outcomeName1").getAsString());
+            mm.addProperty("isWin", 0);
+            mm.addProperty("marketStatus", m.get("status").getAsString());
+            matchMarkets.add(mm);
+        }
+        for (JsonElement o : s.table("orders")) {
+            if (user != null && o.getAsJsonObject().get("userId").equals(user.get("userId"))
+                    && o.getAsJsonObject().get("eventId").getAsInt() == e.get("id").getAsInt()) {
+                orders++;
+            }
+        }
+        d.addProperty("orderCount", orders);
+        d.add("markets", markets);
+        if ("match".equals(e.get("type").getAsString())) {
+            d.add("matchMarketList", matchMarkets);
+        }
+        return d;
+    }
+
+    /**
+     * A buy spends the amount at the outcome's price (cents a share, shares = amount * 100 / price);
+     * a sell gives back the shares at that price. Balance and holdings are checked and moved.
+     */
+    static JsonObject trade(StubServer s, StubServer.Call c, boolean buy) {
+        JsonObject me = user(c);
+        JsonObject in = c.json();
+        JsonObject m = market(s, in.get("marketId").getAsInt());
+        String outcome = in.get("outcomeName").getAsString();
+        int price;
+        if (outcome.equals(m.get("outcomeName1").getAsString())) {
+            price = m.get("outcomePrice1").getAsInt();
+        } else if (outcome.equals(m.get("outcomeName2").getAsString())) {
+            price = m.get("outcomePrice2").getAsInt();
+        } else {
+            throw new StubServer.Refused(1, "No such outcome");
+        }
+        if (!me.has("positions")) {
+            me.add("positions", new JsonObject());
+        }
+        JsonObject held = me.getAsJsonObject("positions");
+        String key = m.get("id").getAsInt() + "|" + outcome;
+        int have = held.has(key) ? held.get(key).getAsInt() : 0;
+        int balance = me.get("balance").getAsInt();
+        JsonObject result = new JsonObject();
+        int amount;
+        int shares;
+        if (buy) {
+            amount = in.get("amount").getAsInt();
+            if (amount <= 0 || amount > balance) {
+                throw new StubServer.Refused(1, "Insufficient balance");
+            }
+            shares = amount * 100 / price;
+            me.addProperty("balance", balance - amount);
+            held.addProperty(key, have + shares);
+            result.addProperty("betAmount", amount);
+            result.addProperty("sellAmount", 0);
+        } else {
+            shares = in.get("shares").getAsInt();
+            if (shares <= 0 || shares > have) {
+                throw new StubServer.Refused(1, "Not enough shares to sell");
+            }
+            amount = shares * price / 100;
+            me.addProperty("balance", balance + amount);
+            held.addProperty(key, have - shares);
+            result.addProperty("betAmount", 0);
+            result.addProperty("sellAmount", amount);
+        }
+        JsonObject order = new JsonObject();
+        String orderId = String.valueOf(s.nextId());
+        order.addProperty("orderId", orderId);
+        order.add("userId", me.get("userId"));
+        order.addProperty("eventId", m.getAsJsonObject("event").get("id").getAsInt());
+        order.addProperty("marketId", m.get("id").getAsInt());
+        order.addProperty("outcomeName", outcome);
+        order.addProperty("side", buy ? "BUY" : "SELL");
+        order.addProperty("amount", amount);
+        order.addProperty("shares", shares);
+        order.addProperty("price", price);
+        order.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH).format(new Date()));
+        s.table("orders").add(order);
+        JsonObject bill = new JsonObject();
+        bill.add("userId", me.get("userId"));
+        bill.addProperty("amount", buy ? -amount : amount);
+        bill.addProperty("description", (buy ? "Bought " : "Sold ") + outcome + " · " + m.get("question").getAsString());
+        bill.addProperty("time", System.currentTimeMillis());
+        s.table("bills").add(bill);
+        result.addProperty("betPrice", price);
+        result.addProperty("orderId", orderId);
+        result.addProperty("outcomeName", outcome);
+        result.addProperty("shares", shares);
+        return result;
+    }
+}
