@@ -1,0 +1,80 @@
+package com.bridevan.score;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.bridevan.score.bet.BettingActivity;
+import com.bridevan.score.bet.BettingPopup;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import app.dialogs.BetResultDialog;
+import app.res.StringRes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class BetTest extends ServerTestBase {
+    private static BettingActivity openSheet(int marketId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BettingActivity.class)
+                .putExtra("marketId", String.valueOf(marketId)).putExtra("leftBettingBtn", true);
+        BettingActivity activity = Robolectric.buildActivity(BettingActivity.class, intent).setup().get();
+        waitFor(() -> popup(activity).getView() != null && popup(activity).getView().findViewById(StringRes.codeInput).isShown());
+        return activity;
+    }
+
+    private static BettingPopup popup(BettingActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BettingPopup) {
+                return (BettingPopup) f;
+            }
+        }
+        throw new AssertionError("no bet sheet");
+    }
+
+    private static int balance() {
+        return server.findBy("users", "userEmail", "mia@score.test").get("balance").getAsInt();
+    }
+
+    @Test
+    public void buyMovesTheBalanceAndTheResultClosesTheSheetWithOk() throws Exception {
+        logInAsMia();
+        int before = balance();
+        BettingActivity activity = openSheet(1001);
+        BettingPopup sheet = popup(activity);
+        ((android.widget.EditText) sheet.getView().findViewById(StringRes.codeInput)).setText("124");
+        sheet.getView().findViewById(StringRes.bottomText).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("") instanceof BetResultDialog);
+        assertEquals(before - 124, balance());
+        // 124 at 62 a share buys 200 shares
+        assertEquals(200, server.findBy("users", "userEmail", "mia@score.test").getAsJsonObject("positions").get("1001|Yes").getAsInt());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aTradeTheServerRefusesShowsItsMessage() throws Exception {
+        logInAsMia();
+        BettingActivity activity = openSheet(1002);
+        BettingPopup sheet = popup(activity);
+        // the wallet was spent elsewhere after the sheet loaded it
+        server.findBy("users", "userEmail", "mia@score.test").addProperty("balance", 10);
+        ((android.widget.EditText) sheet.getView().findViewById(StringRes.codeInput)).setText("100");
+        sheet.getView().findViewById(StringRes.bottomText).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Insufficient balance", activity.toastText.getText().toString());
+        assertTrue(popup(activity).isAdded());
+        assertTrue(!activity.isFinishing());
+        assertEquals(10, balance());
+    }
+}
