@@ -51,6 +51,69 @@ final class MarketRoutes {
             return data;
         });
         s.on("POST /api/ask/market/buy", c -> trade(s, c, true));
+        s.on("GET /api/advisor/orders", c -> page(orders(s, user(c), c.param("status", ""), null), c));
+        s.on("GET /api/advisor/orders/event/", c -> page(orders(s, user(c), "", Integer.parseInt(tail(c, "/api/advisor/orders/event/"))), c));
+        s.on("GET /api/advisor/order/", c -> {
+            JsonObject me = user(c);
+            JsonObject o = s.findBy("orders", "orderId", tail(c, "/api/advisor/order/"));
+            if (o == null || !o.get("userId").equals(me.get("userId"))) {
+                throw new StubServer.Refused(404, "No such order");
+            }
+            JsonObject m = market(s, o.get("marketId").getAsInt());
+            JsonObject d = orderInfo(o);
+            for (String k : new String[] {"eventId", "marketId", "side"}) {
+                d.add(k, o.get(k));
+            }
+            d.addProperty("betPrice", o.get("price").getAsInt());
+            d.add("marketImage", m.get("image"));
+            d.add("marketQuestion", m.get("question"));
+            d.add("status", m.get("status"));
+            d.addProperty("winnings", "BUY".equals(o.get("side").getAsString()) ? o.get("shares").getAsInt() : 0);
+            return d;
+        });
+        s.on("GET /api/bet/share/info", c -> s.db.get("share"));
+        s.on("POST /api/advisor/order/share", c -> {
+            JsonObject me = user(c);
+            JsonObject o = s.findBy("orders", "orderId", c.json().get("orderId").getAsString());
+            if (o == null || !o.get("userId").equals(me.get("userId"))) {
+                throw new StubServer.Refused(404, "No such order");
+            }
+            int reward = 0;
+            if (!o.has("shared")) {
+                reward = s.db.getAsJsonObject("share").get("point").getAsInt();
+                o.addProperty("shared", true);
+                me.addProperty("balance", me.get("balance").getAsInt() + reward);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("rewardPointNum", reward);
+            return data;
+        });
+        s.on("GET /api/wallet_bills/group_by_month/my", c -> {
+            JsonObject me = user(c);
+            JsonArray mine = new JsonArray();
+            for (int i = s.table("bills").size() - 1; i >= 0; i--) {
+                if (s.table("bills").get(i).getAsJsonObject().get("userId").equals(me.get("userId"))) {
+                    mine.add(s.table("bills").get(i));
+                }
+            }
+            JsonArray months = new JsonArray();
+            JsonObject month = null;
+            for (JsonElement b : page(mine, c)) {
+                Date time = new Date(b.getAsJsonObject().get("time").getAsLong());
+                String name = new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH).format(time);
+                if (month == null || !name.equals(month.get("month").getAsString())) {
+                    month = new JsonObject();
+                    month.addProperty("month", name);
+                    month.add("bills", new JsonArray());
+                    months.add(month);
+                }
+                JsonObject bill = b.getAsJsonObject().deepCopy();
+                bill.addProperty("isBetWin", 0);
+                bill.addProperty("displayTime", new SimpleDateFormat("MMM d, HH:mm", Locale.ENGLISH).format(time));
+                month.getAsJsonArray("bills").add(bill);
+            }
+            return months;
+        });
         s.on("POST /api/ask/market/sell", c -> trade(s, c, false));
     }
 
@@ -149,6 +212,70 @@ final class MarketRoutes {
         JsonArray out = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < all.size() && i < page * PAGE_SIZE; i++) {
             out.add(all.get(i));
+        }
+        return out;
+    }
+
+    static JsonObject orderInfo(JsonObject o) {
+        JsonObject d = new JsonObject();
+        boolean buy = "BUY".equals(o.get("side").getAsString());
+        d.add("orderId", o.get("orderId"));
+        d.add("amount", o.get("amount"));
+        d.addProperty("amountStr", (buy ? "-" : "+") + o.get("amount").getAsInt());
+        d.add("shares", o.get("shares"));
+        d.addProperty("sharesStr", String.valueOf(o.get("shares").getAsInt()));
+        d.add("createTime", o.get("createTime"));
+        d.addProperty("title", (buy ? "Bought " : "Sold ") + o.get("outcomeName").getAsString() + " at " + o.get("price").getAsInt() + "¢");
+        return d;
+    }
+
+    /** The user's orders grouped by market, newest market first; status "Open"/"Closed" filters by market. */
+    static JsonArray orders(StubServer s, JsonObject me, String status, Integer eventId) {
+        java.util.LinkedHashMap<Integer, JsonObject> byMarket = new java.util.LinkedHashMap<>();
+        JsonArray all = s.table("orders");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject o = all.get(i).getAsJsonObject();
+            if (!o.get("userId").equals(me.get("userId")) || (eventId != null && o.get("eventId").getAsInt() != eventId)) {
+                continue;
+            }
+            int id = o.get("marketId").getAsInt();
+            JsonObject m = market(s, id);
+            boolean open = "OPEN".equals(m.get("status").getAsString());
+            if (("Open".equals(status) && !open) || ("Closed".equals(status) && open)) {
+                continue;
+            }
+            JsonObject row = byMarket.get(id);
+            if (row == null) {
+                row = new JsonObject();
+                row.addProperty("marketId", id);
+                row.add("eventId", o.get("eventId"));
+                row.add("marketImage", m.get("image"));
+                row.add("marketQuestion", m.get("question"));
+                row.add("status", m.get("status"));
+                row.add("outcomeResult", m.get("winOutcome"));
+                row.addProperty("settlementTime", "");
+                row.add("totalPositions", positions(s, me, id));
+                row.add("orders", new JsonArray());
+                row.addProperty("cost", 0);
+                byMarket.put(id, row);
+            }
+            row.getAsJsonArray("orders").add(orderInfo(o));
+            row.addProperty("cost", row.get("cost").getAsInt() + ("BUY".equals(o.get("side").getAsString()) ? 1 : -1) * o.get("amount").getAsInt());
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject row : byMarket.values()) {
+            int value = 0;
+            JsonObject m = market(s, row.get("marketId").getAsInt());
+            for (JsonElement p : row.getAsJsonArray("totalPositions")) {
+                String outcome = p.getAsJsonObject().get("outcomeName").getAsString();
+                int price = outcome.equals(m.get("outcomeName1").getAsString()) ? m.get("outcomePrice1").getAsInt() : m.get("outcomePrice2").getAsInt();
+                value += p.getAsJsonObject().get("position").getAsInt() * price / 100;
+            }
+            int cost = row.remove("cost").getAsInt();
+            row.addProperty("currentValue", value);
+            row.addProperty("profitLoss", value - cost);
+            row.addProperty("profitLossPercent", cost == 0 ? "0%" : String.format(Locale.ENGLISH, "%.1f%%", 100.0 * (value - cost) / cost));
+            out.add(row);
         }
         return out;
     }

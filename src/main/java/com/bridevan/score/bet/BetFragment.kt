@@ -231,6 +231,8 @@ class BetFragment : Fragment() {
     private fun onShareItemClick(adapter: BaseQuickAdapter<*, *>, v: View, position: Int) {
         val bean = adapter.getItem(position) as MarketOrderBean?
         if (bean == null) return
+        // The reward for sharing is claimed for the row's latest order once the chooser returns.
+        shareText = bean.orders.firstOrNull()?.orderId
         val profileCardBinding = ProfileCardBinding.inflate(layoutInflater)
         val shareInfo = ShareInfo()
         // Only text_loss yields type 1. Any other color, including an unset one, yields type 0.

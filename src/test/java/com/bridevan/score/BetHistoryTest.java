@@ -1,0 +1,94 @@
+package com.bridevan.score;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridevan.score.bet.BetDetailActivity;
+import com.bridevan.score.bet.BetHistoryActivity;
+import com.bridevan.score.bet.WalletBillsActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.net.SignedHttpClient;
+import app.res.StringRes;
+import res.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class BetHistoryTest extends ServerTestBase {
+    /** Mia buys 62 of "Yes" at 62 (100 shares), the way the bet sheet asks the server. */
+    private static String buy() throws Exception {
+        logInAsMia();
+        com.bridevan.score.mine.UserManager users = com.bridevan.score.mine.UserManager.getInstance(RuntimeEnvironment.getApplication());
+        users.fetchUserInfo(null);
+        waitFor(() -> users.getCurrentUser() != null);
+        String result = SignedHttpClient.getInstance().post("https://s.example/api/ask/market/buy", null,
+                "{\"marketId\":1001,\"amount\":62,\"outcomeName\":\"Yes\"}");
+        return result.replaceAll(".*\"orderId\":\"(\\d+)\".*", "$1");
+    }
+
+    @Test
+    public void historyListsTheOrderAndItsRowOpensTheDetail() throws Exception {
+        String orderId = buy();
+        BetHistoryActivity activity = Robolectric.buildActivity(BetHistoryActivity.class).setup().get();
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> (list[0] = activity.findViewById(StringRes.LIST_RECYCLER)) != null && list[0].getChildCount() > 0);
+        assertTrue(server.calls.stream().anyMatch(c -> c.path.equals("/api/advisor/orders") && "1".equals(c.query.get("page"))));
+        TextView question = list[0].getChildAt(0).findViewById(StringRes.pageItemTextExtraOne);
+        assertEquals("Will Manchester City win the league?", question.getText().toString());
+
+        android.view.ViewGroup orders = list[0].getChildAt(0).findViewById(StringRes.pageItemLayoutList);
+        orders.getChildAt(0).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BetDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(orderId, detail.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void sharingAnOrderIsRewardedOnce() throws Exception {
+        String orderId = buy();
+        int before = server.findBy("users", "userEmail", "mia@score.test").get("balance").getAsInt();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BetDetailActivity.class).putExtra("orderId", orderId);
+        BetDetailActivity activity = Robolectric.buildActivity(BetDetailActivity.class, intent).setup().get();
+        waitFor(() -> "+20".contentEquals(((TextView) activity.findViewById(StringRes.footerText)).getText()));
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+            activity.findViewById(StringRes.bottomLayout).performClick();
+            Intent chooser = null;
+            for (int t = 0; t < 500 && chooser == null; t++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                Thread.sleep(10);
+            }
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            // the chooser comes back: the registry hands the result to the share launcher
+            java.lang.reflect.Field codes = androidx.activity.result.ActivityResultRegistry.class.getDeclaredField("keyToRc");
+            codes.setAccessible(true);
+            for (Object code : ((java.util.Map<?, ?>) codes.get(activity.getActivityResultRegistry())).values()) {
+                activity.getActivityResultRegistry().dispatchResult((Integer) code, Activity.RESULT_OK, null);
+            }
+            final int round = i;
+            waitFor(() -> server.calls.stream().filter(c -> c.path.equals("/api/advisor/order/share")).count() == round + 1);
+        }
+        assertEquals(before + 20, server.findBy("users", "userEmail", "mia@score.test").get("balance").getAsInt());
+    }
+
+    @Test
+    public void walletBillsShowTheBalanceAndTheMonthsBills() throws Exception {
+        buy();
+        WalletBillsActivity activity = Robolectric.buildActivity(WalletBillsActivity.class).setup().get();
+        RecyclerView bills = activity.findViewById(R.id.rv_bills);
+        waitFor(() -> bills.getChildCount() >= 2);
+        assertEquals(String.valueOf(server.findBy("users", "userEmail", "mia@score.test").get("balance").getAsInt()),
+                ((TextView) activity.findViewById(R.id.tv_balance)).getText().toString().replaceAll("\\D", ""));
+        assertEquals("-62", ((TextView) bills.getChildAt(1).findViewById(R.id.tv_amount)).getText().toString().replaceAll("[^-\\d]", ""));
+    }
+}
