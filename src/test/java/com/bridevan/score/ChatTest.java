@@ -1,0 +1,67 @@
+package com.bridevan.score;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridevan.score.ai.AIChatViewActivity;
+import com.google.gson.JsonElement;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import app.res.StringRes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ChatTest extends ServerTestBase {
+    private static long storedMessages(String chatId) {
+        long n = 0;
+        for (JsonElement m : server.db.getAsJsonArray("messages")) {
+            n += m.getAsJsonObject().get("chatId").getAsString().equals(chatId) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void aQuestionIsAnsweredByAStreamThatBecomesRows() throws Exception {
+        logInAsMia();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIChatViewActivity.class)
+                .putExtra("code", 2).putExtra("id", "501").putExtra("title", "Paul");
+        ActivityController<AIChatViewActivity> controller = Robolectric.buildActivity(AIChatViewActivity.class, intent).setup();
+        AIChatViewActivity activity = controller.get();
+        RecyclerView rows = activity.findViewById(StringRes.recyclerView);
+        // the history, then the welcome that a chat with no question of the user's gets
+        waitFor(() -> server.calls.stream().anyMatch(c -> c.path.equals("/api/assistant/welcome")));
+        waitFor(() -> storedMessages("501") == 2 && rows.getAdapter().getItemCount() > 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        int before = rows.getAdapter().getItemCount();
+
+        ((EditText) activity.findViewById(StringRes.inputText)).setText("Will Manchester City win the league?");
+        activity.findViewById(StringRes.sendButton).performClick();
+        waitFor(() -> storedMessages("501") == 4);
+        // the welcome's 2 prompt chips go; the question, the text answer, the market card and a
+        // prompt chip come
+        for (int i = 0; i < 300 && rows.getAdapter().getItemCount() < before + 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertEquals(before + 2, rows.getAdapter().getItemCount());
+        boolean marketCard = false;
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            marketCard |= rows.getAdapter().getItemViewType(i) == 41;
+        }
+        assertTrue(marketCard);
+        assertTrue(server.calls.stream().anyMatch(c -> c.path.equals("/api/askpaul/chat") && c.body.contains("Manchester City")));
+        assertEquals(0, server.findBy("chats", "chatId", "501").get("unreadCount").getAsInt());
+        controller.pause().stop().destroy();
+    }
+}
