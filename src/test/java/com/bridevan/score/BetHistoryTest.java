@@ -87,8 +87,8 @@ public class BetHistoryTest extends ServerTestBase {
         WalletBillsActivity activity = Robolectric.buildActivity(WalletBillsActivity.class).setup().get();
         RecyclerView bills = activity.findViewById(R.id.rv_bills);
         waitFor(() -> bills.getChildCount() >= 2);
-        assertEquals(String.valueOf(server.findBy("users", "userEmail", "mia@score.test").get("balance").getAsInt()),
-                ((TextView) activity.findViewById(R.id.tv_balance)).getText().toString().replaceAll("\\D", ""));
+        String balance = String.valueOf(server.findBy("users", "userEmail", "mia@score.test").get("balance").getAsInt());
+        waitFor(() -> balance.equals(((TextView) activity.findViewById(R.id.tv_balance)).getText().toString().replaceAll("\\D", "")));
         assertEquals("-62", ((TextView) bills.getChildAt(1).findViewById(R.id.tv_amount)).getText().toString().replaceAll("[^-\\d]", ""));
     }
 }
