@@ -83,6 +83,7 @@ public class UserManager {
     }
 
     public void login(String token) {
+        userInfo = null;
         AccountManager.getInstance(context).setToken(token);
         AppConstants.isLoggedIn = true;
         AppConfig.token = token;
@@ -90,6 +91,7 @@ public class UserManager {
     }
 
     public void logout() {
+        userInfo = null;
         AppConstants.isLoggedIn = false;
         AppConfig.token = "";
         //清除缓存
