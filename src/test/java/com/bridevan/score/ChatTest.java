@@ -31,6 +31,15 @@ public class ChatTest extends ServerTestBase {
         return n;
     }
 
+    private static boolean hasMarketCard(RecyclerView rows) {
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            if (rows.getAdapter().getItemViewType(i) == 41) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void aQuestionIsAnsweredByAStreamThatBecomesRows() throws Exception {
         logInAsMia();
@@ -38,6 +47,7 @@ public class ChatTest extends ServerTestBase {
                 .putExtra("code", 2).putExtra("id", "501").putExtra("title", "Paul");
         ActivityController<AIChatViewActivity> controller = Robolectric.buildActivity(AIChatViewActivity.class, intent).setup();
         AIChatViewActivity activity = controller.get();
+        try {
         RecyclerView rows = activity.findViewById(StringRes.recyclerView);
         // the history, then the welcome that a chat with no question of the user's gets
         waitFor(() -> server.calls.stream().anyMatch(c -> c.path.equals("/api/assistant/welcome")));
@@ -50,18 +60,16 @@ public class ChatTest extends ServerTestBase {
         waitFor(() -> storedMessages("501") == 4);
         // the welcome's 2 prompt chips go; the question, the text answer, the market card and a
         // prompt chip come
-        for (int i = 0; i < 300 && rows.getAdapter().getItemCount() < before + 2; i++) {
+        for (int i = 0; i < 300 && !(rows.getAdapter().getItemCount() == before + 2 && hasMarketCard(rows)); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
         assertEquals(before + 2, rows.getAdapter().getItemCount());
-        boolean marketCard = false;
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            marketCard |= rows.getAdapter().getItemViewType(i) == 41;
-        }
-        assertTrue(marketCard);
+        assertTrue(hasMarketCard(rows));
         assertTrue(server.calls.stream().anyMatch(c -> c.path.equals("/api/askpaul/chat") && c.body.contains("Manchester City")));
         assertEquals(0, server.findBy("chats", "chatId", "501").get("unreadCount").getAsInt());
-        controller.pause().stop().destroy();
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 }
