@@ -47,6 +47,23 @@ final class Routes {
             }
             return token(s, user);
         });
+        // Google sign-in is a sign-in service, not rebuilt: the credential's token stands for the account
+        s.on("POST /api/google_login", c -> {
+            String idToken = c.json().get("idToken").getAsString();
+            JsonObject user = s.findBy("users", "googleId", idToken);
+            if (user == null) {
+                user = new JsonObject();
+                user.addProperty("userId", String.valueOf(s.nextId()));
+                user.addProperty("googleId", idToken);
+                user.addProperty("userName", "Google user");
+                user.addProperty("userEmail", "");
+                user.addProperty("userIcon", "");
+                user.addProperty("password", "");
+                user.addProperty("balance", s.db.getAsJsonObject("app_config").get("signup_balance").getAsInt());
+                s.table("users").add(user);
+            }
+            return token(s, user);
+        });
         s.on("GET /api/user/info", c -> publicUser(user(c)));
         s.on("POST /api/user/send_email_for_reset_password", c -> {
             String email = c.json().get("email").getAsString();
