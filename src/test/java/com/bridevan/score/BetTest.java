@@ -63,6 +63,23 @@ public class BetTest extends ServerTestBase {
     }
 
     @Test
+    public void aSellPaysTheSharesAtTheOutcomePrice() throws Exception {
+        logInAsMia();
+        app.net.SignedHttpClient.getInstance().post("https://s.example/api/ask/market/buy", null,
+                "{\"marketId\":1005,\"amount\":56,\"outcomeName\":\"Yes\"}");
+        int before = balance();
+        BettingActivity activity = openSheet(1005);
+        BettingPopup sheet = popup(activity);
+        ((android.widget.RadioButton) sheet.getView().findViewById(res.R.id.sellRadio)).setChecked(true);
+        ((android.widget.EditText) sheet.getView().findViewById(StringRes.codeInput)).setText("150");
+        sheet.getView().findViewById(StringRes.bottomText).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("") instanceof BetResultDialog);
+        // 150 of the 200 shares at 28 give back 42
+        assertEquals(before + 42, balance());
+        assertEquals(50, server.findBy("users", "userEmail", "mia@score.test").getAsJsonObject("positions").get("1005|Yes").getAsInt());
+    }
+
+    @Test
     public void aTradeTheServerRefusesShowsItsMessage() throws Exception {
         logInAsMia();
         BettingActivity activity = openSheet(1002);
