@@ -514,6 +514,10 @@ public class MainActivity extends YSBaseActivity implements ChatHostListener {
             }
             AppConstants.needsRefresh = false;
             refreshCurrentTab();
+            // The Me tab resumes after this; a forgotten language makes it reload the whole page.
+            if (mineFragment != null) {
+                mineFragment.cachedLanguage = "";
+            }
         }
         if (AppConstants.needsRefresh) {
             AppConstants.needsRefresh = false;

@@ -87,6 +87,22 @@ public class MeTabTest extends ServerTestBase {
     }
 
     @Test
+    public void theMeTabShowsTheUserAndForgetsThemAfterLogout() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().binding.cardBottom.performClick();
+        SettingsTest.loggedIn("card@score.test");
+        main.pause().resume();
+        TextView[] name = new TextView[1];
+        waitFor(() -> (name[0] = main.get().findViewById(com.bridevan.score.R.id.tv_user_name)) != null && "card".contentEquals(name[0].getText()));
+
+        com.bridevan.score.mine.UserManager.getInstance(main.get()).logout();
+        main.pause().resume();
+        waitFor(() -> main.get().getString(com.bridevan.score.R.string.login_click_tips)
+                .contentEquals(((TextView) main.get().findViewById(com.bridevan.score.R.id.tv_user_name)).getText()));
+        main.pause().stop().destroy();
+    }
+
+    @Test
     public void searchFindsMatchingMarketsOrNone() throws Exception {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         EditText input = activity.findViewById(StringRes.SEARCH_INPUT);
