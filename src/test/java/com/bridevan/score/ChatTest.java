@@ -41,6 +41,36 @@ public class ChatTest extends ServerTestBase {
     }
 
     @Test
+    public void theMessageTabOpensAChatAndItsReadLowersTheBadge() throws Exception {
+        logInAsMia();
+        ActivityController<com.bridevan.score.MainActivity> main = Robolectric.buildActivity(com.bridevan.score.MainActivity.class).setup();
+        com.bridevan.score.MainActivity activity = main.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        waitFor(() -> "2".contentEquals(activity.binding.label.getText()));
+        activity.binding.cardTop.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.assistant.AssistantChatFragment tab = (app.assistant.AssistantChatFragment) activity.getSupportFragmentManager().findFragmentByTag("Message");
+        RecyclerView list = tab.binding.recyclerView;
+        waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AIChatViewActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("501", chat.getStringExtra("id"));
+        assertEquals(2, chat.getIntExtra("code", 0));
+
+        // the chat comes back read: code 2 with its id
+        Intent result = new Intent().putExtra("code", 2).putExtra("id", "501");
+        java.lang.reflect.Field codes = androidx.activity.result.ActivityResultRegistry.class.getDeclaredField("keyToRc");
+        codes.setAccessible(true);
+        for (Object code : ((java.util.Map<?, ?>) codes.get(activity.getActivityResultRegistry())).values()) {
+            activity.getActivityResultRegistry().dispatchResult((Integer) code, android.app.Activity.RESULT_OK, result);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.INVISIBLE, activity.binding.label.getVisibility());
+        main.pause().stop().destroy();
+    }
+
+    @Test
     public void aQuestionIsAnsweredByAStreamThatBecomesRows() throws Exception {
         logInAsMia();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIChatViewActivity.class)
