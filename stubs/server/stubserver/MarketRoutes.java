@@ -175,17 +175,7 @@ final class MarketRoutes {
                 JsonObject m = mEl.getAsJsonObject().deepCopy();
                 m.remove("trend");
                 markets.add(m);
-                JsonObject mm = new JsonObject();
-                mm.addProperty("marketId", m.get("id").getAsInt());
-                mm.addProperty("teamName", m.get("itemTitle").getAsString());
-                mm.addProperty("teamLogo", m.get("image").getAsString());
-                mm.addProperty("price", m.get("outcomePrice1").getAsInt());
-                mm.addProperty("score", 0);
-                mm.addProperty("isAiPrediction", m.get("aiPrediction").getAsString().equals(m.get("outcomeName1").getAsString()) ? 1 : 0);
-                mm.addProperty("defaultOutcome", m.get("outcomeName1").getAsString());
-                mm.addProperty("isWin", 0);
-                mm.addProperty("marketStatus", m.get("status").getAsString());
-                matchMarkets.add(mm);
+                matchMarkets.add(matchMarket(m));
             }
             ev.add("markets", markets);
             if ("match".equals(e.get("type").getAsString())) {
@@ -295,6 +285,21 @@ final class MarketRoutes {
         return out;
     }
 
+    /** A market as one team of a match card. */
+    static JsonObject matchMarket(JsonObject m) {
+        JsonObject mm = new JsonObject();
+        mm.addProperty("marketId", m.get("id").getAsInt());
+        mm.addProperty("teamName", m.get("itemTitle").getAsString());
+        mm.addProperty("teamLogo", m.get("image").getAsString());
+        mm.addProperty("price", m.get("outcomePrice1").getAsInt());
+        mm.addProperty("score", 0);
+        mm.addProperty("isAiPrediction", m.get("aiPrediction").getAsString().equals(m.get("outcomeName1").getAsString()) ? 1 : 0);
+        mm.addProperty("defaultOutcome", m.get("outcomeName1").getAsString());
+        mm.addProperty("isWin", 0);
+        mm.addProperty("marketStatus", m.get("status").getAsString());
+        return mm;
+    }
+
     static JsonObject eventDetail(StubServer s, JsonObject e, JsonObject user) {
         JsonObject d = new JsonObject();
         for (String k : new String[] {"endDate", "endTimestamp", "image", "title", "coinType", "insightSources", "rules", "matchInfo", "status"}) {
@@ -318,17 +323,7 @@ final class MarketRoutes {
                 m.add("marketUserPosition", positions(s, user, m.get("id").getAsInt()));
             }
             markets.add(m);
-            JsonObject mm = new JsonObject();
-            mm.addProperty("marketId", m.get("id").getAsInt());
-            mm.addProperty("teamName", m.get("itemTitle").getAsString());
-            mm.addProperty("teamLogo", m.get("image").getAsString());
-            mm.addProperty("price", m.get("outcomePrice1").getAsInt());
-            mm.addProperty("score", 0);
-            mm.addProperty("isAiPrediction", m.get("aiPrediction").getAsString().equals(m.get("outcomeName1").getAsString()) ? 1 : 0);
-            mm.addProperty("defaultOutcome", m.get("outcomeName1").getAsString());
-            mm.addProperty("isWin", 0);
-            mm.addProperty("marketStatus", m.get("status").getAsString());
-            matchMarkets.add(mm);
+            matchMarkets.add(matchMarket(m));
         }
         for (JsonElement o : s.table("orders")) {
             if (user != null && o.getAsJsonObject().get("userId").equals(user.get("userId"))
