@@ -84,6 +84,11 @@ public class ChatTest extends ServerTestBase {
         waitFor(() -> storedMessages("501") == 2 && rows.getAdapter().getItemCount() > 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         int before = rows.getAdapter().getItemCount();
+        // the first finished answer asks for a rating; rating stops the counter for good
+        android.app.Dialog rate = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        rate.findViewById(StringRes.rateButton).performClick();
+        assertTrue(util.AccountManager.getInstance(activity).isGuest());
+        org.robolectric.shadows.ShadowDialog.reset();
 
         ((EditText) activity.findViewById(StringRes.inputText)).setText("Will Manchester City win the league?");
         activity.findViewById(StringRes.sendButton).performClick();
@@ -96,6 +101,7 @@ public class ChatTest extends ServerTestBase {
         }
         assertEquals(before + 2, rows.getAdapter().getItemCount());
         assertTrue(hasMarketCard(rows));
+        assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog());
         assertTrue(server.calls.stream().anyMatch(c -> c.path.equals("/api/askpaul/chat") && c.body.contains("Manchester City")));
         assertEquals(0, server.findBy("chats", "chatId", "501").get("unreadCount").getAsInt());
         } finally {
