@@ -13,7 +13,8 @@ import java.util.concurrent.Executors;
 
 /**
  * When each event id was last reported, kept in a file of the temporary (cache) folder so the
- * throttle holds across starts.
+ * throttle holds across starts. The file is written on the caller's thread (a reporting task);
+ * the executor is the one its owner shuts down on exit, so a shutdown never stops the writes.
  */
 public class EventThrottle {
     public final Map<String, Long> lastReportTimes = new ConcurrentHashMap<>();
@@ -35,9 +36,9 @@ public class EventThrottle {
         }
     }
 
-    /** Saves the times in the background. */
+    /** Saves the times. */
     public void persist() {
-        executor.execute(this::write);
+        write();
     }
 
     /** Saves the times now, before the executor is shut down. */

@@ -85,6 +85,7 @@ public class ChatTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         int before = rows.getAdapter().getItemCount();
         // the first finished answer asks for a rating; rating stops the counter for good
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
         android.app.Dialog rate = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         rate.findViewById(StringRes.rateButton).performClick();
         assertTrue(util.AccountManager.getInstance(activity).isGuest());
