@@ -71,6 +71,38 @@ public class ChatTest extends ServerTestBase {
     }
 
     @Test
+    public void scrollingToTheTopLoadsTheOlderPage() throws Exception {
+        logInAsMia();
+        // a chat with 15 stored messages: the first page holds the newest 10
+        com.google.gson.JsonObject chat = server.findBy("chats", "chatId", "501").deepCopy();
+        chat.addProperty("chatId", "777");
+        server.db.getAsJsonArray("chats").add(chat);
+        for (int i = 0; i < 15; i++) {
+            com.google.gson.JsonObject m = new com.google.gson.JsonObject();
+            m.addProperty("id", 30000 + i);
+            m.addProperty("chatId", "777");
+            m.addProperty("role", i % 2 == 0 ? "user" : "assistant");
+            m.addProperty("content", i % 2 == 0 ? "Question " + i : "*#text-start#*\nAnswer " + i + "\n*#text-end#*");
+            m.addProperty("timestamp", 1765000000 + i * 60);
+            m.addProperty("sendUserId", "10001");
+            server.db.getAsJsonArray("messages").add(m);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIChatViewActivity.class)
+                .putExtra("code", 2).putExtra("id", "777").putExtra("title", "Paul");
+        ActivityController<AIChatViewActivity> controller = Robolectric.buildActivity(AIChatViewActivity.class, intent).setup();
+        try {
+            RecyclerView rows = controller.get().findViewById(StringRes.recyclerView);
+            waitFor(() -> rows.getAdapter().getItemCount() > 10);
+            int firstPage = rows.getAdapter().getItemCount();
+            rows.smoothScrollToPosition(0);
+            waitFor(() -> server.calls.stream().anyMatch(c -> c.path.equals("/api/assistant/chat_msg_list/777") && "30005".equals(c.query.get("lastest_msg_id"))));
+            waitFor(() -> rows.getAdapter().getItemCount() > firstPage);
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void aQuestionIsAnsweredByAStreamThatBecomesRows() throws Exception {
         logInAsMia();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIChatViewActivity.class)
