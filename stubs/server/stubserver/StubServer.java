@@ -77,7 +77,7 @@ public class StubServer {
     /** Uploaded files by name. */
     final Map<String, byte[]> files = new LinkedHashMap<>();
     /** Every call served, for the tests to look at. */
-    public final List<Call> calls = new ArrayList<>();
+    public final List<Call> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public StubServer(JsonObject seed) throws Exception {
         db = seed;

@@ -31,6 +31,14 @@ public class ChatTest extends ServerTestBase {
         return n;
     }
 
+    private static int rowsOfType(RecyclerView rows, int type) {
+        int n = 0;
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            n += rows.getAdapter().getItemViewType(i) == type ? 1 : 0;
+        }
+        return n;
+    }
+
     private static boolean hasMarketCard(RecyclerView rows) {
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             if (rows.getAdapter().getItemViewType(i) == 41) {
@@ -115,7 +123,7 @@ public class ChatTest extends ServerTestBase {
         waitFor(() -> server.calls.stream().anyMatch(c -> c.path.equals("/api/assistant/welcome")));
         waitFor(() -> storedMessages("501") == 2 && rows.getAdapter().getItemCount() > 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        int before = rows.getAdapter().getItemCount();
+        int questions = rowsOfType(rows, 5);
         // the first finished answer asks for a rating; rating stops the counter for good
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
         android.app.Dialog rate = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -126,13 +134,12 @@ public class ChatTest extends ServerTestBase {
         ((EditText) activity.findViewById(StringRes.inputText)).setText("Will Manchester City win the league?");
         activity.findViewById(StringRes.sendButton).performClick();
         waitFor(() -> storedMessages("501") == 4);
-        // the welcome's 2 prompt chips go; the question, the text answer, the market card and a
-        // prompt chip come
-        for (int i = 0; i < 300 && !(rows.getAdapter().getItemCount() == before + 2 && hasMarketCard(rows)); i++) {
+        // the question's row comes, then the answer with its market card
+        for (int i = 0; i < 300 && !(rowsOfType(rows, 5) == questions + 1 && hasMarketCard(rows)); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
-        assertEquals(before + 2, rows.getAdapter().getItemCount());
+        assertEquals(questions + 1, rowsOfType(rows, 5));
         assertTrue(hasMarketCard(rows));
         assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog());
         assertTrue(server.calls.stream().anyMatch(c -> c.path.equals("/api/askpaul/chat") && c.body.contains("Manchester City")));

@@ -41,8 +41,12 @@ public abstract class ServerTestBase {
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
+            try {
+                if (condition.call()) {
+                    return;
+                }
+            } catch (java.util.ConcurrentModificationException e) {
+                // the server changed its data while the condition read it: look again
             }
             Thread.sleep(10);
         }
