@@ -53,4 +53,16 @@ public class MainActivityTest extends ServerTestBase {
         assertTrue(shown(activity, "Me"));
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("Me") instanceof MineFragment);
     }
+
+    @Test
+    public void aUserWhoHasNotCheckedInIsOfferedTodaysRewardAndSentToTheMeTab() throws Exception {
+        logInAsMia();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        waitFor(() -> activity.dialog != null && activity.dialog.isShowing());
+        assertEquals("+10", ((android.widget.TextView) activity.dialog.findViewById(res.R.id.points)).getText().toString());
+        activity.dialog.findViewById(res.R.id.confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(activity, "Me"));
+    }
 }
