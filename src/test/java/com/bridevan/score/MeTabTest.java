@@ -103,6 +103,17 @@ public class MeTabTest extends ServerTestBase {
     }
 
     @Test
+    public void aRewardLinkShowsTheCoinsAndCloses() {
+        android.content.Intent link = app.net.DeepLinkRouter.intentFor(org.robolectric.RuntimeEnvironment.getApplication(), "askpaul://reward?id=5&title=Gift");
+        com.bridevan.score.mine.CoinsRewardActivity reward = Robolectric.buildActivity(com.bridevan.score.mine.CoinsRewardActivity.class, link).setup().get();
+        assertEquals("+5", ((TextView) reward.findViewById(app.res.IdRes.relativeButtonTitle)).getText().toString());
+        assertEquals("Gift", ((TextView) reward.findViewById(app.res.IdRes.relativeButtonSubtitle)).getText().toString());
+        reward.findViewById(app.res.IdRes.relativeButtonAction).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
+        assertTrue(reward.isFinishing());
+    }
+
+    @Test
     public void searchFindsMatchingMarketsOrNone() throws Exception {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         EditText input = activity.findViewById(StringRes.SEARCH_INPUT);
