@@ -154,7 +154,7 @@ final class ChatRoutes {
                 JsonObject m = mEl.getAsJsonObject();
                 boolean match = false;
                 for (String word : (m.get("question").getAsString() + " " + e.get("title").getAsString()).toLowerCase(Locale.ROOT).split("\\W+")) {
-                    match |= word.length() > 3 && q.contains(word);
+                    match |= word.length() > 4 && q.contains(word);
                 }
                 if (match) {
                     text.append("- **").append(m.get("question").getAsString()).append("** ")
