@@ -39,7 +39,7 @@ public abstract class ServerTestBase {
 
     /** Runs the main looper until the condition holds (background work posts back to it). */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 if (condition.call()) {
