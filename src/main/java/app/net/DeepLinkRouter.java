@@ -8,7 +8,8 @@ import android.text.TextUtils;
 /**
  * Opens the app's own links (askpaul://, also written assistant://) and web links.
  * askpaul://chat?id=&relation_type=&relation_id= opens a chat, askpaul://reward?id=&title= the
- * reward screen, other askpaul:// links go to the main screen; http(s) links open in the web page.
+ * reward screen, askpaul://message the main screen's Message tab; http(s) links open in the web
+ * page. Other links open nothing.
  */
 public class DeepLinkRouter {
 
@@ -46,8 +47,10 @@ public class DeepLinkRouter {
             intent.setClassName(pkg, "com.bridevan.score.mine.CoinsRewardActivity")
                     .putExtra("id", uri.getQueryParameter("id") == null ? "0" : uri.getQueryParameter("id"))
                     .putExtra("title", nonNull(uri.getQueryParameter("title")));
-        } else {
+        } else if ("message".equals(uri.getHost())) {
             intent.setClassName(pkg, "com.bridevan.score.MainActivity").putExtra("link", link);
+        } else {
+            return null;
         }
         return intent;
     }

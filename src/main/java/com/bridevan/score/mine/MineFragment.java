@@ -424,14 +424,14 @@ public class MineFragment extends BaseFragment {
 
                     } else {
                         if(!TextUtils.isEmpty(buttonLink)) {
-                            if(buttonLink.startsWith("assistant://main")) {
+                            if(buttonLink.startsWith("askpaul://main")) {
                                 // host stays null when the activity does not implement
                                 // ChatHostListener, and then the tap is ignored.
                                 if(host != null) {
                                     host.showMainPage();
                                 }
 
-                            } else if(buttonLink.startsWith("assistant://add_inviter")) {
+                            } else if(buttonLink.startsWith("askpaul://add_inviter")) {
                                 InviteDialog inviteDialog = new InviteDialog(getActivity(), refreshListener);
                                 inviteDialog.show();
 
