@@ -42,6 +42,15 @@ public class HomeTest extends ServerTestBase {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(EventDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(101, opened.getIntExtra("id", 0));
+
+        // an outcome tap bets, or asks a logged-out user to log in first
+        feed[0].getChildAt(0).findViewById(StringRes.middleInfo).performClick();
+        Intent next;
+        do {
+            // (the start-up's permission request may come first)
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        assertEquals(com.bridevan.score.mine.account.LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
     private static LineChart findChart(RecyclerView feed) {
