@@ -68,8 +68,7 @@ final class AccountRoutes {
             for (String key : held.keySet()) {
                 JsonObject m = MarketRoutes.market(s, Integer.parseInt(key.substring(0, key.indexOf('|'))));
                 String outcome = key.substring(key.indexOf('|') + 1);
-                int price = outcome.equals(m.get("outcomeName1").getAsString()) ? m.get("outcomePrice1").getAsInt() : m.get("outcomePrice2").getAsInt();
-                value += held.get(key).getAsInt() * price / 100;
+                value += held.get(key).getAsInt() * MarketRoutes.price(m, outcome) / 100;
             }
             for (JsonElement e : s.table("orders")) {
                 JsonObject o = e.getAsJsonObject();

@@ -258,8 +258,7 @@ final class MarketRoutes {
             JsonObject m = market(s, row.get("marketId").getAsInt());
             for (JsonElement p : row.getAsJsonArray("totalPositions")) {
                 String outcome = p.getAsJsonObject().get("outcomeName").getAsString();
-                int price = outcome.equals(m.get("outcomeName1").getAsString()) ? m.get("outcomePrice1").getAsInt() : m.get("outcomePrice2").getAsInt();
-                value += p.getAsJsonObject().get("position").getAsInt() * price / 100;
+                value += p.getAsJsonObject().get("position").getAsInt() * price(m, outcome) / 100;
             }
             int cost = row.remove("cost").getAsInt();
             row.addProperty("currentValue", value);
@@ -339,6 +338,16 @@ final class MarketRoutes {
         return d;
     }
 
+    /** The price in cents of one share of a market's outcome; an outcome the market lacks is refused. */
+    static int price(JsonObject m, String outcome) {
+        if (outcome.equals(m.get("outcomeName1").getAsString())) {
+            return m.get("outcomePrice1").getAsInt();
+        } else if (outcome.equals(m.get("outcomeName2").getAsString())) {
+            return m.get("outcomePrice2").getAsInt();
+        }
+        throw new StubServer.Refused(1, "No such outcome");
+    }
+
     /**
      * A buy spends the amount at the outcome's price (cents a share, shares = amount * 100 / price);
      * a sell gives back the shares at that price. Balance and holdings are checked and moved.
@@ -348,14 +357,7 @@ final class MarketRoutes {
         JsonObject in = c.json();
         JsonObject m = market(s, in.get("marketId").getAsInt());
         String outcome = in.get("outcomeName").getAsString();
-        int price;
-        if (outcome.equals(m.get("outcomeName1").getAsString())) {
-            price = m.get("outcomePrice1").getAsInt();
-        } else if (outcome.equals(m.get("outcomeName2").getAsString())) {
-            price = m.get("outcomePrice2").getAsInt();
-        } else {
-            throw new StubServer.Refused(1, "No such outcome");
-        }
+        int price = price(m, outcome);
         if (!me.has("positions")) {
             me.add("positions", new JsonObject());
         }
