@@ -61,6 +61,23 @@ public class AccountTest extends ServerTestBase {
     }
 
     @Test
+    public void aUserFetchThatEndsAfterALogoutStillHandsItsUserToTheCaller() throws Exception {
+        logInAsMia();
+        UserManager users = UserManager.getInstance(RuntimeEnvironment.getApplication());
+        users.fetchUserInfo(null);
+        waitFor(() -> !users.isSyncing);
+        com.bridevan.score.common.bean.UserInfoBean[] got = new com.bridevan.score.common.bean.UserInfoBean[1];
+        users.fetchUserInfo(user -> got[0] = user);
+        // the fetch ends and queues its result; the user logs out before the main thread runs it
+        for (int i = 0; i < 1000 && users.isSyncing; i++) {
+            Thread.sleep(10);
+        }
+        users.logout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Mia", got[0].userName);
+    }
+
+    @Test
     public void resetRequestWithAnEmptyEmailIsRefusedBeforeAnyCall() throws Exception {
         RestPswActivity reset = Robolectric.buildActivity(RestPswActivity.class).setup().get();
         int calls = server.calls.size();

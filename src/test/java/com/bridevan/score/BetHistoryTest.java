@@ -3,6 +3,7 @@ package com.bridevan.score;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bridevan.score.bet.BetDetailActivity;
 import com.bridevan.score.bet.BetHistoryActivity;
 import com.bridevan.score.bet.WalletBillsActivity;
+import com.bridevan.score.mine.account.EmailLoginActivity;
+import com.bridevan.score.settings.SettingsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,14 +64,7 @@ public class BetHistoryTest extends ServerTestBase {
         waitFor(() -> "+20".contentEquals(((TextView) activity.findViewById(StringRes.footerText)).getText()));
         for (int i = 0; i < 2; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-            activity.findViewById(StringRes.bottomLayout).performClick();
-            Intent chooser = null;
-            for (int t = 0; t < 500 && chooser == null; t++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                Thread.sleep(10);
-            }
-            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            share(activity);
             // the chooser comes back: the registry hands the result to the share launcher
             java.lang.reflect.Field codes = androidx.activity.result.ActivityResultRegistry.class.getDeclaredField("keyToRc");
             codes.setAccessible(true);
@@ -79,6 +75,39 @@ public class BetHistoryTest extends ServerTestBase {
             waitFor(() -> server.calls.stream().filter(c -> c.path.equals("/api/advisor/order/share")).count() == round + 1);
         }
         assertEquals(before + 20, server.findBy("users", "userEmail", "mia@score.test").get("balance").getAsInt());
+    }
+
+    /** Taps Share on the order detail and checks that the share chooser opens. */
+    private static void share(BetDetailActivity activity) throws Exception {
+        // FileProvider keeps the files root of the first test that used it; each test has its own
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        activity.findViewById(StringRes.bottomLayout).performClick();
+        Intent chooser = null;
+        for (int t = 0; t < 500 && chooser == null; t++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    }
+
+    @Test
+    public void anOrderCanBeSharedAfterALogoutAndALoginOnTheScreens() throws Exception {
+        String orderId = buy();
+        SettingsTest.confirm(Robolectric.buildActivity(SettingsActivity.class).setup().get(), StringRes.logoutItem);
+        EmailLoginActivity login = Robolectric.buildActivity(EmailLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_email)).setText("mia@score.test");
+        ((EditText) login.findViewById(R.id.et_password)).setText("paul1234");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BetDetailActivity.class).putExtra("orderId", orderId);
+        BetDetailActivity activity = Robolectric.buildActivity(BetDetailActivity.class, intent).setup().get();
+        waitFor(() -> "+20".contentEquals(((TextView) activity.findViewById(StringRes.footerText)).getText()));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        share(activity);
     }
 
     @Test

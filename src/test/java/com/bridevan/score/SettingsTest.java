@@ -31,7 +31,7 @@ public class SettingsTest extends ServerTestBase {
                 token -> UserManager.getInstance(RuntimeEnvironment.getApplication()).login(token));
     }
 
-    private static void confirm(SettingsActivity activity, int item) {
+    static void confirm(SettingsActivity activity, int item) {
         activity.findViewById(item).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

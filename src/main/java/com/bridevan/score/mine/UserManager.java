@@ -46,6 +46,7 @@ public class UserManager {
             if (msg.what == MSG_REFRESH) {
                 // Runs on the main thread. Each queued callback is removed before it is called, so
                 // it receives at most one result per registration.
+                UserInfoBean userInfo = (UserInfoBean) msg.obj;
                 ReportManager.getInstance(context).setSessionId(userInfo.userId);
                 while (!callbacks.isEmpty()) {
                     UserInfoCallback callback = callbacks.remove(0);
@@ -88,6 +89,7 @@ public class UserManager {
         AppConstants.isLoggedIn = true;
         AppConfig.token = token;
         LoginNotifier.getInstance(context).notifyLogin();
+        fetchUserInfo(null);
     }
 
     public void logout() {
@@ -125,7 +127,7 @@ public class UserManager {
                         // restart.
                         AccountManager.getInstance(context).setUserInfo(userInfoStr);
                         userInfo = userInfoBean;
-                        handler.sendEmptyMessage(MSG_REFRESH);
+                        handler.obtainMessage(MSG_REFRESH, userInfoBean).sendToTarget();
                     }
                 } catch (Exception e) {
                     Logger.log(e);
