@@ -51,12 +51,13 @@ public class BetTest extends ServerTestBase {
         int before = balance();
         BettingActivity activity = openSheet(1001);
         BettingPopup sheet = popup(activity);
-        ((android.widget.EditText) sheet.getView().findViewById(StringRes.codeInput)).setText("124");
+        ((android.widget.EditText) sheet.getView().findViewById(StringRes.codeInput)).setText("150");
+        // 150 at 62 a share buys 241 shares, each paying 1 if it wins
+        assertEquals("241", ((android.widget.TextView) sheet.getView().findViewById(StringRes.captionText)).getText().toString());
         sheet.getView().findViewById(StringRes.bottomText).performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("") instanceof BetResultDialog);
-        assertEquals(before - 124, balance());
-        // 124 at 62 a share buys 200 shares
-        assertEquals(200, server.findBy("users", "userEmail", "mia@score.test").getAsJsonObject("positions").get("1001|Yes").getAsInt());
+        assertEquals(before - 150, balance());
+        assertEquals(241, server.findBy("users", "userEmail", "mia@score.test").getAsJsonObject("positions").get("1001|Yes").getAsInt());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -72,9 +73,10 @@ public class BetTest extends ServerTestBase {
         BettingPopup sheet = popup(activity);
         ((android.widget.RadioButton) sheet.getView().findViewById(res.R.id.sellRadio)).setChecked(true);
         ((android.widget.EditText) sheet.getView().findViewById(StringRes.codeInput)).setText("150");
+        // 150 of the 200 shares at 28 give back 42, as the sheet says
+        assertEquals("42", ((android.widget.TextView) sheet.getView().findViewById(StringRes.captionText)).getText().toString());
         sheet.getView().findViewById(StringRes.bottomText).performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("") instanceof BetResultDialog);
-        // 150 of the 200 shares at 28 give back 42
         assertEquals(before + 42, balance());
         assertEquals(50, server.findBy("users", "userEmail", "mia@score.test").getAsJsonObject("positions").get("1005|Yes").getAsInt());
     }

@@ -359,8 +359,8 @@ class BettingPopup(
             // 买入：按赔率计算返还
             calcPayout(if (isLeft) price1 else price2, inputAmount)
         } else {
-            // 卖出：返还 = 价格 * 数量
-            multiply(if (isLeft) price1 else price2, inputAmount)
+            // 卖出：返还 = 价格 * 数量（价格以百分之一计）
+            multiply(if (isLeft) price1 else price2, inputAmount) / 100
         }
 
         // 显示赔付或收款
@@ -561,11 +561,9 @@ class BettingPopup(
     private fun calcPayout(price: Int, amount: Int): Int {
         // 避免除 0 错误，价格为 0 则默认分母为 1
         val denominator = if (price == 0) 1 else price
-        // 预测的获胜数（数量）
-        val predictionVal = amount / denominator
-        // 每个获胜份额的赔付为 100
+        // 每个获胜份额的赔付为 100（以百分之一计，即 1）
         val payoutPerShare = 100
-        // 总赔付
-        return predictionVal * payoutPerShare
+        // 总赔付 = 获胜份额数（金额 * 100 / 价格）* 1
+        return amount * payoutPerShare / denominator
     }
 }
