@@ -16,8 +16,13 @@ public class RemoteApi {
         return SignedHttpClient.getInstance().get("https://s.app.example/api/app/config", null);
     }
 
+    /** The server's answer, or "" when the request fails, which the upload keeps as a failed batch. */
     public String upload(String encoded) throws Exception {
-        return SignedHttpClient.getInstance().post("https://s.app.example/api/report/upload", null,
-                new JSONObject().put("data", encoded).toString());
+        try {
+            return SignedHttpClient.getInstance().post("https://s.app.example/api/report/upload", null,
+                    new JSONObject().put("data", encoded).toString());
+        } catch (IllegalStateException e) {
+            return "";
+        }
     }
 }

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.res.StringRes;
+import config.AppConfig;
 import res.ViewIds;
 
 import static org.junit.Assert.assertEquals;
@@ -51,6 +52,23 @@ public class HomeTest extends ServerTestBase {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (next != null && next.getComponent() == null);
         assertEquals(com.bridevan.score.mine.account.LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aNextPageThatGetsNoAnswerShowsTheErrorRowWhoseRetryLoadsIt() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView[] feed = new RecyclerView[1];
+        waitFor(() -> (feed[0] = activity.findViewById(StringRes.REFRESHABLE_RECYCLER)) != null && feed[0].getChildCount() > 0);
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            AppConfig.serverUrl = "http://localhost:" + closed.getLocalPort();
+        }
+        feed[0].scrollToPosition(feed[0].getAdapter().getItemCount() - 1);
+        android.view.View[] errorRow = new android.view.View[1];
+        waitFor(() -> (errorRow[0] = feed[0].findViewById(ViewIds.frameLayout3)) != null && errorRow[0].isShown());
+
+        AppConfig.serverUrl = server.url();
+        errorRow[0].performClick();
+        waitFor(() -> server.calls.stream().anyMatch(c -> c.path.equals("/api/ask/events/recommend") && "2".equals(c.query.get("page"))));
     }
 
     private static LineChart findChart(RecyclerView feed) {

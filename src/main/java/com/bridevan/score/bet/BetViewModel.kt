@@ -169,7 +169,7 @@ class BetViewModel (application: Application) : AndroidViewModel(application) {
                 put("page", page)
             }
 
-            val responseText = SignedHttpClient.getInstance().get(path, params)
+            val responseText = runCatching { SignedHttpClient.getInstance().get(path, params) }.getOrDefault("")
 
             val market = GsonUtils.parseApiResponse(
                 responseText!!,
@@ -272,7 +272,7 @@ class BetViewModel (application: Application) : AndroidViewModel(application) {
 
             val path = "https://s.scoreapp.example/api/advisor/order/$orderId"
 
-            val responseText = SignedHttpClient.getInstance().get(path, null)
+            val responseText = runCatching { SignedHttpClient.getInstance().get(path, null) }.getOrDefault("")
 
             val market = GsonUtils.parseApiResponse(
                 responseText!!,
@@ -292,7 +292,7 @@ class BetViewModel (application: Application) : AndroidViewModel(application) {
 
             val path = "https://s.scoreapp.example/api/bet/share/info"
 
-            val responseText = SignedHttpClient.getInstance().get(path, null)
+            val responseText = runCatching { SignedHttpClient.getInstance().get(path, null) }.getOrDefault("")
 
             val market = GsonUtils.parseApiResponse(
                 responseText!!,
@@ -316,7 +316,7 @@ class BetViewModel (application: Application) : AndroidViewModel(application) {
             // The request body is the JSON object {"orderId": <id>}, with the id sent as a string.
             jsonObject.put("orderId", orderId)
 
-            val responseText = SignedHttpClient.getInstance().post(path, null, jsonObject.toString())
+            val responseText = runCatching { SignedHttpClient.getInstance().post(path, null, jsonObject.toString()) }.getOrDefault("")
 
             val market = GsonUtils.parseApiResponse(
                 responseText!!,

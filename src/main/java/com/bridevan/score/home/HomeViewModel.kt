@@ -89,18 +89,18 @@ class HomeViewModel : ViewModel() {
                 // Both requests start before either is awaited, so total wait is roughly the
                 // slower call, not the sum.
                 val marketDeferred = async {
-                    SignedHttpClient.getInstance().get(
+                    runCatching { SignedHttpClient.getInstance().get(
                         "https://s.example/api/ask/market/" + marketId,
                         null
-                    ).let {
+                    ) }.getOrDefault("").let {
                         GsonUtils.parseApiResponse(it, MarketBean::class.java)
                     }
                 }
                 val walletDeferred = async {
-                    SignedHttpClient.getInstance().get(
+                    runCatching { SignedHttpClient.getInstance().get(
                         "https://s.example/api/user/wallet",
                         null
-                    ).let {
+                    ) }.getOrDefault("").let {
                         GsonUtils.parseApiResponse(it, UserWallet::class.java)
                     }
                 }
@@ -132,7 +132,7 @@ class HomeViewModel : ViewModel() {
     fun loadMarketPriceTrend(marketId: Int) {
         viewModelScope.launch(Dispatchers.IO) {
             val url = ApiUrls.marketPriceTrendBase + marketId
-            val json = SignedHttpClient.getInstance().get(url, null)
+            val json = runCatching { SignedHttpClient.getInstance().get(url, null) }.getOrDefault("")
 
             val gsonType = object : TypeToken<List<PriceTrendBean>>() {}
             val result = GsonUtils.parseApiResponse(json, gsonType)
@@ -506,9 +506,9 @@ class HomeViewModel : ViewModel() {
             return
         }
         viewModelScope.launch(Dispatchers.IO) {
-            val json =
+            val json = runCatching {
                 SignedHttpClient.getInstance()
-                    .get("https://s.example/api/ask/coin_price-trends/" + type, null)
+                    .get("https://s.example/api/ask/coin_price-trends/" + type, null) }.getOrDefault("")
 
             val gsonType = object : TypeToken<List<PriceTrendBean>>() {}
             val result = GsonUtils.parseApiResponse(json, gsonType)
@@ -556,9 +556,9 @@ class HomeViewModel : ViewModel() {
     fun loadEventDetail(eventId: Int, relationType: String = "") {
         viewModelScope.launch(Dispatchers.IO) {
             val eventInfo = async {
-                val json = SignedHttpClient.getInstance().get(
+                val json = runCatching { SignedHttpClient.getInstance().get(
                     ApiUrls.eventDetailBase + eventId, null
-                )
+                ) }.getOrDefault("")
                 val result = GsonUtils.parseApiResponse(json, EventDetailBean::class.java)
                 result
             }
@@ -568,7 +568,7 @@ class HomeViewModel : ViewModel() {
                     put("relation_type", relationType)
                     put("relation_id", eventId.toString())
                 }
-                val json = SignedHttpClient.getInstance().get(ApiUrls.recommendQuestionsUrl, params)
+                val json = runCatching { SignedHttpClient.getInstance().get(ApiUrls.recommendQuestionsUrl, params) }.getOrDefault("")
                 val result =
                     GsonUtils.parseApiResponse(json, RecommendQuestionsBean::class.java)
                 result
