@@ -100,7 +100,9 @@ final class AccountRoutes {
             int reward = s.db.getAsJsonObject("invite").get("reward").getAsInt();
             me.add("inviter", inviter.get("userId"));
             me.addProperty("inviteDate", today());
+            // both get the reward
             inviter.addProperty("balance", inviter.get("balance").getAsInt() + reward);
+            me.addProperty("balance", me.get("balance").getAsInt() + reward);
             return null;
         });
 

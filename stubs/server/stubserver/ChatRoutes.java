@@ -73,10 +73,13 @@ final class ChatRoutes {
         s.on("POST /api/assistant/welcome", c -> {
             JsonObject in = c.json();
             JsonObject chat = chat(s, user(c), null, AccountRoutes.str(in, "relation_type"), AccountRoutes.str(in, "relation_id"));
-            String answer = "*#text-start#*\nHi, I am Paul. Ask me about any match or market.\n*#text-end#*\n"
-                    + "*#prompt-start#*Which matches are on today?*#prompt-end#*\n"
-                    + "*#prompt-start#*Who will win the league?*#prompt-end#*\n";
-            return reply(s, chat, answer);
+            JsonObject event = "pm_event".equals(AccountRoutes.str(chat, "relationType")) ? s.findBy("events", "id", AccountRoutes.str(chat, "relationId")) : null;
+            StringBuilder prompts = new StringBuilder();
+            for (JsonElement p : event == null ? s.db.getAsJsonObject("app_config").getAsJsonArray("welcome_prompts") : event.getAsJsonArray("recommendPrompts")) {
+                prompts.append("*#prompt-start#*").append(p.getAsString()).append("*#prompt-end#*");
+            }
+            return reply(s, chat, "*#text-start#*Hi, I am Paul. Ask me about " + (event == null ? "any match or market." : event.get("title").getAsString() + ".")
+                    + "*#text-end#*", prompts.toString());
         });
         s.on("POST /api/askpaul/chat", c -> {
             JsonObject me = user(c);
@@ -87,7 +90,7 @@ final class ChatRoutes {
             if (!"retry".equals(AccountRoutes.str(in, "action"))) {
                 store(s, chat, "user", question, me.get("userId").getAsString());
             }
-            return reply(s, chat, answer(s, question));
+            return reply(s, chat, answer(s, question), "*#prompt-start#*What else is on today?*#prompt-end#*");
         });
     }
 
@@ -131,13 +134,18 @@ final class ChatRoutes {
         m.addProperty("timestamp", System.currentTimeMillis() / 1000);
         m.addProperty("sendUserId", sender);
         s.table("messages").add(m);
-        chat.addProperty("lastMessage", content.replaceAll("\\*#[a-z]+-(start|end)#\\*|\\{.*}", "").trim());
+        // the last message as plain text: no markers, card data or markdown marks, one line
+        chat.addProperty("lastMessage", content.replaceAll("\\*#[a-z]+-(start|end)#\\*|\\{.*}|[#*]+|(?m)^- ", "").replaceAll("\\s+", " ").trim());
         chat.addProperty("timestamp", m.get("timestamp").getAsLong());
     }
 
-    static StubServer.Stream reply(StubServer s, JsonObject chat, String answer) {
+    /**
+     * Stores the answer and streams it with its prompts after it; the app keeps the prompts it
+     * showed itself, so the stored answer has none. Nothing stands outside a block.
+     */
+    static StubServer.Stream reply(StubServer s, JsonObject chat, String answer, String prompts) {
         store(s, chat, "assistant", answer, "paul");
-        StubServer.Stream stream = new StubServer.Stream(answer);
+        StubServer.Stream stream = new StubServer.Stream(answer + prompts);
         stream.headers.put("chat-id", chat.get("chatId").getAsString());
         stream.headers.put("user-id", chat.get("userId").getAsString());
         return stream;
@@ -170,19 +178,19 @@ final class ChatRoutes {
                 }
             }
         }
-        StringBuilder out = new StringBuilder("*#text-start#*\n");
+        StringBuilder out = new StringBuilder("*#text-start#*");
         if (items.size() == 0) {
-            out.append("I found no market about \"").append(question.replace("*", "")).append("\". Try a team or a league.\n*#text-end#*\n");
+            out.append("I found no market about \"").append(question.replace("*", "")).append("\". Try a team or a league.*#text-end#*");
         } else {
-            out.append("## Markets about your question\n").append(text).append("*#text-end#*\n");
+            out.append("## Markets about your question\n").append(text).append("*#text-end#*");
             JsonObject config = new JsonObject();
             config.addProperty("title", "Related markets");
             config.add("data", items);
             JsonObject card = new JsonObject();
             card.addProperty("type", "market_list");
             card.add("config", config);
-            out.append("*#card-start#*\n*#cfg-start#*").append(card).append("*#cfg-end#*\n*#card-end#*\n");
+            out.append("*#card-start#**#cfg-start#*").append(card).append("*#cfg-end#**#card-end#*");
         }
-        return out.append("*#prompt-start#*What else is on today?*#prompt-end#*\n").toString();
+        return out.toString();
     }
 }

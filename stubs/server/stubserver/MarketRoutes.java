@@ -16,6 +16,7 @@ import static stubserver.StubServer.user;
 
 final class MarketRoutes {
     static final int PAGE_SIZE = 10;
+    static final int BILLS_PAGE_SIZE = 20;
 
     private MarketRoutes() {
     }
@@ -23,23 +24,32 @@ final class MarketRoutes {
     static void install(StubServer s) {
         s.on("GET /api/home/categories", c -> s.db.get("categories"));
         s.on("GET /api/ask/events/recommend", c -> page(feed(s, null), c));
-        s.on("GET /api/ask/events/tag/", c -> page(feed(s, Integer.parseInt(tail(c, "/api/ask/events/tag/"))), c));
-        s.on("GET /api/ask/event/", c -> eventDetail(s, event(s, Integer.parseInt(tail(c, "/api/ask/event/"))), c.user));
+        s.on("GET /api/ask/events/tag/", c -> page(feed(s, id(tail(c, "/api/ask/events/tag/"), "category")), c));
+        s.on("GET /api/ask/event/", c -> eventDetail(s, event(s, id(tail(c, "/api/ask/event/"), "event")), c.user));
         s.on("GET /api/ask/recommend_questions", c -> {
-            JsonObject e = event(s, Integer.parseInt(c.param("relation_id", "0")));
+            JsonObject e = event(s, id(c.param("relation_id", "0"), "event"));
             JsonObject data = new JsonObject();
             data.addProperty("title", "Ask Paul about " + e.get("title").getAsString());
-            data.add("recommendPrompts", e.get("recommendPrompts"));
+            data.add("recommend_prompts", e.get("recommendPrompts"));
             return data;
         });
         s.on("GET /api/ask/market_price-trends/", c -> {
             JsonArray trends = new JsonArray();
-            trends.add(market(s, Integer.parseInt(tail(c, "/api/ask/market_price-trends/"))).get("trend"));
+            trends.add(market(s, id(tail(c, "/api/ask/market_price-trends/"), "market")).get("trend"));
             return trends;
         });
-        s.on("GET /api/ask/coin_price-trends/", c -> s.db.get("coin_trends"));
+        // the trends of the coin asked for
+        s.on("GET /api/ask/coin_price-trends/", c -> {
+            JsonArray trends = new JsonArray();
+            for (JsonElement t : s.table("coin_trends")) {
+                if (t.getAsJsonObject().get("label").getAsString().equalsIgnoreCase(tail(c, "/api/ask/coin_price-trends/"))) {
+                    trends.add(t);
+                }
+            }
+            return trends;
+        });
         s.on("GET /api/ask/market/", c -> {
-            JsonObject m = marketCard(s, market(s, Integer.parseInt(tail(c, "/api/ask/market/"))));
+            JsonObject m = marketCard(s, market(s, id(tail(c, "/api/ask/market/"), "market")));
             if (c.user != null) {
                 m.add("userPosition", positions(s, c.user, m.get("marketId").getAsInt()));
             }
@@ -52,7 +62,7 @@ final class MarketRoutes {
         });
         s.on("POST /api/ask/market/buy", c -> trade(s, c, true));
         s.on("GET /api/advisor/orders", c -> page(orders(s, user(c), c.param("status", ""), null), c));
-        s.on("GET /api/advisor/orders/event/", c -> page(orders(s, user(c), "", Integer.parseInt(tail(c, "/api/advisor/orders/event/"))), c));
+        s.on("GET /api/advisor/orders/event/", c -> page(orders(s, user(c), "", id(tail(c, "/api/advisor/orders/event/"), "event")), c));
         s.on("GET /api/advisor/order/", c -> {
             JsonObject me = user(c);
             JsonObject o = s.findBy("orders", "orderId", tail(c, "/api/advisor/order/"));
@@ -98,7 +108,7 @@ final class MarketRoutes {
             }
             JsonArray months = new JsonArray();
             JsonObject month = null;
-            for (JsonElement b : page(mine, c)) {
+            for (JsonElement b : page(mine, c, BILLS_PAGE_SIZE)) {
                 Date time = new Date(b.getAsJsonObject().get("time").getAsLong());
                 String name = new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH).format(time);
                 if (month == null || !name.equals(month.get("month").getAsString())) {
@@ -108,7 +118,9 @@ final class MarketRoutes {
                     months.add(month);
                 }
                 JsonObject bill = b.getAsJsonObject().deepCopy();
-                bill.addProperty("isBetWin", 0);
+                // a bet that won: a buy of the outcome its market settled on
+                JsonObject m = b.getAsJsonObject().has("marketId") ? market(s, b.getAsJsonObject().get("marketId").getAsInt()) : null;
+                bill.addProperty("isBetWin", m != null && bill.get("amount").getAsInt() < 0 && winner(m).equals(bill.get("outcomeName").getAsString()) ? 1 : 0);
                 bill.addProperty("displayTime", new SimpleDateFormat("MMM d, HH:mm", Locale.ENGLISH).format(time));
                 month.getAsJsonArray("bills").add(bill);
             }
@@ -119,6 +131,20 @@ final class MarketRoutes {
 
     static String tail(StubServer.Call c, String prefix) {
         return c.path.substring(prefix.length());
+    }
+
+    /** The id in a path or a parameter; one that is not a number names nothing. */
+    static int id(String text, String what) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            throw new StubServer.Refused(404, "No such " + what);
+        }
+    }
+
+    /** The outcome a market settled on, "" while it is open. */
+    static String winner(JsonObject m) {
+        return AccountRoutes.str(m, "winOutcome");
     }
 
     static JsonObject event(StubServer s, int id) {
@@ -175,7 +201,7 @@ final class MarketRoutes {
                 JsonObject m = mEl.getAsJsonObject().deepCopy();
                 m.remove("trend");
                 markets.add(m);
-                matchMarkets.add(matchMarket(m));
+                matchMarkets.add(matchMarket(m, e));
             }
             ev.add("markets", markets);
             if ("match".equals(e.get("type").getAsString())) {
@@ -198,9 +224,13 @@ final class MarketRoutes {
     }
 
     static JsonArray page(JsonArray all, StubServer.Call c) {
-        int page = Integer.parseInt(c.param("page", "1"));
+        return page(all, c, PAGE_SIZE);
+    }
+
+    static JsonArray page(JsonArray all, StubServer.Call c, int size) {
+        int page = id(c.param("page", "1"), "page");
         JsonArray out = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < all.size() && i < page * PAGE_SIZE; i++) {
+        for (int i = (page - 1) * size; i >= 0 && i < all.size() && i < page * size; i++) {
             out.add(all.get(i));
         }
         return out;
@@ -243,7 +273,7 @@ final class MarketRoutes {
                 row.add("marketQuestion", m.get("question"));
                 row.add("status", m.get("status"));
                 row.add("outcomeResult", m.get("winOutcome"));
-                row.addProperty("settlementTime", "");
+                row.addProperty("settlementTime", AccountRoutes.str(m, "settlementTime"));
                 row.add("totalPositions", positions(s, me, id));
                 row.add("orders", new JsonArray());
                 row.addProperty("cost", 0);
@@ -284,27 +314,33 @@ final class MarketRoutes {
         return out;
     }
 
-    /** A market as one team of a match card. */
-    static JsonObject matchMarket(JsonObject m) {
+    /** A market as one team of a match card: the team's score is the match's, it wins when its market settles on it. */
+    static JsonObject matchMarket(JsonObject m, JsonObject event) {
+        JsonObject match = event.getAsJsonObject("matchInfo");
+        String team = m.get("itemTitle").getAsString();
         JsonObject mm = new JsonObject();
         mm.addProperty("marketId", m.get("id").getAsInt());
         mm.addProperty("teamName", m.get("itemTitle").getAsString());
         mm.addProperty("teamLogo", m.get("image").getAsString());
         mm.addProperty("price", m.get("outcomePrice1").getAsInt());
-        mm.addProperty("score", 0);
+        mm.addProperty("score", match == null ? 0 : team.equals(AccountRoutes.str(match, "homeTeamName")) ? match.get("homeTeamScore").getAsInt()
+                : team.equals(AccountRoutes.str(match, "awayTeamName")) ? match.get("awayTeamScore").getAsInt() : 0);
         mm.addProperty("isAiPrediction", m.get("aiPrediction").getAsString().equals(m.get("outcomeName1").getAsString()) ? 1 : 0);
         mm.addProperty("defaultOutcome", m.get("outcomeName1").getAsString());
-        mm.addProperty("isWin", 0);
+        mm.addProperty("isWin", winner(m).equals(m.get("outcomeName1").getAsString()) ? 1 : 0);
         mm.addProperty("marketStatus", m.get("status").getAsString());
         return mm;
     }
 
     static JsonObject eventDetail(StubServer s, JsonObject e, JsonObject user) {
         JsonObject d = new JsonObject();
-        for (String k : new String[] {"endDate", "endTimestamp", "image", "title", "coinType", "insightSources", "rules", "matchInfo", "status"}) {
+        for (String k : new String[] {"endDate", "endTimestamp", "image", "title", "coinType", "insightSources", "rules", "status"}) {
             if (e.has(k)) {
                 d.add(k, e.get(k));
             }
+        }
+        if (e.has("matchInfo")) {
+            d.add("match", e.get("matchInfo"));
         }
         d.add("paulInsight", e.get("insight"));
         JsonArray sources = e.getAsJsonArray("insightSources");
@@ -315,14 +351,16 @@ final class MarketRoutes {
         int orders = 0;
         JsonArray markets = new JsonArray();
         JsonArray matchMarkets = new JsonArray();
+        JsonArray held = new JsonArray();
         for (JsonElement mEl : e.getAsJsonArray("markets")) {
             JsonObject m = mEl.getAsJsonObject().deepCopy();
             m.remove("trend");
             if (user != null) {
-                m.add("marketUserPosition", positions(s, user, m.get("id").getAsInt()));
+                m.add("userPosition", positions(s, user, m.get("id").getAsInt()));
+                held.addAll(m.getAsJsonArray("userPosition"));
             }
             markets.add(m);
-            matchMarkets.add(matchMarket(m));
+            matchMarkets.add(matchMarket(m, e));
         }
         for (JsonElement o : s.table("orders")) {
             if (user != null && o.getAsJsonObject().get("userId").equals(user.get("userId"))
@@ -333,14 +371,20 @@ final class MarketRoutes {
         d.addProperty("orderCount", orders);
         d.add("markets", markets);
         if ("match".equals(e.get("type").getAsString())) {
-            d.add("matchMarketList", matchMarkets);
+            d.add("matchMarkets", matchMarkets);
+            d.add("userPosition", held);
         }
         return d;
     }
 
-    /** The price in cents of one share of a market's outcome; an outcome the market lacks is refused. */
+    /**
+     * The price in cents of one share of a market's outcome, once settled its final value (100 for
+     * the winning outcome, 0 for the other); an outcome the market lacks is refused.
+     */
     static int price(JsonObject m, String outcome) {
-        if (outcome.equals(m.get("outcomeName1").getAsString())) {
+        if (!winner(m).isEmpty() && (outcome.equals(m.get("outcomeName1").getAsString()) || outcome.equals(m.get("outcomeName2").getAsString()))) {
+            return outcome.equals(winner(m)) ? 100 : 0;
+        } else if (outcome.equals(m.get("outcomeName1").getAsString())) {
             return m.get("outcomePrice1").getAsInt();
         } else if (outcome.equals(m.get("outcomeName2").getAsString())) {
             return m.get("outcomePrice2").getAsInt();
@@ -355,7 +399,10 @@ final class MarketRoutes {
     static JsonObject trade(StubServer s, StubServer.Call c, boolean buy) {
         JsonObject me = user(c);
         JsonObject in = c.json();
-        JsonObject m = market(s, in.get("marketId").getAsInt());
+        JsonObject m = market(s, id(in.get("marketId").getAsString(), "market"));
+        if (!winner(m).isEmpty()) {
+            throw new StubServer.Refused(1, "This market is settled");
+        }
         String outcome = in.get("outcomeName").getAsString();
         int price = price(m, outcome);
         if (!me.has("positions")) {
@@ -405,6 +452,8 @@ final class MarketRoutes {
         JsonObject bill = new JsonObject();
         bill.add("userId", me.get("userId"));
         bill.addProperty("amount", buy ? -amount : amount);
+        bill.addProperty("marketId", m.get("id").getAsInt());
+        bill.addProperty("outcomeName", outcome);
         bill.addProperty("description", (buy ? "Bought " : "Sold ") + outcome + " · " + m.get("question").getAsString());
         bill.addProperty("time", System.currentTimeMillis());
         s.table("bills").add(bill);

@@ -8,6 +8,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
 import static stubserver.StubServer.user;
 
 final class Routes {
@@ -87,12 +90,18 @@ final class Routes {
         s.on("POST /api/upload", c -> {
             user(c);
             String name = s.nextId() + ".jpg";
-            s.files.put(name, c.bodyBytes);
+            s.files.put(name, filePart(c));
             JsonObject data = new JsonObject();
             data.addProperty("file_url", s.url() + "/files/" + name);
             return data;
         });
-        s.on("GET /files/", c -> new StubServer.Stream(s.files.get(c.path.substring("/files/".length()))));
+        s.on("GET /files/", c -> {
+            byte[] file = s.files.get(c.path.substring("/files/".length()));
+            if (file == null) {
+                throw new StubServer.Refused(404, "No such file");
+            }
+            return new StubServer.Stream(file);
+        });
         s.on("GET /api/invite_code/info", c -> {
             JsonObject me = user(c);
             JsonObject data = s.db.getAsJsonObject("invite").deepCopy();
@@ -153,6 +162,25 @@ final class Routes {
         JsonObject out = user.deepCopy();
         out.remove("password");
         out.remove("pushToken");
+        out.add("email", out.remove("userEmail"));
         return out;
+    }
+
+    /** The bytes of a multipart body's first part: after its headers, up to the next boundary. */
+    static byte[] filePart(StubServer.Call c) {
+        String type = c.headers.get("Content-Type").get(0);
+        byte[] body = c.bodyBytes;
+        byte[] end = ("\r\n--" + type.substring(type.indexOf("boundary=") + "boundary=".length())).getBytes(StandardCharsets.UTF_8);
+        int from = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.UTF_8), 0) + 4;
+        return Arrays.copyOfRange(body, from, indexOf(body, end, from));
+    }
+
+    static int indexOf(byte[] in, byte[] part, int from) {
+        for (int i = from; i <= in.length - part.length; i++) {
+            if (Arrays.equals(in, i, i + part.length, part, 0, part.length)) {
+                return i;
+            }
+        }
+        throw new StubServer.Refused(1, "Not a file upload");
     }
 }

@@ -162,10 +162,12 @@ public class StubServer {
                 }
             }
         } catch (Refused r) {
+            status = r.code == 404 ? 404 : status;
             answer = envelope(r.code, r.getMessage(), null).getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
+            e.printStackTrace();
             status = 500;
-            answer = envelope(500, String.valueOf(e), null).getBytes(StandardCharsets.UTF_8);
+            answer = envelope(500, "The server could not answer this request", null).getBytes(StandardCharsets.UTF_8);
         }
         try {
             byte[] bytes = answer;

@@ -57,11 +57,12 @@ public class MeTabTest extends ServerTestBase {
     }
 
     @Test
-    public void theAddInviterTaskAsksForACodeAndCreditsTheInviter() throws Exception {
+    public void theAddInviterTaskAsksForACodeAndCreditsBoth() throws Exception {
         SettingsTest.loggedIn("friend@score.test");
         String code = "SC" + server.findBy("users", "userEmail", "friend@score.test").get("userId").getAsString();
         int before = balance("friend@score.test");
         MainActivity activity = openMeTab("newbie@score.test");
+        int newbie = balance("newbie@score.test");
         RecyclerView list = activity.findViewById(com.bridevan.score.R.id.rv_mine);
         View[] addInviter = new View[1];
         waitFor(() -> (addInviter[0] = taskButton(list, "Add your inviter")) != null);
@@ -71,6 +72,8 @@ public class MeTabTest extends ServerTestBase {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> balance("friend@score.test") == before + 50);
+        // both get the coins
+        assertEquals(newbie + 50, balance("newbie@score.test"));
         assertEquals(server.findBy("users", "userEmail", "friend@score.test").get("userId"),
                 server.findBy("users", "userEmail", "newbie@score.test").get("inviter"));
     }
