@@ -77,6 +77,40 @@ public class AccountTest extends ServerTestBase {
         assertEquals("Mia", got[0].userName);
     }
 
+    /** Opens the login chooser and picks Google. */
+    private static com.bridevan.score.mine.account.LoginActivity signInWithGoogle() {
+        com.bridevan.score.mine.account.LoginActivity login = Robolectric.buildActivity(com.bridevan.score.mine.account.LoginActivity.class).setup().get();
+        for (androidx.fragment.app.Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.bridevan.score.mine.account.ProfileOptionsSheet) {
+                ((com.bridevan.score.mine.account.ProfileOptionsSheet) f).optionLayoutOne.performClick();
+            }
+        }
+        return login;
+    }
+
+    @Test
+    public void googleSignInOnADeviceWithNoAccountOffersTheAccountSettings() throws Exception {
+        signInWithGoogle();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        String message = ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString();
+        assertTrue(message, message.startsWith("No available Google account"));
+        assertFalse(AppConstants.isLoggedIn);
+    }
+
+    @Test
+    public void googleSignInLogsTheDevicesAccountIn() throws Exception {
+        server.findBy("users", "userEmail", "mia@score.test").addProperty("googleId", "google-token-mia");
+        stubsignin.ShadowCredentialManager.setAccount("mia@score.test", "google-token-mia");
+        com.bridevan.score.mine.account.LoginActivity login = signInWithGoogle();
+        waitFor(login::isFinishing);
+        assertTrue(AppConstants.isLoggedIn);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.binding.cardBottom.performClick();
+        TextView[] name = new TextView[1];
+        waitFor(() -> (name[0] = main.findViewById(com.bridevan.score.R.id.tv_user_name)) != null && "Mia".contentEquals(name[0].getText()));
+    }
+
     @Test
     public void resetRequestWithAnEmptyEmailIsRefusedBeforeAnyCall() throws Exception {
         RestPswActivity reset = Robolectric.buildActivity(RestPswActivity.class).setup().get();
