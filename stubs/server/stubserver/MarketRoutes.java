@@ -382,14 +382,15 @@ final class MarketRoutes {
      * the winning outcome, 0 for the other); an outcome the market lacks is refused.
      */
     static int price(JsonObject m, String outcome) {
-        if (!winner(m).isEmpty() && (outcome.equals(m.get("outcomeName1").getAsString()) || outcome.equals(m.get("outcomeName2").getAsString()))) {
-            return outcome.equals(winner(m)) ? 100 : 0;
-        } else if (outcome.equals(m.get("outcomeName1").getAsString())) {
-            return m.get("outcomePrice1").getAsInt();
+        int listed;
+        if (outcome.equals(m.get("outcomeName1").getAsString())) {
+            listed = m.get("outcomePrice1").getAsInt();
         } else if (outcome.equals(m.get("outcomeName2").getAsString())) {
-            return m.get("outcomePrice2").getAsInt();
+            listed = m.get("outcomePrice2").getAsInt();
+        } else {
+            throw new StubServer.Refused(1, "No such outcome");
         }
-        throw new StubServer.Refused(1, "No such outcome");
+        return winner(m).isEmpty() ? listed : outcome.equals(winner(m)) ? 100 : 0;
     }
 
     /**
