@@ -2,6 +2,7 @@ package com.bridevan.score;
 
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -28,6 +29,30 @@ public abstract class ServerTestBase {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Lets the background work that a test started end, and hands its results to the main thread,
+     * so that none of it posts to the main thread while the next test sets the app up.
+     */
+    @After
+    public void letBackgroundWorkEnd() throws Exception {
+        for (int quiet = 0, i = 0; quiet < 3 && i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = backgroundWorkRuns() ? 0 : quiet + 1;
+            Thread.sleep(10);
+        }
+    }
+
+    private static boolean backgroundWorkRuns() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            if ((name.startsWith("pool-") || name.startsWith("DefaultDispatcher-worker") || name.equals("chatResponse"))
+                    && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Logs the app in as the seed user Mia (password paul1234), through the server's login. */
