@@ -17,6 +17,7 @@ import com.bridevan.score.settings.SettingsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.net.SignedHttpClient;
 import app.res.StringRes;
@@ -26,6 +27,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Drawn with real text sizes, so that the order detail lays out as on a phone. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BetHistoryTest extends ServerTestBase {
     /** Mia buys 62 of "Yes" at 62 (100 shares), the way the bet sheet asks the server. */
     private static String buy() throws Exception {
@@ -53,6 +56,15 @@ public class BetHistoryTest extends ServerTestBase {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(BetDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(orderId, detail.getStringExtra("orderId"));
+
+        // the order's market question opens its event
+        BetDetailActivity detailScreen = Robolectric.buildActivity(BetDetailActivity.class, detail).setup().get();
+        TextView marketQuestion = detailScreen.findViewById(StringRes.hintText);
+        waitFor(() -> "Will Manchester City win the league?".contentEquals(marketQuestion.getText()));
+        tap(marketQuestion);
+        Intent event = shadowOf(detailScreen).getNextStartedActivity();
+        assertEquals(com.bridevan.score.home.EventDetailsActivity.class.getName(), event.getComponent().getClassName());
+        assertEquals(101, event.getIntExtra("id", 0));
     }
 
     @Test
@@ -77,13 +89,13 @@ public class BetHistoryTest extends ServerTestBase {
         assertEquals(before + 20, server.findBy("users", "userEmail", "mia@score.test").get("balance").getAsInt());
     }
 
-    /** Taps Share on the order detail and checks that the share chooser opens. */
+    /** Taps the share entry ("+20") on the order detail and checks that the share chooser opens. */
     private static void share(BetDetailActivity activity) throws Exception {
         // FileProvider keeps the files root of the first test that used it; each test has its own
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
-        activity.findViewById(StringRes.bottomLayout).performClick();
+        tap(activity.findViewById(StringRes.footerText));
         Intent chooser = null;
         for (int t = 0; t < 500 && chooser == null; t++) {
             shadowOf(Looper.getMainLooper()).idle();

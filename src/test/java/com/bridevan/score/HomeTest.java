@@ -18,6 +18,7 @@ import config.AppConfig;
 import res.ViewIds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,52 @@ public class HomeTest extends ServerTestBase {
         waitFor(() -> "Premier League winner 2026/27".contentEquals(title.getText()));
         waitFor(() -> ((android.view.ViewGroup) activity.binding.headerLayout).getChildCount() == 2);
         assertTrue(server.calls.stream().anyMatch(c -> c.path.equals("/api/ask/recommend_questions")));
+        // an event that is not a match has no team rows
+        assertFalse(activity.binding.statsOne.getRoot().isShown());
+
+        // the Ask-Paul button opens a chat about this event
+        tap(findText(activity.binding.fragmentContainer, "Ask Paul"));
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.bridevan.score.ai.AIChatViewActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("101", chat.getStringExtra("relationId"));
         activity.finish();
+    }
+
+    @Test
+    public void aMatchEventShowsItsTeamsInOneCardAndATeamRowOpensItsBet() throws Exception {
+        logInAsMia();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDetailsActivity.class).putExtra("id", 102);
+        EventDetailsActivity activity = Robolectric.buildActivity(EventDetailsActivity.class, intent).setup().get();
+        waitFor(() -> "Real Madrid".contentEquals(activity.binding.leftLabel.getText()) && activity.binding.statsTwo.getRoot().isShown());
+        // logos, names and start time together, as the page's first card
+        android.view.View card = (android.view.View) activity.binding.leftLabel.getParent();
+        assertEquals(card, ((android.view.ViewGroup) activity.binding.scrollView.getChildAt(0)).getChildAt(0));
+        for (android.view.View view : new android.view.View[] {activity.binding.teamOneLogo, activity.binding.iconImage, activity.binding.valueOneText, activity.binding.dateText}) {
+            assertTrue(view.isShown() && view.getParent() == card);
+        }
+        assertEquals("Bayern", activity.binding.valueOneText.getText().toString());
+        // two markets, two team rows
+        assertFalse(activity.binding.statsThree.getRoot().isShown());
+
+        activity.binding.scrollView.scrollTo(0, activity.binding.listLayout.getTop());
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity.binding.statsOne.teamNameText);
+        Intent bet = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.bridevan.score.bet.BettingActivity.class.getName(), bet.getComponent().getClassName());
+        assertEquals("1003", bet.getStringExtra("marketId"));
+        activity.finish();
+    }
+
+    private static TextView findText(android.view.View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            TextView found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

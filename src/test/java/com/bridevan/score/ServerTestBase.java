@@ -1,6 +1,9 @@
 package com.bridevan.score;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -60,6 +63,22 @@ public abstract class ServerTestBase {
         app.net.SignedHttpClient.getInstance().postWithCallback("https://s.app.example/api/user/login", null,
                 "{\"email\":\"mia@score.test\",\"password\":\"378a9ce253228f5f8e2f988c7ab393c2\"}",
                 token -> com.bridevan.score.mine.UserManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).login(token));
+    }
+
+    /**
+     * Taps the middle of the part of a view that the user sees, as a finger does: the touch goes
+     * through its window, so it reaches whichever view there takes taps.
+     */
+    protected static void tap(View seen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        org.junit.Assert.assertTrue(seen.isShown() && seen.getGlobalVisibleRect(shown));
+        float x = shown.exactCenterX();
+        float y = shown.exactCenterY();
+        long now = SystemClock.uptimeMillis();
+        seen.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        seen.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (background work posts back to it). */
