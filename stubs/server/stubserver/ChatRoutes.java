@@ -78,7 +78,7 @@ final class ChatRoutes {
             for (JsonElement p : event == null ? s.db.getAsJsonObject("app_config").getAsJsonArray("welcome_prompts") : event.getAsJsonArray("recommendPrompts")) {
                 prompts.append("*#prompt-start#*").append(p.getAsString()).append("*#prompt-end#*");
             }
-            return reply(s, chat, "*#text-start#*Hi, I am Paul. Ask me about " + (event == null ? "any match or market." : event.get("title").getAsString() + ".")
+            return reply(chat, "*#text-start#*Hi, I am Paul. Ask me about " + (event == null ? "any match or market." : event.get("title").getAsString() + ".")
                     + "*#text-end#*", prompts.toString());
         });
         s.on("POST /api/askpaul/chat", c -> {
@@ -90,7 +90,9 @@ final class ChatRoutes {
             if (!"retry".equals(AccountRoutes.str(in, "action"))) {
                 store(s, chat, "user", question, me.get("userId").getAsString());
             }
-            return reply(s, chat, answer(s, question), "*#prompt-start#*What else is on today?*#prompt-end#*");
+            String answer = answer(s, question);
+            store(s, chat, "assistant", answer, "paul");
+            return reply(chat, answer, "*#prompt-start#*What else is on today?*#prompt-end#*");
         });
     }
 
@@ -140,11 +142,11 @@ final class ChatRoutes {
     }
 
     /**
-     * Stores the answer and streams it with its prompts after it; the app keeps the prompts it
-     * showed itself, so the stored answer has none. Nothing stands outside a block.
+     * Streams an answer with its prompts after it; the app keeps the prompts it showed itself, so
+     * an answer is stored without them, and a welcome, which the app asks for again while a chat
+     * holds no question, is not stored. Nothing stands outside a block.
      */
-    static StubServer.Stream reply(StubServer s, JsonObject chat, String answer, String prompts) {
-        store(s, chat, "assistant", answer, "paul");
+    static StubServer.Stream reply(JsonObject chat, String answer, String prompts) {
         StubServer.Stream stream = new StubServer.Stream(answer + prompts);
         stream.headers.put("chat-id", chat.get("chatId").getAsString());
         stream.headers.put("user-id", chat.get("userId").getAsString());

@@ -132,4 +132,53 @@ public class BetHistoryTest extends ServerTestBase {
         waitFor(() -> balance.equals(((TextView) activity.findViewById(R.id.tv_balance)).getText().toString().replaceAll("\\D", "")));
         assertEquals("-62", ((TextView) bills.getChildAt(1).findViewById(R.id.tv_amount)).getText().toString().replaceAll("[^-\\d]", ""));
     }
+
+    @Test
+    public void dragging25BillsToTheEndLoadsTheSecondPage() throws Exception {
+        logInAsMia();
+        // Mia's wallet holds 25 bills
+        if (!server.db.has("bills")) {
+            server.db.add("bills", new com.google.gson.JsonArray());
+        }
+        while (server.db.getAsJsonArray("bills").asList().stream().filter(b -> b.getAsJsonObject().get("userId").getAsString().equals("10001")).count() < 25) {
+            com.google.gson.JsonObject bill = new com.google.gson.JsonObject();
+            bill.addProperty("userId", "10001");
+            bill.addProperty("amount", 10);
+            bill.addProperty("description", "Daily check-in");
+            bill.addProperty("time", System.currentTimeMillis());
+            server.db.getAsJsonArray("bills").add(bill);
+        }
+        WalletBillsActivity activity = Robolectric.buildActivity(WalletBillsActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_bills);
+        waitFor(() -> bills(list) == 20);
+        // a finger drags the list up until it can go no further
+        for (int i = 0; i < 20 && bills(list) < 25; i++) {
+            drag(list);
+            waitFor(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        }
+        assertEquals(25, bills(list));
+    }
+
+    private static int bills(RecyclerView list) {
+        int n = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            n += list.getAdapter().getItemViewType(i) == 2 ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Drags slowly from near the bottom of the list to near its top, and holds before lifting. */
+    private static void drag(android.view.View list) {
+        long start = android.os.SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float from = list.getHeight() * 0.8f;
+        float to = list.getHeight() * 0.2f;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + step * 50, android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + 1000, android.view.MotionEvent.ACTION_MOVE, x, to, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + 1050, android.view.MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

@@ -119,9 +119,9 @@ public class ChatTest extends ServerTestBase {
         AIChatViewActivity activity = controller.get();
         try {
         RecyclerView rows = activity.findViewById(StringRes.recyclerView);
-        // the history, then the welcome that a chat with no question of the user's gets
+        // the history, then the welcome that a chat with no question of the user's gets (not stored)
         waitFor(() -> server.calls.stream().anyMatch(c -> c.path.equals("/api/assistant/welcome")));
-        waitFor(() -> storedMessages("501") == 2 && rows.getAdapter().getItemCount() > 3);
+        waitFor(() -> storedMessages("501") == 1 && rows.getAdapter().getItemCount() > 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         int questions = rowsOfType(rows, 5);
         // the first finished answer asks for a rating; rating stops the counter for good
@@ -133,7 +133,7 @@ public class ChatTest extends ServerTestBase {
 
         ((EditText) activity.findViewById(StringRes.inputText)).setText("Will Manchester City win the league?");
         activity.findViewById(StringRes.sendButton).performClick();
-        waitFor(() -> storedMessages("501") == 4);
+        waitFor(() -> storedMessages("501") == 3);
         // the question's row comes, then the answer with its market card
         for (int i = 0; i < 300 && !(rowsOfType(rows, 5) == questions + 1 && hasMarketCard(rows)); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -146,6 +146,78 @@ public class ChatTest extends ServerTestBase {
         assertEquals(0, server.findBy("chats", "chatId", "501").get("unreadCount").getAsInt());
         } finally {
             controller.pause().stop().destroy();
+        }
+    }
+
+    /** The rows on screen that show this text, and the retry buttons beside them. */
+    private static java.util.List<android.view.View> rowsShowing(RecyclerView rows, String text) {
+        java.util.List<android.view.View> found = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            android.widget.TextView question = rows.getChildAt(i).findViewById(res.Ids.messageText);
+            android.widget.TextView answer = rows.getChildAt(i).findViewById(res.Ids.markdownText);
+            if ((question != null ? question : answer) != null && (question != null ? question : answer).getText().toString().contains(text)) {
+                found.add(rows.getChildAt(i));
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void aFailedAnswersRetrySendsTheQuestionAloneToTheSameChat() throws Exception {
+        logInAsMia();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIChatViewActivity.class)
+                .putExtra("relationType", "pm_event").putExtra("relationId", "101");
+        ActivityController<AIChatViewActivity> controller = Robolectric.buildActivity(AIChatViewActivity.class, intent).setup();
+        try {
+            AIChatViewActivity activity = controller.get();
+            RecyclerView rows = activity.findViewById(StringRes.recyclerView);
+            waitFor(() -> !rowsShowing(rows, "Hi, I am Paul").isEmpty());
+            long chats = server.db.getAsJsonArray("chats").size();
+            // the server fails on its market data while it answers
+            com.google.gson.JsonArray events = server.db.getAsJsonArray("events");
+            com.google.gson.JsonArray broken = new com.google.gson.JsonArray();
+            broken.add("broken");
+            server.db.add("events", broken);
+            String question = "Can Vingegaard beat him in the time trial?";
+            ((EditText) activity.findViewById(StringRes.inputText)).setText(question);
+            tap(activity.findViewById(StringRes.sendButton));
+            android.view.View[] retry = new android.view.View[1];
+            waitFor(() -> rowsShowing(rows, question).size() == 1
+                    && (retry[0] = rowsShowing(rows, question).get(0).findViewById(res.Ids.closeButton)).isShown());
+            server.db.add("events", events);
+
+            tap(retry[0]);
+            waitFor(() -> server.calls.stream().filter(c -> c.path.equals("/api/askpaul/chat")).count() == 2);
+            java.util.List<com.google.gson.JsonObject> sent = new java.util.ArrayList<>();
+            server.calls.stream().filter(c -> c.path.equals("/api/askpaul/chat")).forEach(c -> sent.add(c.json()));
+            assertEquals(question, sent.get(1).get("message").getAsString());
+            assertEquals(server.findBy("chats", "relationId", "101").get("chatId"), sent.get(0).get("chat_id"));
+            assertEquals(sent.get(0).get("chat_id"), sent.get(1).get("chat_id"));
+            waitFor(() -> !rowsShowing(rows, "I found no market").isEmpty());
+            assertEquals(question, rowsShowing(rows, question).get(0).<android.widget.TextView>findViewById(res.Ids.messageText).getText().toString());
+            assertEquals(chats, server.db.getAsJsonArray("chats").size());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aChatThatHoldsOnlyItsWelcomeGreetsOnceWhenReopened() throws Exception {
+        logInAsMia();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIChatViewActivity.class)
+                .putExtra("relationType", "pm_event").putExtra("relationId", "103");
+        for (int open = 1; open <= 3; open++) {
+            final int welcomes = open;
+            ActivityController<AIChatViewActivity> controller = Robolectric.buildActivity(AIChatViewActivity.class, intent).setup();
+            try {
+                RecyclerView rows = controller.get().findViewById(StringRes.recyclerView);
+                waitFor(() -> server.calls.stream().filter(c -> c.path.equals("/api/assistant/welcome")).count() == welcomes
+                        && !rowsShowing(rows, "Hi, I am Paul").isEmpty());
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                assertEquals(1, rowsShowing(rows, "Hi, I am Paul").size());
+            } finally {
+                controller.pause().stop().destroy();
+            }
         }
     }
 }
