@@ -159,12 +159,9 @@ public class BetHistoryTest extends ServerTestBase {
         assertEquals(25, bills(list));
     }
 
+    /** The bill rows in the list (the adapter's TYPE_BILL). */
     private static int bills(RecyclerView list) {
-        int n = 0;
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            n += list.getAdapter().getItemViewType(i) == 2 ? 1 : 0;
-        }
-        return n;
+        return rowsOfType(list, 2);
     }
 
     /** Drags slowly from near the bottom of the list to near its top, and holds before lifting. */

@@ -31,14 +31,6 @@ public class ChatTest extends ServerTestBase {
         return n;
     }
 
-    private static int rowsOfType(RecyclerView rows, int type) {
-        int n = 0;
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            n += rows.getAdapter().getItemViewType(i) == type ? 1 : 0;
-        }
-        return n;
-    }
-
     private static boolean hasMarketCard(RecyclerView rows) {
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             if (rows.getAdapter().getItemViewType(i) == 41) {

@@ -81,6 +81,15 @@ public abstract class ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The number of the list's rows that have this view type. */
+    protected static int rowsOfType(androidx.recyclerview.widget.RecyclerView rows, int type) {
+        int n = 0;
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            n += rows.getAdapter().getItemViewType(i) == type ? 1 : 0;
+        }
+        return n;
+    }
+
     /** Runs the main looper until the condition holds (background work posts back to it). */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 1000; i++) {
