@@ -9,6 +9,7 @@ import util.Encryptor;
 import util.RemoteApi;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import db.FailedDao;
@@ -53,16 +54,16 @@ public final class UploadTask implements Runnable {
                 }
 
                 boolean success;
-                if (!TextUtils.isEmpty(result)) {
+                try {
                     JSONObject response = new JSONObject(result);
-                    // Only code 0 counts as success. Any other code, or an empty reply, is a
-                    // failure.
+                    // Only code 0 counts as success. Any other code, an empty or non-JSON reply,
+                    // or one without a code, is a failure.
                     if (response.getInt("code") == 0) {
                         success = true;
                     } else {
                         success = false;
                     }
-                } else {
+                } catch (JSONException e) {
                     success = false;
                 }
 

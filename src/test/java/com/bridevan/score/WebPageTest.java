@@ -1,12 +1,16 @@
 package com.bridevan.score;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.bridevan.score.web.YSWebviewActivity;
 
 import org.junit.Test;
+
+import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -15,6 +19,7 @@ import res.IdRes;
 import res.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WebPageTest extends ServerTestBase {
@@ -30,6 +35,21 @@ public class WebPageTest extends ServerTestBase {
 
         shadowOf(page).getWebViewClient().onPageFinished(page, "https://news.example/match");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ys_nav_btn).getVisibility());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void aSecondPageStartsItsProgressBarFromTheBeginning() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YSWebviewActivity.class).putExtra("url", "https://news.example/match");
+        YSWebviewActivity activity = Robolectric.buildActivity(YSWebviewActivity.class, intent).setup().get();
+        WebView page = activity.findViewById(IdRes.webView);
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        shadowOf(page).getWebViewClient().onPageStarted(page, "https://news.example/next", null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(activity.webView.progressBar.getProgress() < 98);
+        assertEquals(1f, activity.webView.progressBar.getAlpha(), 0f);
     }
 
     @Test
@@ -38,7 +58,14 @@ public class WebPageTest extends ServerTestBase {
         db.EventDao.instance = null;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YSWebviewActivity.class)
                 .putExtra("url", "https://news.example/match").putExtra("id", "news-7");
-        Robolectric.buildActivity(YSWebviewActivity.class, intent).setup().pause().stop().destroy();
+        org.robolectric.android.controller.ActivityController<YSWebviewActivity> screen = Robolectric.buildActivity(YSWebviewActivity.class, intent).setup();
+        WebView page = screen.get().findViewById(IdRes.webView);
+        for (String depth : new String[] {"null", "62.5"}) {
+            page.scrollTo(0, page.getScrollY() + 100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue(depth);
+        }
+        screen.pause().stop().destroy();
         java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
         core.TaskExecutor.instance.executor.execute(done::countDown);
         done.await(10, java.util.concurrent.TimeUnit.SECONDS);
@@ -48,6 +75,7 @@ public class WebPageTest extends ServerTestBase {
             org.json.JSONObject event = new org.json.JSONObject(c.getString(0));
             assertEquals("news-7", event.getString("id"));
             assertEquals("read", event.getString("e"));
+            assertEquals(62, event.getJSONObject("args").getInt("sd"));
         }
     }
 }

@@ -80,7 +80,7 @@ public class BaseActivity extends AppCompatActivity {
         super.setTitle(title);
         // Before a layout with an action bar is set, only the window title changes.
         if (actionBar != null) {
-            actionBar.setTitle(String.valueOf(title));
+            actionBar.setTitle(title == null ? null : title.toString());
         }
     }
 

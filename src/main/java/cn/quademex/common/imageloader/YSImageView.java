@@ -128,8 +128,8 @@ public class YSImageView extends AppCompatImageView {
         try {
             Bitmap bitmap;
 
-            if (drawable instanceof ColorDrawable) {
-                // A colour drawable has no intrinsic size, so a 1×1 bitmap holds its colour.
+            if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
+                // A colour drawable or a shape has no intrinsic size, so a 1×1 bitmap holds its colour.
                 bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
             } else {
                 bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
@@ -377,8 +377,10 @@ public class YSImageView extends AppCompatImageView {
             }
             updateShader();
         } catch (Exception ex) {
+            this.resId = 0;
             ex.printStackTrace();
         } catch (Error er) {
+            this.resId = 0;
             er.printStackTrace();
         }
     }

@@ -1,6 +1,7 @@
 package cn.quademex.common.imageloader;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -66,7 +67,7 @@ public class YSNetImageView extends YSImageView {
     }
 
     public interface ImageLoadListener {
-
+        void onImageLoaded(Bitmap bitmap);
     }
 
     public void loadImageWithListener(String url, int placeholder, final ImageLoadListener imageLoadListener) {
@@ -100,7 +101,7 @@ public class YSNetImageView extends YSImageView {
                     .override(realityWidth, realityHeight);
 
             // Without a listener the view itself receives the result; otherwise the anonymous
-            // target sets the drawable.
+            // target sets the drawable and hands a loaded bitmap to the listener.
             if (imageLoadListener == null) {
                 builder.into(this);
             } else {
@@ -113,8 +114,7 @@ public class YSNetImageView extends YSImageView {
                     public void applyDrawable(Drawable resource, Transition transition) {
                         setImageDrawable(resource);
                         if (resource instanceof BitmapDrawable) {
-                            ((BitmapDrawable) resource).getBitmap();
-                            throw null;
+                            imageLoadListener.onImageLoaded(((BitmapDrawable) resource).getBitmap());
                         }
                     }
 

@@ -270,13 +270,18 @@ public class SearchActivity extends YSBaseActivity {
                     // search results (or the empty marker) come first, then the recommendations
                     int size = displayItems.size();
                     displayItems.clear();
-                    // A single empty-marker row replaces search results only when a query was
-                    // submitted and returned nothing.
-                    if(searchItems.size() < 1 && !TextUtils.isEmpty(query))
-                        displayItems.add(new ResultItem(typeEmpty));
-                    else
-                        displayItems.addAll(searchItems);
-                    displayItems.addAll(recommendItems);
+                    // The workers fill these lists under their locks, so the copy sees whole lists.
+                    synchronized (searchItems) {
+                        // A single empty-marker row replaces search results only when a query was
+                        // submitted and returned nothing.
+                        if(searchItems.size() < 1 && !TextUtils.isEmpty(query))
+                            displayItems.add(new ResultItem(typeEmpty));
+                        else
+                            displayItems.addAll(searchItems);
+                    }
+                    synchronized (recommendItems) {
+                        displayItems.addAll(recommendItems);
+                    }
 
                     int after = displayItems.size();
                     // Branches on whether the list kept or grew its size. For example, 4 rows
@@ -323,19 +328,21 @@ public class SearchActivity extends YSBaseActivity {
                     if(!TextUtils.isEmpty(result)) {
                         JSONObject obj = new JSONObject(result);
                         JSONArray array = obj.optJSONArray("data");
-                        if(array != null) {
-                            int len = array.length();
-                            for(int i = 0; i < len; ++i) {
-                                ResultItem item = new ResultItem(typeMarket);
-                                item.market = new RecommendMarketBean(array.optJSONObject(i));
-                                recommendItems.add(item);
-                            }
-                            // The title row is inserted at index 0 only when at least one
-                            // recommendation was parsed, so an empty response adds no header.
-                            if(!recommendItems.isEmpty()) {
-                                ResultItem item = new ResultItem(typeTitle);
-                                item.title = getApplicationContext().getString(R.string.ask_paul_recommend_title);
-                                recommendItems.add(0, item);
+                        synchronized (recommendItems) {
+                            if(array != null) {
+                                int len = array.length();
+                                for(int i = 0; i < len; ++i) {
+                                    ResultItem item = new ResultItem(typeMarket);
+                                    item.market = new RecommendMarketBean(array.optJSONObject(i));
+                                    recommendItems.add(item);
+                                }
+                                // The title row is inserted at index 0 only when at least one
+                                // recommendation was parsed, so an empty response adds no header.
+                                if(!recommendItems.isEmpty()) {
+                                    ResultItem item = new ResultItem(typeTitle);
+                                    item.title = getApplicationContext().getString(R.string.ask_paul_recommend_title);
+                                    recommendItems.add(0, item);
+                                }
                             }
                         }
                     }
@@ -367,16 +374,18 @@ public class SearchActivity extends YSBaseActivity {
                     String result = SignedHttpClient.getInstance().get(apiUrl, params);
                     // Cleared only after get returns without throwing. The previous results stay
                     // in place while the request runs, and they are kept if get throws.
-                    searchItems.clear();
-                    if(!TextUtils.isEmpty(result)) {
-                        JSONObject obj = new JSONObject(result);
-                        JSONArray array = obj.optJSONArray("data");
-                        if(array != null) {
-                            int len = array.length();
-                            for(int i = 0; i < len; ++i) {
-                                ResultItem item = new ResultItem(typeMarket);
-                                item.market = new RecommendMarketBean(array.optJSONObject(i));
-                                searchItems.add(item);
+                    synchronized (searchItems) {
+                        searchItems.clear();
+                        if(!TextUtils.isEmpty(result)) {
+                            JSONObject obj = new JSONObject(result);
+                            JSONArray array = obj.optJSONArray("data");
+                            if(array != null) {
+                                int len = array.length();
+                                for(int i = 0; i < len; ++i) {
+                                    ResultItem item = new ResultItem(typeMarket);
+                                    item.market = new RecommendMarketBean(array.optJSONObject(i));
+                                    searchItems.add(item);
+                                }
                             }
                         }
                     }

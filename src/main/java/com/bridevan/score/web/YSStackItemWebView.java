@@ -295,6 +295,8 @@ public class YSStackItemWebView extends RelativeLayout {
 			switch (msg.what){
 				case MSG_PAGE_STARTED:{
 					progressAnimator.cancel();
+					progressAnimator.setFloatValues(5f, 98f);
+					progressAnimator.setDuration(1000);
 					progressAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
 					progressBar.setProgress(progress);
 					progressBar.setAlpha(1f);

@@ -55,9 +55,13 @@ public class YSWebView extends WebView {
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 webView.evaluateJavascript("javascript:(window.scrollY+window.innerHeight)*100/document.documentElement.scrollHeight", value -> {
-                    float floatValue = Float.parseFloat(value);
-                    if ((int) floatValue > webView.maxScrollDepth) {
-                        webView.maxScrollDepth = (int) floatValue;
+                    try {
+                        float floatValue = Float.parseFloat(value);
+                        if ((int) floatValue > webView.maxScrollDepth) {
+                            webView.maxScrollDepth = (int) floatValue;
+                        }
+                    } catch (NumberFormatException | NullPointerException e) {
+                        // no value while the page navigates: the depth stays as it was
                     }
                 });
             }
@@ -95,7 +99,7 @@ public class YSWebView extends WebView {
 
         int apiLevel = Build.VERSION.SDK_INT;
         try {
-            s.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            s.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             s.setAllowFileAccess(true);
             s.setDatabaseEnabled(true);
             s.setGeolocationEnabled(true);

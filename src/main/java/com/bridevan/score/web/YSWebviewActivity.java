@@ -87,6 +87,7 @@ public class YSWebviewActivity extends YSBaseActivity {
         }
         if (TextUtils.isEmpty(pageUrl)) {
             finish();
+            return;
         }
         
         setupWebView();
@@ -94,7 +95,7 @@ public class YSWebviewActivity extends YSBaseActivity {
 
     @Override
     public void onDestroy() {
-        if (!TextUtils.isEmpty(itemId)) {
+        if (!TextUtils.isEmpty(itemId) && webView != null) {
             ReportManager.getInstance(getApplicationContext()).report(itemId, 0, EventType.READ, webView.getReadDuration(), webView.getScrollDepth());
         }
         super.onDestroy();
