@@ -66,4 +66,29 @@ public class ChatRulesTest extends ServerTestBase {
         assertTrue(bold.length > 0 && "Odds".equals(text.subSequence(text.getSpanStart(bold[0]), text.getSpanEnd(bold[0])).toString()));
         assertEquals(2, text.getSpans(0, text.length(), TableRowSpan.class).length);
     }
+
+    @Test
+    public void aTaskRowReboundToATaskWithoutALinkFollowsNone() throws Exception {
+        util.AppConstants.isLoggedIn = true;
+        com.bridevan.score.ai.ChatTaskListView view = new com.bridevan.score.ai.ChatTaskListView(RuntimeEnvironment.getApplication());
+        List<String> links = new ArrayList<>();
+        view.listener = new com.bridevan.score.ai.ChatAdapter.Listener() {
+            public void onImageClick() {
+            }
+
+            public void onFollow(String itemType, String itemId) {
+            }
+
+            public void onLink(String link) {
+                links.add(link);
+            }
+        };
+        ChatMessage.ListInfo tasks = new ChatMessage.ListInfo();
+        tasks.list = new org.json.JSONArray("[{\"title\":\"Check in\",\"button\":{\"text\":\"Go\",\"params\":{\"link\":\"askpaul://checkin\"}}}]");
+        view.bind("", tasks);
+        tasks.list = new org.json.JSONArray("[{\"title\":\"Read the rules\"}]");
+        view.bind("", tasks);
+        view.taskList.getChildAt(0).performClick();
+        assertEquals(Collections.emptyList(), links);
+    }
 }

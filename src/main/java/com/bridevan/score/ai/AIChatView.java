@@ -1171,6 +1171,9 @@ public class AIChatView extends RelativeLayout {
                     if (array.length() > 0) {
                         ChatCache cache = ChatCache.getInstance(context);
                         cache.saveInputs(chatId, array.toString());
+                    } else {
+                        // no prompts at the end: those cached before are not restored again
+                        ChatCache.getInstance(context).saveInputs(chatId, "");
                     }
                 } catch (Exception e) {
                     Logger.logError(e);
@@ -1261,7 +1264,7 @@ public class AIChatView extends RelativeLayout {
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     hideKeyboard();
                 }
-                if (stopped
+                if (!stopped
                         && !recyclerView.canScrollVertically(-1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (hasMoreHistory && !loadingPage) {
                         getPrePageChatHistory();

@@ -55,7 +55,8 @@ public class AIChatViewActivity extends YSBaseActivity {
             switch (msg.what) {
                 case 1:
                 case 2:
-                    showChat();
+                    // A request that ends after onDestroy finds the chat view detached.
+                    if (!isDestroyed()) showChat();
                     break;
             }
         }
@@ -217,14 +218,14 @@ public class AIChatViewActivity extends YSBaseActivity {
 
     @Override
     public void onPause() {
-        chatView.onStart();
+        chatView.onStop();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        chatView.onStop();
+        chatView.onStart();
     }
 
     @Override

@@ -143,7 +143,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Reusing the previous match skips a full findViewWithTag walk when the same message is
         // updated repeatedly. The tags are the createdTime strings set by MarkdownViewHolder and
         // ActionTextViewHolder.
-        if (cachedTextView != null && cachedTextView.getTag().toString().equals(tag)) {
+        if (cachedTextView != null && cachedTextView.isAttachedToWindow() && cachedTextView.getTag().toString().equals(tag)) {
             target = cachedTextView;
         } else if (parentView != null) {
             // Gives null when no attached view carries the tag. The cache then holds null, and the
@@ -570,6 +570,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ChatMessage message = (ChatMessage) items.get(position);
             coverView.loadImage(message.label);
             ChatMessage.MatchScore matchScore = message.matchScore;
+            eventId = 0;
             if (matchScore != null) {
                 eventId = matchScore.id;
                 homeNameView.setText(matchScore.homeTeamName);

@@ -55,7 +55,9 @@ public class ChatMarketTrendsView extends RelativeLayout {
         // chart
         this.chart = (HomeTrendsLineChartView)this.rootView.findViewById(Ids.chart);
         this.image.setImageRoundedPixel(DensityUtils.dpToPx(this.context, 4.0f));
-        this.image.setOnClickListener((View.OnClickListener) view -> clickListener.onImageClick());
+        this.image.setOnClickListener((View.OnClickListener) view -> {
+            if (clickListener != null) clickListener.onImageClick();
+        });
         // title
         this.titleText = (TextView)this.rootView.findViewById(Ids.title);
     }

@@ -171,6 +171,7 @@ public class ChatTaskListView extends RelativeLayout {
 				
 				int coinNum = item.optInt("coin_num", 0);
 				String actionButtonText = "";
+				link = "";
 				JSONObject button = item.optJSONObject("button");
 				if (button != null) {
 					actionButtonText = button.optString("text", "");

@@ -3,6 +3,8 @@ package com.bridevan.score.ai;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -23,13 +25,13 @@ public class ResponseStreamer {
     /**
      * FIFO of raw response text, drained by the single worker thread.
      */
-    public final ArrayList queue = new ArrayList();
+    public final List queue = Collections.synchronizedList(new ArrayList());
     public Runnable worker;
     /**
      * Once stop() has run, nothing resets this flag or `worker`, so a later enqueue only queues
      * the text.
      */
-    public boolean running = true;
+    public volatile boolean running = true;
 
     // 上一次分发的时间
     public long lastWriteTime;
