@@ -21,6 +21,15 @@ class BetResultDialog(
 
     private var binding: ListItemBinding? = null
 
+    // The system makes the dialog again after a restart without its trade or callback, so that
+    // copy closes at once (see onCreate).
+    constructor() : this(TradeResult(betAmount = 0, betPrice = 0, orderId = "", outcomeName = "", sellAmount = 0, shares = 0), {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -74,7 +83,8 @@ class BetResultDialog(
             // Runs on lifecycleScope, so if the fragment is destroyed before the 2000 ms pass, the
             // coroutine is cancelled and neither dismiss nor the listener runs.
             delay(2000)
-            dismiss()
+            // The screen may be in the background by now, after its state was saved.
+            dismissAllowingStateLoss()
             dismissListener()
         }
 

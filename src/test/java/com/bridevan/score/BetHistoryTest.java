@@ -134,6 +134,32 @@ public class BetHistoryTest extends ServerTestBase {
     }
 
     @Test
+    public void aWalletWithNoBillsShowsItsEmptyView() throws Exception {
+        logInAsMia();
+        if (server.db.has("bills")) {
+            server.db.getAsJsonArray("bills").asList().removeIf(b -> b.getAsJsonObject().get("userId").getAsString().equals("10001"));
+        }
+        WalletBillsActivity activity = Robolectric.buildActivity(WalletBillsActivity.class).setup().get();
+        waitFor(() -> server.calls.stream().anyMatch(c -> c.path.equals("/api/wallet_bills/group_by_month/my")) && !activity.loading);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.layout_empty).getVisibility());
+    }
+
+    @Test
+    public void anEventsOrdersStayInOneDialogWhenTheScreenTurns() throws Exception {
+        buy();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.bridevan.score.bet.EventBetHistoryActivity.class).putExtra("eventId", "101");
+        org.robolectric.android.controller.ActivityController<com.bridevan.score.bet.EventBetHistoryActivity> screen =
+                Robolectric.buildActivity(com.bridevan.score.bet.EventBetHistoryActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.calls.clear();
+        androidx.fragment.app.FragmentManager fragments = screen.recreate().get().getSupportFragmentManager();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, fragments.getFragments().stream().filter(f -> f instanceof com.bridevan.score.bet.EventBetHistoryDialog).count());
+        waitFor(() -> server.calls.stream().anyMatch(c -> c.path.equals("/api/advisor/orders/event/101")));
+    }
+
+    @Test
     public void dragging25BillsToTheEndLoadsTheSecondPage() throws Exception {
         logInAsMia();
         // Mia's wallet holds 25 bills

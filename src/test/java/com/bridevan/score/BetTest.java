@@ -25,11 +25,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class BetTest extends ServerTestBase {
     private static BettingActivity openSheet(int marketId) throws Exception {
+        return sheet(marketId).get();
+    }
+
+    private static org.robolectric.android.controller.ActivityController<BettingActivity> sheet(int marketId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BettingActivity.class)
                 .putExtra("marketId", String.valueOf(marketId)).putExtra("leftBettingBtn", true);
-        BettingActivity activity = Robolectric.buildActivity(BettingActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<BettingActivity> screen = Robolectric.buildActivity(BettingActivity.class, intent).setup();
+        BettingActivity activity = screen.get();
         waitFor(() -> popup(activity).getView() != null && popup(activity).getView().findViewById(StringRes.codeInput).isShown());
-        return activity;
+        return screen;
     }
 
     private static BettingPopup popup(BettingActivity activity) {
@@ -64,6 +69,43 @@ public class BetTest extends ServerTestBase {
     }
 
     @Test
+    public void aResultShownWhenTheScreenGoesToTheBackgroundOrTurnsEndsWell() throws Exception {
+        logInAsMia();
+        server.findBy("users", "userEmail", "mia@score.test").addProperty("balance", 1000);
+        for (boolean turn : new boolean[] {false, true}) {
+            org.robolectric.android.controller.ActivityController<BettingActivity> screen = sheet(1001);
+            BettingActivity activity = screen.get();
+            ((android.widget.EditText) popup(activity).getView().findViewById(StringRes.codeInput)).setText("10");
+            popup(activity).getView().findViewById(StringRes.bottomText).performClick();
+            waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("") instanceof BetResultDialog);
+            if (turn) {
+                // the system makes the screen again, and the dialog without its trade
+                BettingActivity again = screen.recreate().get();
+                shadowOf(Looper.getMainLooper()).idle();
+                // the restored copy closes; the screen shows the trade that its model kept
+                assertEquals(1, again.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BetResultDialog).count());
+            } else {
+                screen.pause().stop();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+                assertTrue(activity.isFinishing());
+                assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+            }
+        }
+    }
+
+    @Test
+    public void anAmountTypedAfterTheZeroIsCappedByTheBalance() throws Exception {
+        logInAsMia();
+        server.findBy("users", "userEmail", "mia@score.test").addProperty("balance", 5);
+        BettingActivity activity = openSheet(1002);
+        server.findBy("users", "userEmail", "mia@score.test").addProperty("balance", 1000);
+        android.widget.EditText amount = popup(activity).getView().findViewById(StringRes.codeInput);
+        amount.setText("");
+        amount.setText("07");
+        assertEquals("5", amount.getText().toString());
+    }
+
+    @Test
     public void aSellPaysTheSharesAtTheOutcomePrice() throws Exception {
         logInAsMia();
         app.net.SignedHttpClient.getInstance().post("https://s.example/api/ask/market/buy", null,
@@ -95,5 +137,9 @@ public class BetTest extends ServerTestBase {
         assertTrue(popup(activity).isAdded());
         assertTrue(!activity.isFinishing());
         assertEquals(10, balance());
+        // closing the sheet without a new try closes the screen
+        popup(activity).dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -141,7 +141,7 @@ class BetFragment : Fragment() {
             if (orders.isEmpty()) {
                 // The empty view is installed only when the adapter's items are also empty, so an empty
                 // later page leaves the loaded rows in place.
-                if (adapter.items.isEmpty()) {
+                if (adapter.items.isEmpty() || pageInfo.isFirstPage) {
                     quickAdapterHelper.trailingLoadState = LoadState.NotLoading(false)
                     adapter.stateView = createEmptyView()
                 }

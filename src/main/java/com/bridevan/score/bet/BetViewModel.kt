@@ -126,18 +126,17 @@ class BetViewModel (application: Application) : AndroidViewModel(application) {
 
                 val fos = FileOutputStream(savePath)
                 // JPEG has no alpha channel, so transparent areas of the card are not kept in the
-                // saved file.
-                val isSaved = bitmap.compress(
-                    Bitmap.CompressFormat.JPEG,
-                    100,
-                    fos
-                )
-                if (isSaved) {
-                    fos.flush()
-                    fos.close()
-
+                // saved file. The stream is closed whether or not the card was written.
+                val isSaved = fos.use {
+                    bitmap.compress(
+                        Bitmap.CompressFormat.JPEG,
+                        100,
+                        fos
+                    )
                 }
                 bitmap.recycle()
+                // A card that was not written is a failure, not a path to share.
+                check(isSaved) { "The share card was not saved" }
             }
 
             // Both outcomes are wrapped in a Result.

@@ -103,6 +103,8 @@ class BettingActivity : YSBaseActivity() {
      */
     private fun onErrorResult(errorResult: Pair<*, String?>) {
         showToast(errorResult.second)
+        // The trade is over, so a dismiss without a new submit closes the screen again.
+        tradeCompleted = false
         if (betFragment?.isAdded == true) {
             betFragment?.showContentState()
         }

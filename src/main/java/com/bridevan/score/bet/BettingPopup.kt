@@ -200,9 +200,10 @@ class BettingPopup(
 
                 // 去除一个前导 0，但至少保留一个字符
                 if (input.startsWith("0") && input.length > 1) {
-                    isUpdating = true
                     val cleaned = input.substring(1)
+                    // The nested call clamps the cleaned amount like any other input.
                     getBinding().inputEdit.setText(cleaned)
+                    isUpdating = true
                     getBinding().inputEdit.setSelection(1)
                     isUpdating = false
                     updatePayout()
@@ -342,6 +343,8 @@ class BettingPopup(
         // 加载时图标执行渐隐动画
         getBinding().loadingViewBettingPopupView.animate().alpha(0f).setDuration(300)
             .withEndAction {
+                // The popup may have closed during the fade.
+                if (binding == null) return@withEndAction
                 ViewExtensions.gone(getBinding().loadingViewBettingPopupView)
                 getBinding().loadingViewBettingPopupView.setAlpha(1f)
             }.start()

@@ -19,6 +19,7 @@ class EventBetHistoryActivity : YSBaseActivity() {
             finish()
             return
         }
-        EventBetHistoryDialog(eventId).show(supportFragmentManager, "")
+        // After a restart the system shows the dialog it kept.
+        if (savedInstanceState == null) EventBetHistoryDialog(eventId).show(supportFragmentManager, "")
     }
 }

@@ -18,7 +18,13 @@ import ui.binding.FragmentHostBinding
  * Bottom dialog that hosts the bet history of one event and finishes
  * [EventBetHistoryActivity] when it is dismissed.
  */
-class EventBetHistoryDialog(private val eventId: String) : DialogFragment() {
+class EventBetHistoryDialog() : DialogFragment() {
+    // Kept in the arguments, so the system can make the dialog again after a restart.
+    constructor(eventId: String) : this() {
+        arguments = Bundle().apply { putString("eventId", eventId) }
+    }
+
+    private val eventId get() = requireArguments().getString("eventId").orEmpty()
     private var _binding: FragmentHostBinding? = null
     private val binding get() = _binding!!
 

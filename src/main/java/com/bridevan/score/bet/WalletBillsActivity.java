@@ -50,6 +50,10 @@ public class WalletBillsActivity extends YSBaseActivity {
      * onto adapter positions, with the footer added after them.
      */
     public final ArrayList<BillListItem> items = new ArrayList<>();
+    // What the adapter shows: items and hasMore as the last finished load left them, copied on the
+    // main thread, so a load in progress never changes the list under RecyclerView.
+    public final ArrayList<BillListItem> shownItems = new ArrayList<>();
+    public boolean shownHasMore = false;
     public boolean loading = false;
     public boolean hasMore = false;
     public int page = 1;
@@ -69,12 +73,19 @@ public class WalletBillsActivity extends YSBaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1: // Data updated
+                    // The loader is done with items, and the next load waits for this copy.
+                    shownItems.clear();
+                    shownItems.addAll(items);
+                    shownHasMore = hasMore;
+                    loading = false;
                     swipeRefresh.setRefreshing(false);
                     adapter.notifyDataSetChanged();
-                    // Only a first-page load hides the empty view. Later pages leave its
+                    // Only a first-page load shows or hides the empty view. Later pages leave its
                     // visibility alone.
                     if (page < 2) {
-                        if (emptyView.getVisibility() != View.GONE) {
+                        if (shownItems.isEmpty()) {
+                            emptyView.setVisibility(View.VISIBLE);
+                        } else if (emptyView.getVisibility() != View.GONE) {
                             emptyView.setVisibility(View.GONE);
                         }
                     }
@@ -235,7 +246,6 @@ public class WalletBillsActivity extends YSBaseActivity {
             } catch (Exception e) {
                 Logger.log(e);
             } finally {
-                this.loading = false;
                 // Paging continues only when this page held more than 10 bills, so a page of 10 or
                 // fewer ends it. A failed request counts 0 bills and also ends paging.
                 this.hasMore = billCount > 10;
@@ -259,13 +269,13 @@ public class WalletBillsActivity extends YSBaseActivity {
         @Override
         public int getItemCount() {
             // One extra footer row is shown while more pages are expected.
-            return items.size() + (hasMore ? 1 : 0);
+            return shownItems.size() + (shownHasMore ? 1 : 0);
         }
 
         @Override
         public int getItemViewType(int position) {
-            if (position < items.size()) {
-                return items.get(position).type;
+            if (position < shownItems.size()) {
+                return shownItems.get(position).type;
             }
             // Any position past the data rows is the footer.
             return TYPE_FOOTER;
@@ -276,9 +286,9 @@ public class WalletBillsActivity extends YSBaseActivity {
             int type = getItemViewType(position);
             // The footer has nothing to bind.
             if (type == TYPE_BILL) {
-                ((BillViewHolder) holder).bind(items.get(position).bill);
+                ((BillViewHolder) holder).bind(shownItems.get(position).bill);
             } else if (type == TYPE_MONTH) {
-                ((MonthViewHolder) holder).bind(items.get(position).month);
+                ((MonthViewHolder) holder).bind(shownItems.get(position).month);
             }
         }
 
