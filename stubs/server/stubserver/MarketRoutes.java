@@ -211,7 +211,7 @@ final class MarketRoutes {
             item.add("type", e.get("type"));
             item.add("event", ev);
             items.add(item);
-            if ("event".equals(e.get("type").getAsString())) {
+            if ("event".equals(e.get("type").getAsString()) && markets.size() > 0) {
                 JsonObject first = market(s, e.getAsJsonArray("markets").get(0).getAsJsonObject().get("id").getAsInt());
                 JsonObject card = new JsonObject();
                 card.addProperty("type", "market");

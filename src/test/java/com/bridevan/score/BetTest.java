@@ -137,6 +137,18 @@ public class BetTest extends ServerTestBase {
         assertTrue(popup(activity).isAdded());
         assertTrue(!activity.isFinishing());
         assertEquals(10, balance());
+        // a trade that gets no answer shows why, and the sheet can be used again
+        server.findBy("users", "userEmail", "mia@score.test").addProperty("balance", 1000);
+        ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        server.stop();
+        try {
+            sheet.getView().findViewById(StringRes.bottomText).performClick();
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("Network error", activity.toastText.getText().toString());
+        } finally {
+            startServer();
+        }
         // closing the sheet without a new try closes the screen
         popup(activity).dismiss();
         shadowOf(Looper.getMainLooper()).idle();

@@ -6,12 +6,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bridevan.score.home.CategoryTabsFragment;
 import com.bridevan.score.home.EventDetailsActivity;
+import com.bridevan.score.home.HomeFragment;
+import com.bridevan.score.home.HomeListFragment;
 import com.github.mikephil.charting.charts.LineChart;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import app.res.StringRes;
 import config.AppConfig;
@@ -125,6 +130,78 @@ public class HomeTest extends ServerTestBase {
         assertEquals(com.bridevan.score.bet.BettingActivity.class.getName(), bet.getComponent().getClassName());
         assertEquals("1003", bet.getStringExtra("marketId"));
         activity.finish();
+    }
+
+    @Test
+    public void anEventOpenedToBetOpensItOnceAndAReloadKeepsItsChartAndTypesItsNewInsight() throws Exception {
+        logInAsMia();
+        com.google.gson.JsonObject event = server.findBy("events", "id", "101");
+        String insight = event.get("insight").getAsString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDetailsActivity.class)
+                .putExtra("id", 101).putExtra("openBet", true).putExtra("code", 1001);
+        EventDetailsActivity activity = Robolectric.buildActivity(EventDetailsActivity.class, intent).setup().get();
+        android.view.ViewGroup rows = (android.view.ViewGroup) activity.binding.headerLayout;
+        waitFor(() -> rows.getChildCount() == 2);
+        assertEquals("1001", shadowOf(activity).getNextStartedActivity().getStringExtra("marketId"));
+        // the first market's trend, then the insight typed until it fills its lines
+        rows.getChildAt(0).findViewById(res.R.id.expandCb).performClick();
+        waitFor(() -> ((LineChart) rows.getChildAt(0).findViewById(StringRes.chartCardChart)).getData() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        android.view.View before = rows.getChildAt(0);
+        try {
+            event.addProperty("insight", "City by a point.");
+            activity.onRefreshEvent(new com.bridevan.score.common.event.LoginRefreshEvent(true));
+            waitFor(() -> rows.getChildCount() == 2 && rows.getChildAt(0) != before);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(null, shadowOf(activity).getNextStartedActivity());
+            assertEquals("City by a point.", activity.binding.scoreText.getText().toString());
+            rows.getChildAt(0).findViewById(res.R.id.expandCb).performClick();
+            assertTrue(((LineChart) rows.getChildAt(0).findViewById(StringRes.chartCardChart)).getData() != null);
+        } finally {
+            event.addProperty("insight", insight);
+            activity.finish();
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h2000dp")
+    public void aRefreshedFeedShowsOnlyEachCardsOwnMarketsAndInsight() throws Exception {
+        com.google.gson.JsonObject market = server.findBy("events", "id", "101");
+        com.google.gson.JsonObject match = server.findBy("events", "id", "102");
+        com.google.gson.JsonElement markets = market.get("markets");
+        String insight = match.get("insight").getAsString();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView[] feed = new RecyclerView[1];
+        waitFor(() -> (feed[0] = activity.findViewById(StringRes.REFRESHABLE_RECYCLER)) != null && feed[0].getChildCount() > 2);
+        try {
+            market.add("markets", new com.google.gson.JsonArray());
+            match.addProperty("insight", "");
+            long loads = server.calls.stream().filter(c -> c.path.equals("/api/ask/events/recommend")).count();
+            HomeListFragment list = (HomeListFragment) androidx.fragment.app.FragmentManager.findFragment(feed[0]);
+            list.refreshList();
+            androidx.swiperefreshlayout.widget.SwipeRefreshLayout pull = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) feed[0].getParent();
+            waitFor(() -> server.calls.stream().filter(c -> c.path.equals("/api/ask/events/recommend")).count() > loads && !pull.isRefreshing());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, ((android.view.ViewGroup) feed[0].findViewHolderForAdapterPosition(0).itemView.findViewById(StringRes.cardHeaderListLayout)).getChildCount());
+            for (int i = 0; i < feed[0].getChildCount(); i++) {
+                android.view.View insightGroup = feed[0].getChildAt(i).findViewById(StringRes.detailBarGroupInfo);
+                assertTrue(insightGroup == null || insightGroup.getVisibility() == android.view.View.GONE);
+            }
+        } finally {
+            market.add("markets", markets);
+            match.addProperty("insight", insight);
+        }
+    }
+
+    @Test
+    public void theHomePageMadeAgainByTheSystemHoldsOneChatList() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> server.calls.stream().anyMatch(c -> c.path.equals("/api/home/categories")));
+        // the system makes the screen again, with the home page's child fragments
+        MainActivity again = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeFragment restored = (HomeFragment) again.getSupportFragmentManager().findFragmentByTag("Scores");
+        assertEquals(1, restored.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof com.bridevan.score.home.AskPaulFragment).count());
     }
 
     private static TextView findText(android.view.View view, String text) {

@@ -276,8 +276,8 @@ class EventDetailsActivity : YSBaseActivity() {
             // the reveal where the previous run stopped.
             var index = typingIndex
             val textLength = insightText.length
-            // typingIndex can exceed the length when a reload brings a shorter insight; substring
-            // would throw, so the run ends without showing anything.
+            // typingIndex is reset when a reload brings another insight; were it past the end,
+            // substring would throw, so the run would end without showing anything.
             if (index > textLength) {
                 return@launch
             }
@@ -493,6 +493,8 @@ class EventDetailsActivity : YSBaseActivity() {
         // The collapsed height is set before typing starts so the overflow check compares against
         // the current limit.
         if (!detail.paulInsight.isNullOrEmpty()) {
+            // A different insight is typed from its start.
+            if (insightText != detail.paulInsight) typingIndex = 0
             insightText = detail.paulInsight
             updateInsightHeight()
             startTypingAnimation()
@@ -733,7 +735,8 @@ class EventDetailsActivity : YSBaseActivity() {
                         chartView.setInvisible()
                         chartLoading.setVisible()
                     } else {
-                        chartView.setVisible()
+                        // A row rebuilt by a reload has a new chart, which gets the cached trend.
+                        bindMarketChart(Pair(market.id, chartData[market.id]))
                     }
                 } else {
                     optionLayout.setBackgroundResource(R.drawable.bg_market_collapsed)
@@ -782,6 +785,8 @@ class EventDetailsActivity : YSBaseActivity() {
         // betting twice. The target id comes from the "code" extra; when it matches nothing, the
         // first entry of each list is used.
         if (openBetOnLoad) {
+            // Once only: a reload after a bet or a login does not open betting again.
+            openBetOnLoad = false
             val targetMarket = detail.markets?.firstOrNull { it.id == targetMarketId }
             if (targetMarket != null) {
                 openMarketBet(targetMarket)

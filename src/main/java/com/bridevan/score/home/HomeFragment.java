@@ -77,10 +77,14 @@ public class HomeFragment extends BaseFragment {
 
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        // Kept in a field so onQueryChanged can forward chat links to it.
-        listFragment = AskPaulFragment.newInstance(0, "");
-        transaction.add(binding.fragmentContainer.getId(), listFragment);
-        transaction.commit();
+        // Kept in a field so onQueryChanged can forward chat links to it. A view made again finds
+        // the one that the child fragment manager kept.
+        listFragment = (AskPaulFragment) getChildFragmentManager().findFragmentById(binding.fragmentContainer.getId());
+        if (listFragment == null) {
+            listFragment = AskPaulFragment.newInstance(0, "");
+            transaction.add(binding.fragmentContainer.getId(), listFragment);
+            transaction.commit();
+        }
 
         return binding.getRoot();
     }
@@ -141,9 +145,11 @@ public class HomeFragment extends BaseFragment {
                     ArrayList<TitleTabBean> lists = parseTitles(jsonStr);
                     // If the request throws, titles keep their old contents. If the response is
                     // empty or unparseable, titles become whatever parseTitles returned, possibly
-                    // empty.
-                    titles.clear();
-                    titles.addAll(lists);
+                    // empty. They change on the main thread, ahead of the message below.
+                    handler.post(() -> {
+                        titles.clear();
+                        titles.addAll(lists);
+                    });
                 } catch (Exception e) {
                     Logger.log(e);
                 } finally {

@@ -47,7 +47,9 @@ class HomeTrendsLineChartView @JvmOverloads constructor(
         footer: String?
     ) {
         // Only the first two series count: the first may reveal the title row, the second the
-        // subtitle.
+        // subtitle. Rows shown for an earlier trend are hidden first.
+        ViewExtensions.setGone(binding.firstCardGroup)
+        ViewExtensions.setGone(binding.secondCardGroup)
         trend.series.take(2).forEachIndexed { index, _ ->
             when (index) {
                 0 -> {

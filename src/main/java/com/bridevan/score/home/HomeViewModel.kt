@@ -26,6 +26,7 @@ import com.bridevan.score.common.bean.UserWallet
 import com.bridevan.score.utils.GsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -85,7 +86,7 @@ class HomeViewModel : ViewModel() {
      */
     fun loadMarketDetail(marketId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            runCatching {
+            runCatching { coroutineScope {
                 // Both requests start before either is awaited, so total wait is roughly the
                 // slower call, not the sum.
                 val marketDeferred = async {
@@ -121,6 +122,9 @@ class HomeViewModel : ViewModel() {
                         userWallet.message else marketInfo.message
                     marketPurchase.postValue(Result.failure(Throwable(msg)))
                 }
+            } }.onFailure {
+                // A failed request or an answer without data still ends the purchase view's wait.
+                marketPurchase.postValue(Result.failure(it))
             }
         }
     }
@@ -479,7 +483,7 @@ class HomeViewModel : ViewModel() {
                     put("outcomeName", tradeInfo.outcomeName())
                 }
                 val content = postJson.toString()
-                val json = SignedHttpClient.getInstance().post(url, null, content)
+                val json = runCatching { SignedHttpClient.getInstance().post(url, null, content) }.getOrDefault("")
                 val result = GsonUtils.parseApiResponse(json, TradeResult::class.java)
                 if (result.isSuccess){
                     val data = result.data

@@ -72,9 +72,9 @@ public class MarketEventBinder extends BaseMultiItemAdapter.OnMultiItem {
         }
 
         List<MarketBean> markets = event.getMarkets();
+        // Rows are rebuilt on each bind so recycled holders don't stack or keep old rows.
+        holder.binding.listLayout.removeAllViews();
         if (markets != null && !markets.isEmpty()) {
-            // Rows are rebuilt on each bind so recycled holders don't stack old rows.
-            holder.binding.listLayout.removeAllViews();
             // With one market, only group is shown. headerBar carries the first outcome and
             // footerBar the second.
             if (markets.size() == 1) {

@@ -125,6 +125,8 @@ public class MatchEventBinder extends BaseMultiItemAdapter.OnMultiItem {
         if (event.getInsight() != null && !event.getInsight().isEmpty()) {
             holder.binding.groupInfo.setVisibility(View.VISIBLE);
             holder.binding.textFirst.setText(event.getInsight());
+        } else {
+            holder.binding.groupInfo.setVisibility(View.GONE);
         }
     }
 

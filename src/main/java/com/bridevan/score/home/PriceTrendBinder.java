@@ -189,9 +189,9 @@ public class PriceTrendBinder extends BaseMultiItemAdapter.OnMultiItem {
                         } else {
                             yAxisStep = (int) java.lang.Math.ceil(step);
                         }
-                    } else if (yAxisTicks.size() > 2) {
+                    } else if (yAxisTicks.size() >= 2) {
                         ArrayList<Integer> steps = new ArrayList<>();
-                        // With more than two ticks, the step is the smallest nonzero gap between
+                        // With two or more ticks, the step is the smallest nonzero gap between
                         // neighbours. Example: 0, 25, 50, 100 gives 25. Repeated values are
                         // skipped, and all-equal ticks leave the step at 1.
                         for (int i = yAxisTicks.size() - 1; i > 0; i--) {

@@ -26,7 +26,7 @@ object GsonUtils {
             if (data != null && !data.isJsonNull) response.data = gson.fromJson<T>(data, dataType)
         } catch (e: Exception) {
             response.code = -1
-            response.message = e.message ?: "Network error"
+            response.message = if (json.isNullOrEmpty()) "Network error" else e.message ?: "Network error"
         }
         return response
     }
