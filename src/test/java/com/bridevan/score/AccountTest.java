@@ -39,7 +39,11 @@ public class AccountTest extends ServerTestBase {
     @Test
     public void signUpThenLogInByEmailWithAWrongAndARightPassword() throws Exception {
         SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
-        type(signup, IdRes.email_input, "kai@score.test");
+        // an address whose top-level domain has more than four letters
+        type(signup, IdRes.email_input, "kai@score.football");
+        type(signup, IdRes.password_input, "goal");
+        signup.findViewById(IdRes.signup_button).performClick();
+        assertEquals("Please enter the correct password", ((EditText) signup.findViewById(IdRes.password_input)).getError().toString());
         type(signup, IdRes.password_input, "goal2026");
         signup.findViewById(IdRes.signup_button).performClick();
         waitFor(signup::isFinishing);
@@ -47,7 +51,7 @@ public class AccountTest extends ServerTestBase {
 
         UserManager.getInstance(RuntimeEnvironment.getApplication()).logout();
         EmailLoginActivity login = Robolectric.buildActivity(EmailLoginActivity.class).setup().get();
-        type(login, R.id.et_email, "kai@score.test");
+        type(login, R.id.et_email, "kai@score.football");
         type(login, R.id.et_password, "offside1");
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> login.toastText != null);
@@ -58,6 +62,11 @@ public class AccountTest extends ServerTestBase {
         login.findViewById(R.id.btn_login).performClick();
         waitFor(login::isFinishing);
         assertTrue(AppConstants.isLoggedIn);
+
+        RestPswActivity reset = Robolectric.buildActivity(RestPswActivity.class).setup().get();
+        type(reset, IdRes.email_input, "kai@score.football");
+        reset.findViewById(IdRes.reset_button).performClick();
+        waitFor(() -> server.db.has("reset_requests") && server.db.getAsJsonArray("reset_requests").toString().contains("kai@score.football"));
     }
 
     @Test
@@ -121,8 +130,7 @@ public class AccountTest extends ServerTestBase {
 
         type(reset, IdRes.email_input, "mia@score.test");
         reset.findViewById(IdRes.reset_button).performClick();
-        waitFor(() -> server.db.has("reset_requests"));
-        assertEquals("mia@score.test", server.db.getAsJsonArray("reset_requests").get(0).getAsJsonObject().get("email").getAsString());
+        waitFor(() -> server.db.has("reset_requests") && server.db.getAsJsonArray("reset_requests").toString().contains("\"mia@score.test\""));
     }
 
     @Test

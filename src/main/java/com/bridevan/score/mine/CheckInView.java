@@ -236,10 +236,12 @@ public class CheckInView extends RelativeLayout {
                         if (!TextUtils.isEmpty(cachedRecordList)) {
                             ArrayList<DayItem> cacheList = parseRecords(cachedRecordList);
                             if (!cacheList.isEmpty()) {
-                                // dayItems is changed on this worker thread. The adapter only sees
-                                // the change after MSG_REFRESH reaches the main thread.
-                                dayItems.clear();
-                                dayItems.addAll(cacheList);
+                                // dayItems is changed on the main thread, right before MSG_REFRESH
+                                // tells the adapter.
+                                handler.post(() -> {
+                                    dayItems.clear();
+                                    dayItems.addAll(cacheList);
+                                });
                                 handler.sendEmptyMessage(MSG_REFRESH);
                             }
                         }
@@ -254,8 +256,10 @@ public class CheckInView extends RelativeLayout {
                         // If parsing yields nothing (error code or missing data), the current
                         // items and the stored cache are kept.
                         if (!recordList.isEmpty()) {
-                            dayItems.clear();
-                            dayItems.addAll(recordList);
+                            handler.post(() -> {
+                                dayItems.clear();
+                                dayItems.addAll(recordList);
+                            });
                             // The raw response is stored so the next load with isLoadLocalCache
                             // can show it before the network answers.
                             AccountManager.getInstance(context).setCheckInRecord(content);
@@ -403,6 +407,7 @@ public class CheckInView extends RelativeLayout {
                     // The first cell has no left connector and position 6 has no right connector,
                     // so a seven-day row has open ends.
                     leftLine.setVisibility(INVISIBLE);
+                    rightLine.setVisibility(VISIBLE);
                 } else {
                     leftLine.setVisibility(VISIBLE);
                     if (position == 6) {

@@ -540,12 +540,15 @@ public class MineFragment extends BaseFragment {
 
             } finally {
                 // The list is replaced only when at least one task was parsed, so an empty reply
-                // or a failed request keeps the previous tasks on screen.
+                // or a failed request keeps the previous tasks on screen. It changes on the main
+                // thread, ahead of the message below.
                 if(!itemTasks.isEmpty()) {
-                    allItems.clear();
-                    allItems.addAll(headerItems);
-                    allItems.addAll(itemTasks);
-                    allItems.add(new MineItem(blankType, "blank"));
+                    handler.post(() -> {
+                        allItems.clear();
+                        allItems.addAll(headerItems);
+                        allItems.addAll(itemTasks);
+                        allItems.add(new MineItem(blankType, "blank"));
+                    });
                 }
 
                 loadingTasks = false;

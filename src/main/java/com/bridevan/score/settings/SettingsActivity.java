@@ -39,7 +39,7 @@ import util.Logger;
 //设置
 public class SettingsActivity extends YSBaseActivity {
 
-    public boolean deleting = false;
+    public volatile boolean deleting = false;
     public RelativeLayout notificationItem, feedbackItem, rateItem, aboutItem;
     public RelativeLayout privacyItem, termsItem, deleteAccountItem, logoutItem;
     public TextView notificationStatusText;

@@ -153,7 +153,7 @@ public class EmailLoginActivity extends YSBaseActivity {
 
     public final void attemptLogin() {
         final String email = emailInput.getText().toString().trim();
-        Pattern pattern = Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}");
+        Pattern pattern = Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}");
         Matcher matcher = pattern.matcher(email);
         boolean tag = matcher.matches();
         if (tag == false) {
@@ -171,7 +171,7 @@ public class EmailLoginActivity extends YSBaseActivity {
             if (passwordLength < 1) {
                 passwordInput.setError("Please enter password");
             } else {
-                passwordInput.setError("Please enter the correct email");
+                passwordInput.setError("Please enter the correct password");
             }
             passwordInput.requestFocus();
             return;

@@ -84,6 +84,8 @@ public class InviteActivity extends YSBaseActivity {
     public final void loadInviteInfo() {
         // Fetching and parsing run off the main thread. Views change only in handler.
         AppExecutors.getInstance().background.execute(() -> {
+            // The rows are built here and handed to items on the main thread.
+            ArrayList<InviteItem> rows = new ArrayList<>();
             try {
                 String result = SignedHttpClient.getInstance().get("https://s.appserver.example/api/invite_code/info", null);
                 // With an empty body nothing is added, so items stays empty and the empty image is
@@ -98,7 +100,7 @@ public class InviteActivity extends YSBaseActivity {
                     // The header is always first and the footer always last. History rows keep the
                     // server's order between them.
                     InviteItem headerItem = new InviteItem(TYPE_HEADER);
-                    items.add(headerItem);
+                    rows.add(headerItem);
 
                     int historyCount = 0;
                     JSONArray historyArray = resultObject.optJSONArray("earnHistory");
@@ -119,15 +121,16 @@ public class InviteActivity extends YSBaseActivity {
                         // shows the section label only for index 0, so it appears once above the
                         // first history row.
                         historyItem.index = i;
-                        items.add(historyItem);
+                        rows.add(historyItem);
                     }
-                    items.add(new InviteItem(TYPE_FOOTER));
+                    rows.add(new InviteItem(TYPE_FOOTER));
                 }
             } catch (Exception e) {
                 Logger.log(e);
             } finally {
                 // Runs in finally so the loading bar is hidden even when the request or the
                 // parsing throws.
+                handler.post(() -> items.addAll(rows));
                 handler.sendEmptyMessage(MSG_REFRESH);
             }
         });

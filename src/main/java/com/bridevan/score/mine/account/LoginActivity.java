@@ -39,7 +39,6 @@ import app.res.LayoutRes;
 import util.AppExecutors;
 import util.Logger;
 
-import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 import org.greenrobot.eventbus.EventBus;
@@ -228,7 +227,7 @@ public class LoginActivity extends YSBaseActivity {
             }
         };
 
-        credentialManager.getCredentialAsync(LoginActivity.this, request, new CancellationSignal(), Executors.newSingleThreadExecutor(), callback);
+        credentialManager.getCredentialAsync(LoginActivity.this, request, new CancellationSignal(), AppExecutors.getInstance().executor, callback);
     }
 
     /**

@@ -65,7 +65,7 @@ public class RestPswActivity extends YSBaseActivity {
 
     public final void sendResetEmail() {
         final String email = emailInput.getText().toString().trim();
-        if (!Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}").matcher(email).matches()) {
+        if (!Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}").matcher(email).matches()) {
             emailInput.setError("Please enter the correct email");
             emailInput.requestFocus();
             return;

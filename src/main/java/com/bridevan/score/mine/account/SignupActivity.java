@@ -108,7 +108,7 @@ public class SignupActivity extends YSBaseActivity {
 
     public final void signUp() {
         final String email = emailInput.getText().toString().trim();
-        if (!Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}").matcher(email).matches()) {
+        if (!Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}").matcher(email).matches()) {
             emailInput.setError("Please enter the correct email");
             emailInput.requestFocus();
             return;
@@ -122,7 +122,7 @@ public class SignupActivity extends YSBaseActivity {
             if (length < 1) {
                 passwordInput.setError("Please enter password");
             } else {
-                passwordInput.setError("Please enter the correct email");
+                passwordInput.setError("Please enter the correct password");
             }
             passwordInput.requestFocus();
             return;

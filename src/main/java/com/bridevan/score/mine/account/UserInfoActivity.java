@@ -266,10 +266,10 @@ public class UserInfoActivity extends YSBaseActivity {
             new Runnable() {
               @Override
               public void run() {
-                try {
+                // The stream is closed whether or not the picture was written.
+                try (FileOutputStream fos = new FileOutputStream(iconFilePath)) {
                   final int UPLOAD_ICON_MAX_SIDE_LENGTH = 1000;
 
-                  FileOutputStream fos = new FileOutputStream(iconFilePath);
                   int width = bitmap.getWidth();
                   int height = bitmap.getHeight();
 
