@@ -176,11 +176,12 @@ public class HomeTest extends ServerTestBase {
         try {
             market.add("markets", new com.google.gson.JsonArray());
             match.addProperty("insight", "");
-            long loads = server.calls.stream().filter(c -> c.path.equals("/api/ask/events/recommend")).count();
+            java.util.concurrent.Callable<Long> firstPages = () -> server.calls.stream().filter(c -> c.path.equals("/api/ask/events/recommend") && "1".equals(c.query.get("page"))).count();
+            long loads = firstPages.call();
             HomeListFragment list = (HomeListFragment) androidx.fragment.app.FragmentManager.findFragment(feed[0]);
             list.refreshList();
             androidx.swiperefreshlayout.widget.SwipeRefreshLayout pull = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) feed[0].getParent();
-            waitFor(() -> server.calls.stream().filter(c -> c.path.equals("/api/ask/events/recommend")).count() > loads && !pull.isRefreshing());
+            waitFor(() -> firstPages.call() > loads && !pull.isRefreshing());
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(0, ((android.view.ViewGroup) feed[0].findViewHolderForAdapterPosition(0).itemView.findViewById(StringRes.cardHeaderListLayout)).getChildCount());
             for (int i = 0; i < feed[0].getChildCount(); i++) {
