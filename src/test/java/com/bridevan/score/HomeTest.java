@@ -172,7 +172,10 @@ public class HomeTest extends ServerTestBase {
         String insight = match.get("insight").getAsString();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView[] feed = new RecyclerView[1];
-        waitFor(() -> (feed[0] = activity.findViewById(StringRes.REFRESHABLE_RECYCLER)) != null && feed[0].getChildCount() > 2);
+        // the tall screen shows the whole feed, so its end is asked for too; the refresh waits for that
+        // the tall screen shows the whole feed, so its end is asked for too; the refresh waits for that
+        waitFor(() -> (feed[0] = activity.findViewById(StringRes.REFRESHABLE_RECYCLER)) != null && ((androidx.recyclerview.widget.ConcatAdapter) feed[0].getAdapter()).getAdapters().stream()
+                .anyMatch(a -> a instanceof com.chad.library.adapter4.loadState.LoadStateAdapter && ((com.chad.library.adapter4.loadState.LoadStateAdapter<?>) a).getLoadState().equals(new com.chad.library.adapter4.loadState.LoadState.NotLoading(true))));
         try {
             market.add("markets", new com.google.gson.JsonArray());
             match.addProperty("insight", "");
