@@ -1156,7 +1156,7 @@ public class AIChatView extends RelativeLayout {
                     String text;
                     // Collects only the trailing run of prompt rows, newest first; the first row
                     // of any other type ends the run. Blank prompts are skipped, and when none are
-                    // found the cache for this chat is left untouched.
+                    // found an empty array replaces the cache, so earlier prompts are not restored.
                     for (int i = messages.size() - 1; i > -1; --i) {
                         msg = (ChatMessage) messages.get(i);
                         if (msg.type == TYPE_PROMPT) {
@@ -1168,13 +1168,8 @@ public class AIChatView extends RelativeLayout {
                             break;
                         }
                     }
-                    if (array.length() > 0) {
-                        ChatCache cache = ChatCache.getInstance(context);
-                        cache.saveInputs(chatId, array.toString());
-                    } else {
-                        // no prompts at the end: those cached before are not restored again
-                        ChatCache.getInstance(context).saveInputs(chatId, "");
-                    }
+                    ChatCache cache = ChatCache.getInstance(context);
+                    cache.saveInputs(chatId, array.toString());
                 } catch (Exception e) {
                     Logger.logError(e);
                 }
