@@ -69,7 +69,7 @@ public class AIChatView extends RelativeLayout {
     private ImageView sendButton;
     private boolean loadingPage;
     private boolean hasMoreHistory;
-    private String currentId;
+    private String currentAvatarUrl;
     private ChatAdapter adapter;
     private int thumbSize;
     private int lastHeight;
@@ -182,7 +182,7 @@ public class AIChatView extends RelativeLayout {
             }
 
             @Override
-            public void onImageDelete(int position) {
+            public void onRetry(int position) {
                 if (position < messages.size()) {
                     ChatMessage message = (ChatMessage) messages.get(position);
                     // Only finished rows can be re-sent. hasAudio is cleared here and set again by
@@ -221,13 +221,13 @@ public class AIChatView extends RelativeLayout {
 
             @Override
             public void onFinish(String id, String user_id) {
-                // An empty id keeps the current chat id. currentId becomes the avatar of user_id,
+                // An empty id keeps the current chat id. currentAvatarUrl becomes the avatar of user_id,
                 // or "" when userInfo has no entry, and labels the streamed rows created after
                 // this.
                 if (!TextUtils.isEmpty(id)) {
                     chatId = id;
                 }
-                currentId = getAvatarUrl(user_id);
+                currentAvatarUrl = getAvatarUrl(user_id);
             }
 
         };
@@ -240,23 +240,23 @@ public class AIChatView extends RelativeLayout {
                 // names below is dropped.
                 if (data.startsWith("*#")) {
                     if (data.equals("*#text-start#*")) {
-                        ChatMessage msg = new ChatMessage(TYPE_TEXT, currentId);
+                        ChatMessage msg = new ChatMessage(TYPE_TEXT, currentAvatarUrl);
                         addMessageRow(msg);
                         // addMessageRow may put a separator before msg, but msg is always added
                         // last, so size - 1 is msg itself and later plain chunks append to it.
                         currentIndex = messages.size()-1;
                     } else if (data.equals("*#prompt-start#*")) {
-                        ChatMessage msg = new ChatMessage(TYPE_PROMPT, currentId);
+                        ChatMessage msg = new ChatMessage(TYPE_PROMPT, currentAvatarUrl);
                         addMessageRow(msg);
                         currentIndex = messages.size()-1;
                     } else if (data.equals("*#img-start#*")) {
-                        ChatMessage msg = new ChatMessage(TYPE_IMAGE, currentId);
+                        ChatMessage msg = new ChatMessage(TYPE_IMAGE, currentAvatarUrl);
                         addMessageRow(msg);
                     } else if (data.equals("*#audio-start#*")) {
-                        ChatMessage msg = new ChatMessage(TYPE_AUDIO, currentId);
+                        ChatMessage msg = new ChatMessage(TYPE_AUDIO, currentAvatarUrl);
                         addMessageRow(msg);
                     } else if (data.equals("*#card-start#*")) {
-                        ChatMessage msg = new ChatMessage(TYPE_CARD, currentId);
+                        ChatMessage msg = new ChatMessage(TYPE_CARD, currentAvatarUrl);
                         addMessageRow(msg);
                     } else if (data.equals("*#text-end#*") || data.equals("*#card-end#*")) {
                         // The counter runs only while guest is false and is saved in onDetach. It
@@ -499,7 +499,7 @@ public class AIChatView extends RelativeLayout {
             }
 
             @Override
-            public void onImageDelete(int position) {
+            public void onRetry(int position) {
                 if (position < messages.size()) {
                     ChatMessage message = (ChatMessage) messages.get(position);
                     if (message.finished) {
@@ -534,7 +534,7 @@ public class AIChatView extends RelativeLayout {
                 if (!TextUtils.isEmpty(id)) {
                     chatId = id;
                 }
-                currentId = getAvatarUrl(user_id);
+                currentAvatarUrl = getAvatarUrl(user_id);
             }
         };
         configOpen = false;
@@ -544,21 +544,21 @@ public class AIChatView extends RelativeLayout {
             public void onChunk(String data) {
                 if (data.startsWith("*#")) {
                     if (data.equals("*#text-start#*")) {
-                        ChatMessage msg = new ChatMessage(TYPE_TEXT, currentId);
+                        ChatMessage msg = new ChatMessage(TYPE_TEXT, currentAvatarUrl);
                         addMessageRow(msg);
                         currentIndex = messages.size()-1;
                     } else if (data.equals("*#prompt-start#*")) {
-                        ChatMessage msg = new ChatMessage(TYPE_PROMPT, currentId);
+                        ChatMessage msg = new ChatMessage(TYPE_PROMPT, currentAvatarUrl);
                         addMessageRow(msg);
                         currentIndex = messages.size()-1;
                     } else if (data.equals("*#img-start#*")) {
-                        ChatMessage msg = new ChatMessage(TYPE_IMAGE, currentId);
+                        ChatMessage msg = new ChatMessage(TYPE_IMAGE, currentAvatarUrl);
                         addMessageRow(msg);
                     } else if (data.equals("*#audio-start#*")) {
-                        ChatMessage msg = new ChatMessage(TYPE_AUDIO, currentId);
+                        ChatMessage msg = new ChatMessage(TYPE_AUDIO, currentAvatarUrl);
                         addMessageRow(msg);
                     } else if (data.equals("*#card-start#*")) {
-                        ChatMessage msg = new ChatMessage(TYPE_CARD, currentId);
+                        ChatMessage msg = new ChatMessage(TYPE_CARD, currentAvatarUrl);
                         addMessageRow(msg);
                     } else if (data.equals("*#text-end#*") || data.equals("*#card-end#*")) {
                         if (!guest) {
@@ -700,7 +700,7 @@ public class AIChatView extends RelativeLayout {
     }
 
     /**
-     * Only one page request runs at a time while loadingPage is set. The first row's elapsed holds
+     * Only one page request runs at a time while loadingPage is set. The first row's id holds
      * the oldest message id, which is used as the cursor.
      */
     private void getPrePageChatHistory() {
@@ -714,7 +714,7 @@ public class AIChatView extends RelativeLayout {
                 try {
                     if (!messages.isEmpty()) {
                         ChatMessage msg = (ChatMessage) messages.get(0);
-                        lastId = msg.elapsed;
+                        lastId = msg.id;
                     }
                     ArrayList<ChatMessage> temps = fetchHistory(lastId);
                     messages.addAll(0, temps);
@@ -820,7 +820,7 @@ public class AIChatView extends RelativeLayout {
                                 userIcon = currentUser.userIcon;
                             }
                         }
-                        question.label = userIcon;
+                        question.avatarUrl = userIcon;
                         addMessageRow(question);
                         // Points at the question just added, so what 2 can mark it when loading
                         // finishes.
@@ -949,12 +949,12 @@ public class AIChatView extends RelativeLayout {
      * Blocking call meant for the network executor. On any failure it returns the rows built so
      * far, possibly none.
      */
-    private ArrayList fetchHistory(long elapsed) {
+    private ArrayList fetchHistory(long lastMessageId) {
         String chatId;
         boolean userMsg;
         long createdTime;
-        long clickId;
-        String label;
+        long messageId;
+        String avatarUrl;
         String content;
         ChatMessage message;
         JSONObject obj;
@@ -977,11 +977,11 @@ public class AIChatView extends RelativeLayout {
                 params.put("relation_type", relationType);
                 params.put("relation_id", relationId);
             }
-            if (elapsed > 0) { // load previous page
+            if (lastMessageId > 0) { // load previous page
                 if (params == null) {
                     params = new RequestParams();
                 }
-                params.put("lastest_msg_id", String.valueOf(elapsed));
+                params.put("lastest_msg_id", String.valueOf(lastMessageId));
             }
             String url = "https://s.bridevan.com/api/assistant/chat_msg_list/" + chatId;
             String jsonResult = SignedHttpClient.getInstance().get(url, params);
@@ -996,7 +996,7 @@ public class AIChatView extends RelativeLayout {
                     count = array != null ? array.length() : 0;
                     for (int i = 0; i < count; ++i) {
                         obj = array.optJSONObject(i);
-                        clickId = obj.optLong("id", 0);
+                        messageId = obj.optLong("id", 0);
                         userMsg = obj.optString("role", "").equals("user");
                         content = obj.optString("content", "");
                         createdTime = obj.optLong("timestamp", 0);
@@ -1004,12 +1004,12 @@ public class AIChatView extends RelativeLayout {
                         // 1,700,000,000,000 ms.
                         createdTime = createdTime * 1000l;
                         userId = obj.optString("sendUserId", "");
-                        label = getAvatarUrl(userId);
+                        avatarUrl = getAvatarUrl(userId);
                         if (userMsg) {
                             message = new ChatMessage(TYPE_TEXT);
-                            message.elapsed = clickId;
+                            message.id = messageId;
                             message.createdTime = createdTime;
-                            message.label = label;
+                            message.avatarUrl = avatarUrl;
                             message.finished = true;
                             message.text.append(content);
                             insertWithDateSeparators(message, temps);
@@ -1021,9 +1021,9 @@ public class AIChatView extends RelativeLayout {
                             ArrayList<String> segments = AssistantParser.getInstance().parseList(content);
                             for (String segment : segments) {
                                 message = new ChatMessage(TYPE_TEXT);
-                                message.elapsed = clickId;
+                                message.id = messageId;
                                 message.createdTime = createdTime;
-                                message.label = label;
+                                message.avatarUrl = avatarUrl;
                                 if (message.parseSegment(segment)) {
                                     insertWithDateSeparators(message, temps);
                                 }
@@ -1033,11 +1033,11 @@ public class AIChatView extends RelativeLayout {
 
                     // Only the first page marks the chat read, using the id of its last row.
                     // Separators go in before their message, so the last row is never a separator.
-                    if (elapsed == 0) { // First page
+                    if (lastMessageId == 0) { // First page
                         cnt = temps.size() - 1;
                         if (cnt >= 0) {
                             message = (ChatMessage) temps.get(cnt);
-                            markAsRead(chatId, message.elapsed);
+                            markAsRead(chatId, message.id);
                         }
                     }
                 }
@@ -1351,14 +1351,14 @@ public class AIChatView extends RelativeLayout {
                     ChatMessage temp = new ChatMessage(TYPE_DATE);
                     // Separators copy the message id, so a separator at the head of the list still
                     // gives getPrePageChatHistory a usable paging cursor.
-                    temp.elapsed = msg.elapsed;
+                    temp.id = msg.id;
                     temp.createdTime = msg.createdTime;
                     String str = dayFormat.format(new Date(temp.createdTime));
                     temp.text.append(str);
                     list.add(temp);
                 } else if (addTime) {
                     ChatMessage temp = new ChatMessage(TYPE_DATE);
-                    temp.elapsed = msg.elapsed;
+                    temp.id = msg.id;
                     temp.createdTime = msg.createdTime;
                     String str = timeFormat.format(new Date(temp.createdTime));
                     temp.text.append(str);

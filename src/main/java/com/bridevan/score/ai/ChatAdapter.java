@@ -49,19 +49,19 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ArrayList items = null;
     private boolean loading = false;
 
-    public final int TYPE_LOADING_DEFAULT = 1;
-    public final int TYPE_TEXT_BUTTON = 2;
-    public final int TYPE_TITLE = 3;
-    public final int TYPE_TITLE_ALT = 4;
+    public final int TYPE_MARKDOWN = 1;
+    public final int TYPE_IMAGE = 2;
+    public final int TYPE_ACTION_TEXT = 3;
+    public final int TYPE_CARD = 4;
     public final int TYPE_MARKET_LIST = 41;
     public final int TYPE_MARKET_TRENDS = 42;
     public final int TYPE_EVENT = 43;
     public final int TYPE_RELATION_NEWS = 44;
-    public final int TYPE_IMAGE_PAIR = 45;
+    public final int TYPE_BUTTONS = 45;
     public final int TYPE_TASK_LIST = 46;
-    public final int TYPE_IMAGE = 5;
-    public final int TYPE_BUTTONS = 6;
-    public final int TYPE_MARKDOWN = 7;
+    public final int TYPE_TEXT_IMAGE = 5;
+    public final int TYPE_FOOTER = 6;
+    public final int TYPE_TITLE = 7;
     public final int TYPE_LOADING = 8;
 
     private final int padding;
@@ -75,9 +75,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Listener listener;
 
     public interface ActionListener {
-        void onPopupAction(int action);
+        void onPopupAction(int position);
 
-        void onImageDelete(int position);
+        void onRetry(int position);
 
         void onLongPress();
 
@@ -228,21 +228,21 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         int p = position - 1;
         if (p < (items != null ? items.size() : 0)) {
             ChatMessage message = (ChatMessage) items.get(p);
-            // A finished message renders as TYPE_IMAGE whatever its type field says.
+            // A finished message renders as TYPE_TEXT_IMAGE whatever its type field says.
             if (message.finished) {
-                return TYPE_IMAGE;
+                return TYPE_TEXT_IMAGE;
             }
             // Message types 41 to 46 map to the view type of the same number. Unlisted types fall
-            // back to TYPE_LOADING_DEFAULT, which gets the markdown layout.
+            // back to TYPE_MARKDOWN, which gets the markdown layout.
             switch (message.type) {
                 case 2:
-                    return TYPE_TEXT_BUTTON;
+                    return TYPE_IMAGE;
                 case 4:
-                    return TYPE_TITLE_ALT;
+                    return TYPE_CARD;
                 case 7:
-                    return TYPE_TITLE;
+                    return TYPE_ACTION_TEXT;
                 case 8:
-                    return TYPE_MARKDOWN;
+                    return TYPE_TITLE;
                 case 41:
                     return TYPE_MARKET_LIST;
                 case 42:
@@ -252,15 +252,15 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 case 44:
                     return TYPE_RELATION_NEWS;
                 case 45:
-                    return TYPE_IMAGE_PAIR;
+                    return TYPE_BUTTONS;
                 case 46:
                     return TYPE_TASK_LIST;
                 default:
-                    return TYPE_LOADING_DEFAULT;
+                    return TYPE_MARKDOWN;
             }
         }
         // Any position past the last item is the footer row.
-        return TYPE_BUTTONS;
+        return TYPE_FOOTER;
     }
 
     @Override
@@ -272,18 +272,18 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Converts the adapter position to an index into items. The holders store and report
             // this index, not the adapter position.
             int p = position - 1;
-            // Footer and TYPE_TITLE_ALT rows have no branch here, so nothing is bound into their
+            // Footer and TYPE_CARD rows have no branch here, so nothing is bound into their
             // layouts.
             if (type == TYPE_LOADING) {
                 LoadingViewHolder loadingViewHolder = (LoadingViewHolder) holder;
                 loadingViewHolder.setLoading(loading);
-            } else if (type == TYPE_LOADING_DEFAULT) {
+            } else if (type == TYPE_MARKDOWN) {
                 ((MarkdownViewHolder) holder).bind(p);
-            } else if (type == TYPE_TITLE) {
+            } else if (type == TYPE_ACTION_TEXT) {
                 ((ActionTextViewHolder) holder).bind(p);
-            } else if (type == TYPE_TEXT_BUTTON) {
-                ((ImageViewHolder) holder).bind(p);
             } else if (type == TYPE_IMAGE) {
+                ((ImageViewHolder) holder).bind(p);
+            } else if (type == TYPE_TEXT_IMAGE) {
                 ((TextImageViewHolder) holder).bind(p);
             } else if (type == TYPE_MARKET_LIST) {
                 ((MarketListViewHolder) holder).bind(p);
@@ -293,11 +293,11 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ((EventViewHolder) holder).bind(p);
             } else if (type == TYPE_RELATION_NEWS) {
                 ((RelationNewsViewHolder) holder).bind(p);
-            } else if (type == TYPE_IMAGE_PAIR) {
+            } else if (type == TYPE_BUTTONS) {
                 ((ButtonsViewHolder) holder).bind(p);
             } else if (type == TYPE_TASK_LIST) {
                 ((TaskListViewHolder) holder).bind(p);
-            } else if (type == TYPE_MARKDOWN) {
+            } else if (type == TYPE_TITLE) {
                 ((TitleViewHolder) holder).bind(p);
             }
         } catch (Exception e) {
@@ -311,19 +311,19 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (viewType == TYPE_LOADING) {
             View v = LayoutInflater.from(context).inflate(Layouts.chatLoadingItem, parent, false);
             return new LoadingViewHolder(v);
-        } else if (viewType == TYPE_BUTTONS) {
+        } else if (viewType == TYPE_FOOTER) {
             View v = LayoutInflater.from(context).inflate(Layouts.chatFooterItem, parent, false);
             return new EmptyViewHolder(v);
-        } else if (viewType == TYPE_TITLE) {
+        } else if (viewType == TYPE_ACTION_TEXT) {
             View v = LayoutInflater.from(context).inflate(Layouts.chatActionTextItem, parent, false);
             return new ActionTextViewHolder(v);
-        } else if (viewType == TYPE_TEXT_BUTTON) {
+        } else if (viewType == TYPE_IMAGE) {
             View v = LayoutInflater.from(context).inflate(Layouts.chatImageItem, parent, false);
             return new ImageViewHolder(v);
-        } else if (viewType == TYPE_IMAGE) {
+        } else if (viewType == TYPE_TEXT_IMAGE) {
             View v = LayoutInflater.from(context).inflate(Layouts.chatTextImageItem, parent, false);
             return new TextImageViewHolder(v);
-        } else if (viewType == TYPE_TITLE_ALT) {
+        } else if (viewType == TYPE_CARD) {
             View v = LayoutInflater.from(context).inflate(Layouts.chatAltItem, parent, false);
             return new EmptyViewHolder(v);
         } else if (viewType == TYPE_MARKET_LIST) {
@@ -337,12 +337,12 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return new EventViewHolder(v);
         } else if (viewType == TYPE_RELATION_NEWS) {
             return new RelationNewsViewHolder(new ChatRelationNewsView(context));
-        } else if (viewType == TYPE_IMAGE_PAIR) {
+        } else if (viewType == TYPE_BUTTONS) {
             View v = LayoutInflater.from(context).inflate(Layouts.chatButtonsItem, parent, false);
             return new ButtonsViewHolder(v);
         } else if (viewType == TYPE_TASK_LIST) {
             return new TaskListViewHolder(new ChatTaskListView(context));
-        } else if (viewType == TYPE_MARKDOWN) {
+        } else if (viewType == TYPE_TITLE) {
             View v = LayoutInflater.from(context).inflate(Layouts.chatTitleItem, parent, false);
             return new TitleViewHolder(v);
         } else {
@@ -429,7 +429,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public void bind(int position) {
             super.bind(position);
             ChatMessage message = (ChatMessage) items.get(position);
-            avatarView.loadImage(message.label);
+            avatarView.loadImage(message.avatarUrl);
             // The createdTime tag lets setTextByTag find this row's text view for later updates.
             contentView.setTag(String.valueOf(message.createdTime));
             contentView.setMarkDownText(message.text.toString());
@@ -474,7 +474,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public void bind(int position) {
             super.bind(position);
             ChatMessage message = (ChatMessage) items.get(position);
-            taskListView.bind(message.label, message.list);
+            taskListView.bind(message.avatarUrl, message.list);
         }
     }
 
@@ -491,7 +491,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public void bind(int position) {
             super.bind(position);
             ChatMessage message = (ChatMessage) items.get(position);
-            listView.bindData(message.label, message.market);
+            listView.bindData(message.avatarUrl, message.market);
         }
     }
 
@@ -508,7 +508,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public void bind(int position) {
             super.bind(position);
             ChatMessage message = (ChatMessage) items.get(position);
-            trendsView.bindData(message.label, message.priceTrend);
+            trendsView.bindData(message.avatarUrl, message.priceTrend);
         }
     }
 
@@ -568,7 +568,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public void bind(int position) {
             super.bind(position);
             ChatMessage message = (ChatMessage) items.get(position);
-            coverView.loadImage(message.label);
+            coverView.loadImage(message.avatarUrl);
             ChatMessage.MatchScore matchScore = message.matchScore;
             eventId = 0;
             if (matchScore != null) {
@@ -625,7 +625,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public void bind(int position) {
             super.bind(position);
             ChatMessage message = (ChatMessage) items.get(position);
-            newsView.bindData(message.label, message.news);
+            newsView.bindData(message.avatarUrl, message.news);
         }
     }
 
@@ -661,7 +661,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public void bind(int position) {
             super.bind(position);
             ChatMessage message = (ChatMessage) items.get(position);
-            imageView.loadImage(message.label);
+            imageView.loadImage(message.avatarUrl);
             if (message.image != null) {
                 secondImageView.loadImage(message.image.url);
                 // A known size is applied as exact pixels, which needs the image's parent to be a
@@ -734,7 +734,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public void bind(int position) {
             super.bind(position);
             ChatMessage message = (ChatMessage) items.get(position);
-            imageView.loadImage(message.label);
+            imageView.loadImage(message.avatarUrl);
             textView.setText(message.text.toString());
             // At most two buttons are shown, and any beyond the second are ignored.
             int buttonsCount = 0;
@@ -838,9 +838,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             closeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The close button hides itself only when a listener received the delete.
+                    // The close button hides itself only when a listener received the retry.
                     if (actionListener != null) {
-                        actionListener.onImageDelete(position);
+                        actionListener.onRetry(position);
                         closeView.setVisibility(View.GONE);
                     }
                 }
@@ -851,7 +851,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public void bind(int position) {
             super.bind(position);
             ChatMessage message = (ChatMessage) items.get(position);
-            imageView.loadImageWithPlaceholder(message.label, Drawables.avatarPlaceholder);
+            imageView.loadImageWithPlaceholder(message.avatarUrl, Drawables.avatarPlaceholder);
             titleView.setText(message.text);
             // The close button shows only for messages with hasAudio.
             closeView.setVisibility(message.hasAudio ? View.VISIBLE : View.GONE);

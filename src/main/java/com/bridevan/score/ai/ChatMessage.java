@@ -22,16 +22,16 @@ import util.Logger;
 public class ChatMessage {
     // 文本内容
     public StringBuffer text;
-    // 用时
-    public long elapsed;
+    // 消息 id
+    public long id;
     // 是否完成
     public boolean finished;
 
     // 消息类型（1=文本 2=图片 3=语音 4=特型数据 7=提示 41=盤口
     // 42=价格走势 43=比分信息 44=赛事消息 45=互动设计 46=特型玩法列表）
     public int type;
-    // 显示文本
-    public String label;
+    // 头像链接
+    public String avatarUrl;
     // 是否有语音
     public boolean hasAudio;
     // 语音链接
@@ -48,7 +48,7 @@ public class ChatMessage {
     public ListInfo list;
 
     public ChatMessage(int type) {
-        this.elapsed = 0;
+        this.id = 0;
         this.text = new StringBuffer();
         this.finished = false;
 
@@ -66,13 +66,13 @@ public class ChatMessage {
         this.list = null;
     }
 
-    public ChatMessage(int type, String label) {
-        this.elapsed = 0;
+    public ChatMessage(int type, String avatarUrl) {
+        this.id = 0;
         this.text = new StringBuffer();
         this.finished = false;
 
         this.type = type;
-        this.label = label;
+        this.avatarUrl = avatarUrl;
         this.hasAudio = false;
         this.createdTime = System.currentTimeMillis();
 
@@ -198,7 +198,7 @@ public class ChatMessage {
                                 JSONObject obj = yAxisTicks.optJSONObject(k);
                                 if (obj != null) {
                                     String name = obj.optString("name");
-                                    int value = (int) obj.optInt("value");
+                                    int value = obj.optInt("value");
 
                                     // 创建 YAxisTicksDTO 并添加到列表中
                                     PriceTrendBean.YAxisTicksDTO yAxisTicksDTO = new PriceTrendBean.YAxisTicksDTO(name, value);

@@ -25,7 +25,7 @@ public class ResponseStreamer {
     /**
      * FIFO of raw response text, drained by the single worker thread.
      */
-    public final List queue = Collections.synchronizedList(new ArrayList());
+    public final List<String> queue = Collections.synchronizedList(new ArrayList<String>());
     public Runnable worker;
     /**
      * Once stop() has run, nothing resets this flag or `worker`, so a later enqueue only queues
@@ -114,7 +114,7 @@ public class ResponseStreamer {
         worker = () -> {
             while (running) {
                 if (!queue.isEmpty()) {
-                    String segment = (String) queue.remove(0);
+                    String segment = queue.remove(0);
                     splitAndDispatch(segment);
                 } else {
                     try {
