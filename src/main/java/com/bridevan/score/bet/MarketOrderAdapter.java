@@ -18,7 +18,6 @@ import ui.binding.ProfileRowBinding;
 import util.DensityUtils;
 
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
 
 import app.net.ViewExtensions;
 
@@ -121,7 +120,7 @@ public final class MarketOrderAdapter extends BaseBindingAdapter<MarketOrderBean
                 orderBinding.textRight.setText(orderItem.getSharesStr() + " shares");
                 
                 // The divider is hidden only under the last order.
-                if (index == CollectionsKt.getLastIndex(item.getOrders())) {
+                if (index == item.getOrders().size() - 1) {
                     ViewExtensions.INSTANCE.setGone(orderBinding.lineViewOrderItem);
                 }
                 

@@ -88,7 +88,7 @@ public class HomeCardAdapter extends BaseMultiItemAdapter {
     public int ceilToStep(float value, int stepSize) {
         // A step below 2, including zero or negative, just rounds value up to the next integer.
         // Example: 7.2 gives 8.
-        if (stepSize < 2) return (int) java.lang.Math.ceil(value);
+        if (stepSize < 2) return (int) Math.ceil(value);
 
         // Example: value 37, step 5 gives 7.4, which is raised to 8, giving 40. Value 35 divides
         // exactly, so it stays 35.

@@ -50,8 +50,8 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class HomeFragment extends BaseFragment {
     public final ArrayList<TitleTabBean> titles = new ArrayList<>();
-    public final int MessageWhat = 1;
-    public AskPaulFragment listFragment;
+    public final int MSG_TITLES_LOADED = 1;
+    public AskPaulFragment askPaulFragment;
     public TabPagerAdapter pagerAdapter;
     public int selectedTab = 0;
     public TabPagerBinding binding;
@@ -79,10 +79,10 @@ public class HomeFragment extends BaseFragment {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // Kept in a field so onQueryChanged can forward chat links to it. A view made again finds
         // the one that the child fragment manager kept.
-        listFragment = (AskPaulFragment) getChildFragmentManager().findFragmentById(binding.fragmentContainer.getId());
-        if (listFragment == null) {
-            listFragment = AskPaulFragment.newInstance(0, "");
-            transaction.add(binding.fragmentContainer.getId(), listFragment);
+        askPaulFragment = (AskPaulFragment) getChildFragmentManager().findFragmentById(binding.fragmentContainer.getId());
+        if (askPaulFragment == null) {
+            askPaulFragment = AskPaulFragment.newInstance(0, "");
+            transaction.add(binding.fragmentContainer.getId(), askPaulFragment);
             transaction.commit();
         }
 
@@ -155,7 +155,7 @@ public class HomeFragment extends BaseFragment {
                 } finally {
                     // Always posted, so the spinner is hidden and the empty state checked even
                     // after a failure.
-                    handler.sendEmptyMessage(MessageWhat);
+                    handler.sendEmptyMessage(MSG_TITLES_LOADED);
                 }
             }
         });
@@ -242,8 +242,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     public void onQueryChanged(String chatLink) {
-        if (listFragment != null) {
-            listFragment.setChatLink(chatLink);
+        if (askPaulFragment != null) {
+            askPaulFragment.setChatLink(chatLink);
         }
     }
 
@@ -284,7 +284,7 @@ public class HomeFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == MessageWhat) {
+            if (msg.what == MSG_TITLES_LOADED) {
                 // The view may already be destroyed when the background load finishes
                 if (binding == null) {
                     return;

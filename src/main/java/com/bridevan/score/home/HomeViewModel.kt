@@ -460,7 +460,7 @@ class HomeViewModel : ViewModel() {
                     }
                 }
             }
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             Logger.log(e)
         }
         return events

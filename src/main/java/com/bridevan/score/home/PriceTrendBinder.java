@@ -187,7 +187,7 @@ public class PriceTrendBinder extends BaseMultiItemAdapter.OnMultiItem {
                         if (step < 1f) {
                             yAxisStep = 1;
                         } else {
-                            yAxisStep = (int) java.lang.Math.ceil(step);
+                            yAxisStep = (int) Math.ceil(step);
                         }
                     } else if (yAxisTicks.size() >= 2) {
                         ArrayList<Integer> steps = new ArrayList<>();
