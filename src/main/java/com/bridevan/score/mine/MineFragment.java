@@ -200,7 +200,7 @@ public class MineFragment extends BaseFragment {
             allItems.add(new MineItem(blankType, "blank"));
             loadPortfolioSummary();
             loadTasks();
-            ConfigRepository.getInstance().fetch(taskListener);
+            ConfigRepository.getInstance().fetch(configListener);
         }
 
         cachedLanguage = AppConfig.language;
@@ -599,7 +599,7 @@ public class MineFragment extends BaseFragment {
         initViews();
     };
 
-    public final ConfigRepository.ConfigListener taskListener = new ConfigRepository.ConfigListener() {
+    public final ConfigRepository.ConfigListener configListener = new ConfigRepository.ConfigListener() {
         @Override
         public void onConfigLoaded(JSONObject raw) {
             try {
@@ -646,7 +646,7 @@ public class MineFragment extends BaseFragment {
 
             loadPortfolioSummary();
             loadTasks();
-            ConfigRepository.getInstance().fetch(taskListener);
+            ConfigRepository.getInstance().fetch(configListener);
 
         } catch (Exception e) {
             Logger.error(e);

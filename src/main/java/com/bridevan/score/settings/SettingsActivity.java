@@ -45,15 +45,15 @@ public class SettingsActivity extends YSBaseActivity {
     public TextView notificationStatusText;
     public ProgressBar progressBar;
     public boolean awaitingSettingsResult = false;
-    public final int resultCode = 1;
+    public final int MSG_DELETE_RESULT = 1;
     /**
      * This handler runs on the main looper so the background delete task can hand back its result
-     * for UI work. what 1 is the delete result, arg1 is the server code and obj is the toast text.
+     * for UI work. MSG_DELETE_RESULT is the delete result, arg1 is the server code and obj is the toast text.
      */
     public final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == MSG_DELETE_RESULT) {
                 progressBar.setVisibility(View.GONE);
                 //删除成功后退出登录
                 if (msg.arg1==0){
@@ -224,7 +224,7 @@ public class SettingsActivity extends YSBaseActivity {
                     // Posting from finally guarantees one result message per request, so the
                     // progress bar is always hidden again.
                     Message msg = new Message();
-                    msg.what = 1;
+                    msg.what = MSG_DELETE_RESULT;
                     msg.arg1 = code;
                     msg.obj = message;
                     handler.sendMessage(msg);

@@ -53,7 +53,7 @@ public class YSWebView extends WebView {
 
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == webView.scrollMessageWhat) {
                 webView.evaluateJavascript("javascript:(window.scrollY+window.innerHeight)*100/document.documentElement.scrollHeight", value -> {
                     try {
                         float floatValue = Float.parseFloat(value);
