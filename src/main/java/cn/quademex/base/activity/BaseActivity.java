@@ -21,7 +21,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public Activity activity;
     public ActionBarView actionBar;
-    public final android.view.View.OnClickListener backClickListener = new android.view.View.OnClickListener() {
+    public final View.OnClickListener backClickListener = new View.OnClickListener() {
 
         public void onClick(View v) {
             finish();

@@ -51,15 +51,15 @@ public class YSImageView extends AppCompatImageView {
     /**
      * 圆边框颜色
      */
-    public int BORDER_COLOR = Color.WHITE;
+    public int borderColor = Color.WHITE;
     /**
      * 圆形边框的宽度
      */
-    public int BORDER_WIDTH = 0;
+    public int borderWidth = 0;
     /**
      * 圆角度数
      */
-    public int ROUNDED_PIXEL = 16;
+    public int roundedPixel = 16;
 
     public boolean roundTopLeft;
     public boolean roundTopRight;
@@ -98,7 +98,7 @@ public class YSImageView extends AppCompatImageView {
             TypedArray tya = getContext().obtainStyledAttributes(attrs, CommonStyleables.YSImageView);
             int mode = tya.getInt(CommonStyleables.YSImageView_displayMode, YSViewMode.MODE_NORMAL);
             setDisplayMode(mode);
-            setImageRoundedPixel(tya.getInt(CommonStyleables.YSImageView_roundedPixel, ROUNDED_PIXEL));
+            setImageRoundedPixel(tya.getInt(CommonStyleables.YSImageView_roundedPixel, roundedPixel));
             float border_width = tya.getDimension(CommonStyleables.YSImageView_borderWidth, 0);
             int border_color = tya.getColor(CommonStyleables.YSImageView_borderColor, Color.WHITE);
             setBorder(border_color, (int) border_width);
@@ -154,8 +154,8 @@ public class YSImageView extends AppCompatImageView {
      * 设置边框的宽度和颜色
      */
     public void setBorder(int color, int width) {
-        BORDER_COLOR = color;
-        BORDER_WIDTH = width;
+        borderColor = color;
+        borderWidth = width;
     }
 
     /**
@@ -184,12 +184,12 @@ public class YSImageView extends AppCompatImageView {
 
                 borderPaint.setStyle(Paint.Style.STROKE);
                 borderPaint.setAntiAlias(true);
-                borderPaint.setColor(BORDER_COLOR);
-                borderPaint.setStrokeWidth(BORDER_WIDTH);
+                borderPaint.setColor(borderColor);
+                borderPaint.setStrokeWidth(borderWidth);
 
                 // Integer division happens before conversion. Width 101 with border 2 gives 99 / 2
                 // = 49, not 49.5.
-                radius = Math.min((width - BORDER_WIDTH) / 2, (height - BORDER_WIDTH) / 2);
+                radius = Math.min((width - borderWidth) / 2, (height - borderWidth) / 2);
                 updateMatrix(width, height);
             } else if (displayMode == 3 ||
                     roundTopLeft || roundTopRight || roundBottomLeft || roundBottomRight) {
@@ -212,10 +212,10 @@ public class YSImageView extends AppCompatImageView {
      * in a view of 100×100, the height ratio 100/100 = 1 wins and the extra width is cropped. No
      * translation is applied, so the crop is anchored at the top-left.
      */
-    public final void updateMatrix(int mViewWidth, int mViewHeight) {
+    public final void updateMatrix(int viewWidth, int viewHeight) {
         matrix.set(null);
-        float scale = (imageWidth * mViewHeight > mViewWidth * imageHeight)
-                ? (float) mViewHeight / (float) imageHeight : (float) mViewWidth / (float) imageWidth;
+        float scale = (imageWidth * viewHeight > viewWidth * imageHeight)
+                ? (float) viewHeight / (float) imageHeight : (float) viewWidth / (float) imageWidth;
         matrix.setScale(scale, scale);
         shader.setLocalMatrix(matrix);
     }
@@ -240,7 +240,7 @@ public class YSImageView extends AppCompatImageView {
                 int center = getWidth() / 2;
                 int centery = getHeight() / 2;
                 canvas.drawCircle(center, centery, radius, bitmapPaint);
-                if (BORDER_WIDTH != 0) {
+                if (borderWidth != 0) {
                     canvas.drawCircle(center, centery, radius, borderPaint);
                 }
                 return;
@@ -261,20 +261,20 @@ public class YSImageView extends AppCompatImageView {
                 // bottom-right, bottom-left.
                 float[] src = new float[8];
                 if (displayModeRounded || roundTopLeft) {
-                    src[0] = ROUNDED_PIXEL;
-                    src[1] = ROUNDED_PIXEL;
+                    src[0] = roundedPixel;
+                    src[1] = roundedPixel;
                 }
                 if (displayModeRounded || roundTopRight) {
-                    src[2] = ROUNDED_PIXEL;
-                    src[3] = ROUNDED_PIXEL;
+                    src[2] = roundedPixel;
+                    src[3] = roundedPixel;
                 }
                 if (displayModeRounded || roundBottomRight) {
-                    src[4] = ROUNDED_PIXEL;
-                    src[5] = ROUNDED_PIXEL;
+                    src[4] = roundedPixel;
+                    src[5] = roundedPixel;
                 }
                 if (displayModeRounded || roundBottomLeft) {
-                    src[6] = ROUNDED_PIXEL;
-                    src[7] = ROUNDED_PIXEL;
+                    src[6] = roundedPixel;
+                    src[7] = roundedPixel;
                 }
 
                 clipPath.reset();
@@ -391,7 +391,7 @@ public class YSImageView extends AppCompatImageView {
      * @param rounded_pixel 像素
      */
     public void setImageRoundedPixel(int rounded_pixel) {
-        ROUNDED_PIXEL = rounded_pixel;
+        roundedPixel = rounded_pixel;
     }
 
     /**

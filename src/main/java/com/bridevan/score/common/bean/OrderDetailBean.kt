@@ -1,5 +1,6 @@
 package com.bridevan.score.common.bean
 
+import android.text.TextUtils
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -38,3 +39,10 @@ data class OrderDetailBean(
     @SerializedName("winnings")
     val winnings: Int
 )
+
+/**
+ * Case-sensitive match on "BUY"; a null or other side gives false.
+ */
+fun OrderDetailBean.isBuy(): Boolean {
+    return TextUtils.equals("BUY", side)
+}
