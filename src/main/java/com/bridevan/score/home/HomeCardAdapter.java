@@ -9,7 +9,7 @@ import com.bridevan.score.common.bean.HomeEventBean;
 import java.util.List;
 
 import ui.binding.CardHeaderBinding;
-import ui.binding.ChartCardBinding2;
+import ui.binding.ChartCard2Binding;
 import ui.binding.DetailBarBinding;
 
 /**
@@ -67,9 +67,9 @@ public class HomeCardAdapter extends BaseMultiItemAdapter {
     }
 
     public static class PriceTrendHolder extends RecyclerView.ViewHolder {
-        public ChartCardBinding2 binding;
+        public ChartCard2Binding binding;
 
-        public PriceTrendHolder(ChartCardBinding2 binding) {
+        public PriceTrendHolder(ChartCard2Binding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

@@ -28,7 +28,7 @@ import java.util.List;
 import res.ColorRes;
 import app.res.DrawableRes;
 
-import ui.binding.ChartCardBinding2;
+import ui.binding.ChartCard2Binding;
 
 import com.chad.library.adapter4.BaseMultiItemAdapter;
 
@@ -227,7 +227,7 @@ public class PriceTrendBinder extends BaseMultiItemAdapter.OnMultiItem {
 
     @Override
     public HomeCardAdapter.PriceTrendHolder onCreate(Context context, ViewGroup viewGroup, int i) {
-        ChartCardBinding2 binding = ChartCardBinding2.inflate(LayoutInflater.from(context), viewGroup, false);
+        ChartCard2Binding binding = ChartCard2Binding.inflate(LayoutInflater.from(context), viewGroup, false);
         return new HomeCardAdapter.PriceTrendHolder(binding);
     }
 }

@@ -20,7 +20,7 @@ import com.github.mikephil.charting.charts.LineChart;
 /**
  * View binding for the chart card layout.
  */
-public final class ChartCardBinding2 {
+public final class ChartCard2Binding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -42,7 +42,7 @@ public final class ChartCardBinding2 {
   @NonNull
   public final AppCompatTextView textValue;
 
-  public ChartCardBinding2(@NonNull ConstraintLayout root, @NonNull YSNetImageView imageBanner,
+  public ChartCard2Binding(@NonNull ConstraintLayout root, @NonNull YSNetImageView imageBanner,
       @NonNull FrameHeaderBinding includeLeft, @NonNull LineChart chart,
       @NonNull AppCompatImageView imageIcon, @NonNull FrameHeaderBinding includeRight,
       @NonNull AppCompatTextView textValue) {
@@ -61,7 +61,7 @@ public final class ChartCardBinding2 {
   }
 
   @NonNull
-  public static ChartCardBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ChartCard2Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A non-null parent supplies layout params. Attaching is done by hand below, and only when
     // asked.
@@ -74,7 +74,7 @@ public final class ChartCardBinding2 {
   }
 
   @NonNull
-  public static ChartCardBinding2 bind(@NonNull View rootView) {
+  public static ChartCard2Binding bind(@NonNull View rootView) {
     // Every child is required; the first one missing leaves the block and is reported by its id.
     int id;
     missingId: {
@@ -123,7 +123,7 @@ public final class ChartCardBinding2 {
 
       // The root is cast only after all lookups succeed. A root of another type throws
       // ClassCastException.
-      return new ChartCardBinding2((ConstraintLayout) rootView, imageBanner, binding_includeLeft,
+      return new ChartCard2Binding((ConstraintLayout) rootView, imageBanner, binding_includeLeft,
           chart, imageIcon, binding_includeRight, textValue);
     }
     // Reached only through a break. id holds the first missing view in lookup order.
