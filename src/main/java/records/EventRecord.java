@@ -8,18 +8,18 @@ public class EventRecord {
     public final int metadata;
     public final EventType type;
     public final long duration;
-    public final int sessionDuration;
+    public final int scrollDepth;
 
-    public EventRecord(String id, int metadata, EventType type, long duration, int sessionDuration) {
+    public EventRecord(String id, int metadata, EventType type, long duration, int scrollDepth) {
         this.id = id;
         this.metadata = metadata;
         this.type = type;
         this.duration = duration;
-        this.sessionDuration = sessionDuration;
+        this.scrollDepth = scrollDepth;
     }
 
     @Override
     public String toString() {
-        return "EventRecord{id=" + id + ", md=" + metadata + ", type=" + type + ", dur=" + duration + ", sd=" + sessionDuration + "}";
+        return "EventRecord{id=" + id + ", md=" + metadata + ", type=" + type + ", dur=" + duration + ", sd=" + scrollDepth + "}";
     }
 }

@@ -138,11 +138,11 @@ public class ReportManager {
     /**
      * Events with an empty id or a null type are dropped without any error.
      */
-    public void report(String id, int metadata, EventType type, long duration, int sessionDuration) {
+    public void report(String id, int metadata, EventType type, long duration, int scrollDepth) {
         if (TextUtils.isEmpty(id) || type == null) return;
 
         ArrayList<EventRecord> events = new ArrayList<EventRecord>();
-        EventRecord record = new EventRecord(id, metadata, type, duration, sessionDuration);
+        EventRecord record = new EventRecord(id, metadata, type, duration, scrollDepth);
         events.add(record);
         if (events.isEmpty()) return;
         if (TaskExecutor.instance == null) {

@@ -68,9 +68,9 @@ public final class UploadEventsTask implements Runnable {
                         args.put("dur", duration);
                     }
 
-                    int sessionDuration = record.sessionDuration;
-                    if (sessionDuration > 0) {
-                        args.put("sd", sessionDuration);
+                    int scrollDepth = record.scrollDepth;
+                    if (scrollDepth > 0) {
+                        args.put("sd", scrollDepth);
                     }
 
                     event.put("args", args);

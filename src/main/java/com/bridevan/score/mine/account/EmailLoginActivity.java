@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 
 import org.greenrobot.eventbus.EventBus;
-import u2.RequestCallbackWithParams;
+import request.RequestCallbackWithParams;
 
 import com.bridevan.score.common.YSBaseActivity;
 import com.bridevan.score.common.event.LoginRefreshEvent;

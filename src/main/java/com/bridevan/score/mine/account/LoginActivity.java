@@ -31,7 +31,7 @@ import androidx.credentials.exceptions.NoCredentialException;
 import com.google.android.libraries.identity.googleid.GetGoogleIdOption;
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
 
-import u2.RequestCallbackWithParams;
+import request.RequestCallbackWithParams;
 
 import app.res.IdRes;
 import app.res.LayoutRes;

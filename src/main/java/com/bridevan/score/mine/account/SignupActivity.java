@@ -23,7 +23,7 @@ import app.net.SignedHttpClient;
 import com.bridevan.score.common.event.LoginRefreshEvent;
 import org.greenrobot.eventbus.EventBus;
 
-import u2.RequestCallbackWithParams;
+import request.RequestCallbackWithParams;
 
 import app.res.DrawableRes;
 import app.res.IdRes;

@@ -1,4 +1,4 @@
-package u2;
+package request;
 
 /** Receives the login token of a response, before the call returns. */
 public interface RequestCallbackWithParams {
