@@ -60,7 +60,7 @@ import org.json.JSONObject;
 public class AIChatView extends RelativeLayout {
     private Context context;
     private AccountManager userPrefs;
-    private final ArrayList messages = new ArrayList();
+    private final ArrayList<ChatMessage> messages = new ArrayList<ChatMessage>();
     private EditText inputText;
     private RelativeLayout inputPanel;
     private ResponseStreamer streamClient;
@@ -147,7 +147,7 @@ public class AIChatView extends RelativeLayout {
             public void onItemClick(View view, int position) {
                 // Guards against a position past the end of the list.
                 if (position < messages.size()) {
-                    final ChatMessage message = (ChatMessage) messages.get(position);
+                    final ChatMessage message = messages.get(position);
                     int type = message.type;
                     if (type == 2 && message.image != null) {
                         // click image
@@ -173,7 +173,7 @@ public class AIChatView extends RelativeLayout {
             @Override
             public void onPopupAction(int position) {
                 if (position < messages.size()) {
-                    final ChatMessage msg = (ChatMessage) messages.get(position);
+                    final ChatMessage msg = messages.get(position);
                     ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clipData = ClipData.newPlainText("label", msg.text.toString());
                     clipboardManager.setPrimaryClip(clipData);
@@ -184,7 +184,7 @@ public class AIChatView extends RelativeLayout {
             @Override
             public void onRetry(int position) {
                 if (position < messages.size()) {
-                    ChatMessage message = (ChatMessage) messages.get(position);
+                    ChatMessage message = messages.get(position);
                     // Only finished rows can be re-sent. hasAudio is cleared here and set again by
                     // what 2 when loading finishes with pendingIndex still on this row.
                     if (message.finished) {
@@ -330,7 +330,7 @@ public class AIChatView extends RelativeLayout {
                             // A history reload can shrink the list, so currentIndex may point past
                             // the end.
                             if (currentIndex >= size) return;
-                            ChatMessage msg = (ChatMessage) messages.get(currentIndex);
+                            ChatMessage msg = messages.get(currentIndex);
                             int type = msg.type;
                             if (type == TYPE_TEXT || type == TYPE_PROMPT) {
                                 String data = message.obj.toString();
@@ -358,7 +358,7 @@ public class AIChatView extends RelativeLayout {
                             // retried, and that row is finished. So on a normal finish this branch
                             // sets hasAudio and returns before the scroll below.
                             if (pendingIndex > -1 && pendingIndex < size) {
-                                ChatMessage msg = (ChatMessage) messages.get(pendingIndex);
+                                ChatMessage msg = messages.get(pendingIndex);
                                 if (msg.finished) {
                                     msg.hasAudio = true;
                                     adapter.notifyItemRangeChanged(pendingIndex+1, 1);
@@ -465,7 +465,7 @@ public class AIChatView extends RelativeLayout {
             @Override
             public void onItemClick(View view, int position) {
                 if (position < messages.size()) {
-                    final ChatMessage message = (ChatMessage) messages.get(position);
+                    final ChatMessage message = messages.get(position);
                     int type = message.type;
                     if (type == 2 && message.image != null) {
                         // click image
@@ -490,7 +490,7 @@ public class AIChatView extends RelativeLayout {
             @Override
             public void onPopupAction(int position) {
                 if (position < messages.size()) {
-                    final ChatMessage msg = (ChatMessage) messages.get(position);
+                    final ChatMessage msg = messages.get(position);
                     ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clipData = ClipData.newPlainText("label", msg.text.toString());
                     clipboardManager.setPrimaryClip(clipData);
@@ -501,7 +501,7 @@ public class AIChatView extends RelativeLayout {
             @Override
             public void onRetry(int position) {
                 if (position < messages.size()) {
-                    ChatMessage message = (ChatMessage) messages.get(position);
+                    ChatMessage message = messages.get(position);
                     if (message.finished) {
                         message.hasAudio = false;
                         pendingIndex = position;
@@ -617,7 +617,7 @@ public class AIChatView extends RelativeLayout {
                         if (message.obj != null && adapter != null) {
                             size = messages.size();
                             if (currentIndex >= size) return;
-                            ChatMessage msg = (ChatMessage) messages.get(currentIndex);
+                            ChatMessage msg = messages.get(currentIndex);
                             int type = msg.type;
                             if (type == TYPE_TEXT || type == TYPE_PROMPT) {
                                 String data = message.obj.toString();
@@ -635,7 +635,7 @@ public class AIChatView extends RelativeLayout {
                         if (message.arg1 == 0) { // Finish
                             size = messages.size();
                             if (pendingIndex > -1 && pendingIndex < size) {
-                                ChatMessage msg = (ChatMessage) messages.get(pendingIndex);
+                                ChatMessage msg = messages.get(pendingIndex);
                                 if (msg.finished) {
                                     msg.hasAudio = true;
                                     adapter.notifyItemRangeChanged(pendingIndex+1, 1);
@@ -713,7 +713,7 @@ public class AIChatView extends RelativeLayout {
                 long lastId = 0;
                 try {
                     if (!messages.isEmpty()) {
-                        ChatMessage msg = (ChatMessage) messages.get(0);
+                        ChatMessage msg = messages.get(0);
                         lastId = msg.id;
                     }
                     ArrayList<ChatMessage> temps = fetchHistory(lastId);
@@ -787,7 +787,7 @@ public class AIChatView extends RelativeLayout {
                         // lower indexes valid. Example: [X, P, P, T] keeps T, removes both P rows
                         // and stops at X with i = 0.
                         for (; i > -1; --i) {
-                            last = (ChatMessage) messages.get(i);
+                            last = messages.get(i);
                             if (last.type == TYPE_PROMPT) {
                                 messages.remove(i);
                                 ++count;
@@ -949,7 +949,7 @@ public class AIChatView extends RelativeLayout {
      * Blocking call meant for the network executor. On any failure it returns the rows built so
      * far, possibly none.
      */
-    private ArrayList fetchHistory(long lastMessageId) {
+    private ArrayList<ChatMessage> fetchHistory(long lastMessageId) {
         String chatId;
         boolean userMsg;
         long createdTime;
@@ -965,7 +965,7 @@ public class AIChatView extends RelativeLayout {
         RequestParams params = null;
 
         loadingPage = true;
-        ArrayList temps = new ArrayList();
+        ArrayList<ChatMessage> temps = new ArrayList<ChatMessage>();
         try {
             chatId = this.chatId;
             if (TextUtils.isEmpty(chatId)) {
@@ -1036,7 +1036,7 @@ public class AIChatView extends RelativeLayout {
                     if (lastMessageId == 0) { // First page
                         cnt = temps.size() - 1;
                         if (cnt >= 0) {
-                            message = (ChatMessage) temps.get(cnt);
+                            message = temps.get(cnt);
                             markAsRead(chatId, message.id);
                         }
                     }
@@ -1158,7 +1158,7 @@ public class AIChatView extends RelativeLayout {
                     // of any other type ends the run. Blank prompts are skipped, and when none are
                     // found an empty array replaces the cache, so earlier prompts are not restored.
                     for (int i = messages.size() - 1; i > -1; --i) {
-                        msg = (ChatMessage) messages.get(i);
+                        msg = messages.get(i);
                         if (msg.type == TYPE_PROMPT) {
                             text = msg.text.toString().trim();
                             if (!TextUtils.isEmpty(text)) {
@@ -1238,11 +1238,11 @@ public class AIChatView extends RelativeLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        inputPanel = (RelativeLayout) findViewById(StringRes.inputPanel);
-        inputText = (EditText) findViewById(StringRes.inputText);
-        sendButton = (ImageView) findViewById(StringRes.sendButton);
+        inputPanel = findViewById(StringRes.inputPanel);
+        inputText = findViewById(StringRes.inputText);
+        sendButton = findViewById(StringRes.sendButton);
         sendButton.setOnClickListener(sendClickListener);
-        recyclerView = (RecyclerView) findViewById(StringRes.recyclerView);
+        recyclerView = findViewById(StringRes.recyclerView);
         // Stays hidden until a send or welcome request shows it; what 2 hides it again.
         inputPanel.setVisibility(INVISIBLE);
         inputPanel.setOnClickListener(sendClickListener);
@@ -1307,7 +1307,7 @@ public class AIChatView extends RelativeLayout {
      *
      * @return true if a separator row was inserted.
      */
-    private boolean insertWithDateSeparators(ChatMessage msg, ArrayList list) {
+    private boolean insertWithDateSeparators(ChatMessage msg, ArrayList<ChatMessage> list) {
         boolean dateAdded = false;
         // Rows with no createdTime, and prompt rows, never get a separator.
         if (msg.createdTime > 0) {
@@ -1318,7 +1318,7 @@ public class AIChatView extends RelativeLayout {
                 // An empty list, or a previous row with createdTime 0, counts as day 0, so the
                 // next timed row gets a separator.
                 if (size > 0) {
-                    ChatMessage prev = (ChatMessage) list.get(size-1);
+                    ChatMessage prev = list.get(size-1);
                     prevTs = prev.createdTime;
                     prevDay = (prevTs / 86400000l);
                 } else {
@@ -1378,7 +1378,7 @@ public class AIChatView extends RelativeLayout {
             return;
         }
         try {
-            last = (ChatMessage) messages.get(size-1);
+            last = messages.get(size-1);
             int type = last.type;
             // Text and prompt rows are changed in place without posting a redraw message here.
             if (type == TYPE_TEXT || type == TYPE_PROMPT) {

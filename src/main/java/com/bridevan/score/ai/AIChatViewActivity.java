@@ -243,9 +243,9 @@ public class AIChatViewActivity extends YSBaseActivity {
     }
 
     public final void initViews() {
-        contentLayout = (RelativeLayout)findViewById(Ids.contentLayout);
-        loadingView = (RelativeLayout)findViewById(Ids.loadingLayout);
-        chatView = (AIChatView)findViewById(Ids.chatView);
+        contentLayout = findViewById(Ids.contentLayout);
+        loadingView = findViewById(Ids.loadingLayout);
+        chatView = findViewById(Ids.chatView);
         // Kept invisible until showChat runs, so a half-filled chat is never shown.
         chatView.setVisibility(View.INVISIBLE);
         chatView.setActionButtonClickListener(actionListener);

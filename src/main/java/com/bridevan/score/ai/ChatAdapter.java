@@ -46,7 +46,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final View parentView;
     private final ActionListener actionListener;
 
-    private ArrayList items = null;
+    private ArrayList<ChatMessage> items = null;
     private boolean loading = false;
 
     public final int TYPE_MARKDOWN = 1;
@@ -127,7 +127,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.loading = loading;
     }
 
-    public void setItems(ArrayList items) {
+    public void setItems(ArrayList<ChatMessage> items) {
         // Keeps the caller's list by reference and sends no change notification, so the caller
         // must notify the adapter. Entries must be ChatMessage, because every bind casts them.
         this.items = items;
@@ -227,7 +227,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         int p = position - 1;
         if (p < (items != null ? items.size() : 0)) {
-            ChatMessage message = (ChatMessage) items.get(p);
+            ChatMessage message = items.get(p);
             // A finished message renders as TYPE_TEXT_IMAGE whatever its type field says.
             if (message.finished) {
                 return TYPE_TEXT_IMAGE;
@@ -428,7 +428,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public void bind(int position) {
             super.bind(position);
-            ChatMessage message = (ChatMessage) items.get(position);
+            ChatMessage message = items.get(position);
             avatarView.loadImage(message.avatarUrl);
             // The createdTime tag lets setTextByTag find this row's text view for later updates.
             contentView.setTag(String.valueOf(message.createdTime));
@@ -448,7 +448,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public void bind(int position) {
             super.bind(position);
-            ChatMessage message = (ChatMessage) items.get(position);
+            ChatMessage message = items.get(position);
             titleView.setText(message.text.toString());
         }
 
@@ -473,7 +473,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public void bind(int position) {
             super.bind(position);
-            ChatMessage message = (ChatMessage) items.get(position);
+            ChatMessage message = items.get(position);
             taskListView.bind(message.avatarUrl, message.list);
         }
     }
@@ -490,7 +490,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public void bind(int position) {
             super.bind(position);
-            ChatMessage message = (ChatMessage) items.get(position);
+            ChatMessage message = items.get(position);
             listView.bindData(message.avatarUrl, message.market);
         }
     }
@@ -507,7 +507,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public void bind(int position) {
             super.bind(position);
-            ChatMessage message = (ChatMessage) items.get(position);
+            ChatMessage message = items.get(position);
             trendsView.bindData(message.avatarUrl, message.priceTrend);
         }
     }
@@ -567,7 +567,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public void bind(int position) {
             super.bind(position);
-            ChatMessage message = (ChatMessage) items.get(position);
+            ChatMessage message = items.get(position);
             coverView.loadImage(message.avatarUrl);
             ChatMessage.MatchScore matchScore = message.matchScore;
             eventId = 0;
@@ -624,7 +624,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public void bind(int position) {
             super.bind(position);
-            ChatMessage message = (ChatMessage) items.get(position);
+            ChatMessage message = items.get(position);
             newsView.bindData(message.avatarUrl, message.news);
         }
     }
@@ -660,7 +660,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public void bind(int position) {
             super.bind(position);
-            ChatMessage message = (ChatMessage) items.get(position);
+            ChatMessage message = items.get(position);
             imageView.loadImage(message.avatarUrl);
             if (message.image != null) {
                 secondImageView.loadImage(message.image.url);
@@ -733,7 +733,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public void bind(int position) {
             super.bind(position);
-            ChatMessage message = (ChatMessage) items.get(position);
+            ChatMessage message = items.get(position);
             imageView.loadImage(message.avatarUrl);
             textView.setText(message.text.toString());
             // At most two buttons are shown, and any beyond the second are ignored.
@@ -850,7 +850,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public void bind(int position) {
             super.bind(position);
-            ChatMessage message = (ChatMessage) items.get(position);
+            ChatMessage message = items.get(position);
             imageView.loadImageWithPlaceholder(message.avatarUrl, Drawables.avatarPlaceholder);
             titleView.setText(message.text);
             // The close button shows only for messages with hasAudio.
@@ -875,7 +875,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public void bind(int position) {
             super.bind(position);
-            ChatMessage message = (ChatMessage) items.get(position);
+            ChatMessage message = items.get(position);
             // Uses the same tag scheme as MarkdownViewHolder, so setTextByTag can update this row
             // too.
             actionView.setTag(String.valueOf(message.createdTime));

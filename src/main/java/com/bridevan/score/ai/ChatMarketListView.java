@@ -28,7 +28,7 @@ import res.Layouts;
 public class ChatMarketListView extends RelativeLayout {
     public YSNetImageView image;
     public TextView titleText;
-    public ArrayList items;
+    public ArrayList<MarketItem> items;
     public LinearLayout itemContainer;
     public ChatMarketListAdapter adapter;
     public ChatAdapter.Listener clickListener = null;
@@ -50,9 +50,9 @@ public class ChatMarketListView extends RelativeLayout {
     public final void init(Context context) {
         this.context = context;
         View rootView = LayoutInflater.from(context).inflate(Layouts.chatMarketList, this);
-        this.itemContainer = (LinearLayout)rootView.findViewById(Ids.container);
+        this.itemContainer = rootView.findViewById(Ids.container);
         // image
-        this.image = (YSNetImageView)rootView.findViewById(Ids.image);
+        this.image = rootView.findViewById(Ids.image);
         this.image.setImageRoundedPixel(DensityUtils.dpToPx(this.context, 4.0f));
         this.image.setOnClickListener((View.OnClickListener) view -> {
             if (clickListener != null) {
@@ -60,7 +60,7 @@ public class ChatMarketListView extends RelativeLayout {
             }
         });
         // title
-        this.titleText = (TextView)rootView.findViewById(Ids.title);
+        this.titleText = rootView.findViewById(Ids.title);
         // adapter
         this.adapter = new ChatMarketListAdapter();
     }
@@ -119,13 +119,13 @@ public class ChatMarketListView extends RelativeLayout {
             public final void init(Context context) {
                 View itemView = LayoutInflater.from(context).inflate(Layouts.chatMarketListItem, this);
                 // image
-                this.image = (YSNetImageView)itemView.findViewById(Ids.image);
+                this.image = itemView.findViewById(Ids.image);
                 this.image.setImageRoundedPixel(DensityUtils.dpToPx(ChatMarketListView.this.context, 4.0f));
                 // title, subtitle
-                this.titleText = (TextView)itemView.findViewById(Ids.title);
-                this.subtitleText = (TextView)itemView.findViewById(Ids.subtitle);
-                this.priceText = (TextView)itemView.findViewById(Ids.price);
-                this.changeText = (TextView)itemView.findViewById(Ids.change);
+                this.titleText = itemView.findViewById(Ids.title);
+                this.subtitleText = itemView.findViewById(Ids.subtitle);
+                this.priceText = itemView.findViewById(Ids.price);
+                this.changeText = itemView.findViewById(Ids.change);
                 // item click
                 itemView.setOnClickListener((View.OnClickListener) v -> {
                     // to event detail
@@ -138,7 +138,7 @@ public class ChatMarketListView extends RelativeLayout {
             }
 
             public void bind(int position) {
-                MarketItem item = (MarketItem) items.get(position);
+                MarketItem item = items.get(position);
                 // Stored at bind time, so the click handler opens the event this row shows now and
                 // not the one it was created for.
                 this.eventId = item.eventId;

@@ -49,7 +49,7 @@ public class ChatMarketTrendsView extends RelativeLayout {
     public final void init(Context context) {
         this.context = context;
         this.rootView = LayoutInflater.from(context).inflate(Layouts.chatMarketTrends, this);
-        this.container = (LinearLayout)rootView.findViewById(Ids.container);
+        this.container = rootView.findViewById(Ids.container);
         // image
         this.image = (YSNetImageView)this.rootView.findViewById(Ids.image);
         // chart

@@ -422,11 +422,11 @@ public class ChatMessage {
         /**
          * Holds MarketItem entries, one per "data" element.
          */
-        public ArrayList items;
+        public ArrayList<MarketItem> items;
 
         public MarketList() {
             this.title = "";
-            this.items = new ArrayList();
+            this.items = new ArrayList<MarketItem>();
         }
     }
 

@@ -163,8 +163,8 @@ public class ChatRelationNewsView extends RelativeLayout {
             public final void init(Context context) {
                 this.context = context;
                 View rootView = LayoutInflater.from(context).inflate(Layouts.chatNewsArticleItem, this);
-                this.image = (YSNetImageView)rootView.findViewById(Ids.image);
-                this.headlineText = (TextView)rootView.findViewById(Ids.title);
+                this.image = rootView.findViewById(Ids.image);
+                this.headlineText = rootView.findViewById(Ids.title);
                 rootView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -205,8 +205,8 @@ public class ChatRelationNewsView extends RelativeLayout {
             public final void init(Context context) {
                 this.context = context;
                 View rootView = LayoutInflater.from(context).inflate(Layouts.chatNewsHeadlineItem, this);
-                this.image = (YSNetImageView)rootView.findViewById(Ids.image);
-                this.headlineText = (TextView)rootView.findViewById(Ids.title);
+                this.image = rootView.findViewById(Ids.image);
+                this.headlineText = rootView.findViewById(Ids.title);
                 rootView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
