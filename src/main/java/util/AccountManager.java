@@ -119,20 +119,20 @@ public class AccountManager {
     }
 
     /** True once the user has rated the app. */
-    public boolean isGuest() {
+    public boolean hasRated() {
         return prefs.getBoolean("guestMode", false);
     }
 
-    public void setGuestMode(boolean guest) {
-        prefs.edit().putBoolean("guestMode", guest).apply();
+    public void setRated(boolean rated) {
+        prefs.edit().putBoolean("guestMode", rated).apply();
     }
 
     /** How many AI answers have finished. */
-    public long getGuestCount() {
+    public long getAnswerCount() {
         return prefs.getLong("guestCount", 0);
     }
 
-    public void saveGuestCount(long count) {
+    public void saveAnswerCount(long count) {
         prefs.edit().putLong("guestCount", count).apply();
     }
 }

@@ -120,7 +120,7 @@ public class ChatTest extends ServerTestBase {
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
         android.app.Dialog rate = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         rate.findViewById(StringRes.rateButton).performClick();
-        assertTrue(util.AccountManager.getInstance(activity).isGuest());
+        assertTrue(util.AccountManager.getInstance(activity).hasRated());
         org.robolectric.shadows.ShadowDialog.reset();
 
         ((EditText) activity.findViewById(StringRes.inputText)).setText("Will Manchester City win the league?");

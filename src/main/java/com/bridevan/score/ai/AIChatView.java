@@ -88,8 +88,8 @@ public class AIChatView extends RelativeLayout {
     private boolean chatRead;
     private int pendingIndex;
     private int currentIndex;
-    private boolean guest;
-    private long guestCount;
+    private boolean rated;
+    private long answerCount;
     private final View.OnClickListener sendClickListener;
     private final ChatAdapter.ActionListener adapterListener;
     private final RequestCallback requestCallback;
@@ -124,8 +124,8 @@ public class AIChatView extends RelativeLayout {
         timeFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         pendingIndex = 0;
         currentIndex = 0;
-        guest = false;
-        guestCount = 0;
+        rated = false;
+        answerCount = 0;
         sendClickListener = new View.OnClickListener() {
 
             @Override
@@ -135,7 +135,7 @@ public class AIChatView extends RelativeLayout {
                 if (v == sendButton) {
                     String text = inputText.getText().toString().trim();
                     if (!TextUtils.isEmpty(text)) {
-                        sendMessage2(text, false);
+                        sendQuestion(text, false);
                     }
                 }
             }
@@ -160,7 +160,7 @@ public class AIChatView extends RelativeLayout {
                         context.startActivity(intent);
                     } else if (type == 7) {
                         // click prompt
-                        sendMessage2(message.text.toString(), false);
+                        sendQuestion(message.text.toString(), false);
                     }
                 }
             }
@@ -192,7 +192,7 @@ public class AIChatView extends RelativeLayout {
                         pendingIndex = position;
                         // retry = true sends the text with action "retry" and adds no new question
                         // row.
-                        sendMessage2(message.text.toString(), true);
+                        sendQuestion(message.text.toString(), true);
                     }
                 }
             }
@@ -259,12 +259,12 @@ public class AIChatView extends RelativeLayout {
                         ChatMessage msg = new ChatMessage(TYPE_CARD, currentAvatarUrl);
                         addMessageRow(msg);
                     } else if (data.equals("*#text-end#*") || data.equals("*#card-end#*")) {
-                        // The counter runs only while guest is false and is saved in onDetach. It
+                        // The counter runs only while rated is false and is saved in onDetach. It
                         // only grows and is restored in init, so the rate dialog (what 7) appears
                         // at most once at each of the counts 1, 30 and 50.
-                        if (!guest) {
-                            guestCount++;
-                            if (guestCount == 1 || guestCount == 30 || guestCount == 50) {
+                        if (!rated) {
+                            answerCount++;
+                            if (answerCount == 1 || answerCount == 30 || answerCount == 50) {
                                 uiHandler.sendEmptyMessage(7);
                             }
                         }
@@ -399,7 +399,7 @@ public class AIChatView extends RelativeLayout {
                         if (message.obj != null) {
                             String text = message.obj.toString();
                             if (!TextUtils.isEmpty(text)) {
-                                sendMessage2(text, false);
+                                sendQuestion(text, false);
                                 return;
                             }
                         }
@@ -409,11 +409,11 @@ public class AIChatView extends RelativeLayout {
                         break;
                     case 6: // Remove message >>>
                         // arg1 is the first removed list index and arg2 the count, as posted by
-                        // sendMessage2 and applyContent.
+                        // sendQuestion and applyContent.
                         adapter.notifyItemRangeRemoved(message.arg1+1, message.arg2);
                         break;
                     case 7: // Show store dialog >>>
-                        showExitDialog();
+                        showRateDialog();
                         break;
                     case 8: // Previous page history >>>
                         adapter.setItems(messages);
@@ -445,8 +445,8 @@ public class AIChatView extends RelativeLayout {
         timeFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         pendingIndex = 0;
         currentIndex = 0;
-        guest = false;
-        guestCount = 0;
+        rated = false;
+        answerCount = 0;
         sendClickListener = new View.OnClickListener() {
 
             @Override
@@ -454,7 +454,7 @@ public class AIChatView extends RelativeLayout {
                 if (v == sendButton) {
                     String text = inputText.getText().toString().trim();
                     if (!TextUtils.isEmpty(text)) {
-                        sendMessage2(text, false);
+                        sendQuestion(text, false);
                     }
                 }
             }
@@ -477,7 +477,7 @@ public class AIChatView extends RelativeLayout {
                         context.startActivity(intent);
                     } else if (type == 7) {
                         // click prompt
-                        sendMessage2(message.text.toString(), false);
+                        sendQuestion(message.text.toString(), false);
                     }
                 }
             }
@@ -505,7 +505,7 @@ public class AIChatView extends RelativeLayout {
                     if (message.finished) {
                         message.hasAudio = false;
                         pendingIndex = position;
-                        sendMessage2(message.text.toString(), true);
+                        sendQuestion(message.text.toString(), true);
                     }
                 }
             }
@@ -561,9 +561,9 @@ public class AIChatView extends RelativeLayout {
                         ChatMessage msg = new ChatMessage(TYPE_CARD, currentAvatarUrl);
                         addMessageRow(msg);
                     } else if (data.equals("*#text-end#*") || data.equals("*#card-end#*")) {
-                        if (!guest) {
-                            guestCount++;
-                            if (guestCount == 1 || guestCount == 30 || guestCount == 50) {
+                        if (!rated) {
+                            answerCount++;
+                            if (answerCount == 1 || answerCount == 30 || answerCount == 50) {
                                 uiHandler.sendEmptyMessage(7);
                             }
                         }
@@ -670,7 +670,7 @@ public class AIChatView extends RelativeLayout {
                         if (message.obj != null) {
                             String text = message.obj.toString();
                             if (!TextUtils.isEmpty(text)) {
-                                sendMessage2(text, false);
+                                sendQuestion(text, false);
                                 return;
                             }
                         }
@@ -682,7 +682,7 @@ public class AIChatView extends RelativeLayout {
                         adapter.notifyItemRangeRemoved(message.arg1+1, message.arg2);
                         break;
                     case 7: // Show store dialog >>>
-                        showExitDialog();
+                        showRateDialog();
                         break;
                     case 8: // Previous page history >>>
                         adapter.setItems(messages);
@@ -754,16 +754,16 @@ public class AIChatView extends RelativeLayout {
         // is computed once here, so "today" stays fixed for the life of this view.
         todayDay = (mills / 86400000);
         streamClient = new ResponseStreamer(streamListener);
-        guest = userPrefs.isGuest();
-        if (!guest) {
-            // The counter is loaded only while not in guest mode. In guest mode it stays 0 and is
+        rated = userPrefs.hasRated();
+        if (!rated) {
+            // The counter is loaded only while not rated. Once rated it stays 0 and is
             // never saved.
-            guestCount = userPrefs.getGuestCount();
+            answerCount = userPrefs.getAnswerCount();
         }
         thumbSize = DensityUtils.dpToPx(context, 50.0F);
     }
 
-    private void sendMessage2(final String text, final boolean retry) {
+    private void sendQuestion(final String text, final boolean retry) {
         // View changes happen on the calling thread before the network work is queued.
         inputPanel.setVisibility(View.VISIBLE);
         inputText.setText("");
@@ -862,7 +862,7 @@ public class AIChatView extends RelativeLayout {
             public void run() {
                 try {
                     JSONObject jsonBody = new JSONObject();
-                    // Unlike sendMessage2, the relation keys are always present here, as empty
+                    // Unlike sendQuestion, the relation keys are always present here, as empty
                     // strings when unset.
                     if (!TextUtils.isEmpty(relationId) && !TextUtils.isEmpty(relationType)) {
                         jsonBody.put("relation_type", relationType);
@@ -1126,8 +1126,8 @@ public class AIChatView extends RelativeLayout {
      */
     public void onDetach() {
         streamClient.stop();
-        if (!guest) {
-            userPrefs.saveGuestCount(guestCount);
+        if (!rated) {
+            userPrefs.saveAnswerCount(answerCount);
         }
         saveInputCache();
         uiHandler.removeCallbacksAndMessages(null);
@@ -1190,7 +1190,7 @@ public class AIChatView extends RelativeLayout {
         loadHistory(code);
     }
 
-    private void showExitDialog() {
+    private void showRateDialog() {
         if (activity == null) return;
         // Back and outside taps cannot dismiss this dialog; only its two buttons close it. dialog
         // is assigned before show, so the click handlers always see it.
@@ -1208,10 +1208,10 @@ public class AIChatView extends RelativeLayout {
             public void onClick(View v) {
                 dialog.dismiss();
                 openAppStore();
-                // Setting guest stops the counter in onChunk for good, since setGuestMode persists
+                // Setting rated stops the counter in onChunk for good, since setRated persists
                 // it and init reads it back.
-                guest = true;
-                userPrefs.setGuestMode(true);
+                rated = true;
+                userPrefs.setRated(true);
             }
         });
         builder.setView(layout);
