@@ -155,8 +155,7 @@ public class EmailLoginActivity extends YSBaseActivity {
         final String email = emailInput.getText().toString().trim();
         Pattern pattern = Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}");
         Matcher matcher = pattern.matcher(email);
-        boolean tag = matcher.matches();
-        if (tag == false) {
+        if (!matcher.matches()) {
             emailInput.setError("Please enter the correct email");
             emailInput.requestFocus();
             return;
