@@ -163,7 +163,8 @@ public class ChatTest extends ServerTestBase {
         try {
             AIChatViewActivity activity = controller.get();
             RecyclerView rows = activity.findViewById(StringRes.recyclerView);
-            waitFor(() -> !rowsShowing(rows, "Hi, I am Paul").isEmpty());
+            // the welcome's last prompt has streamed in, so no chunk of it is left to land on the question
+            waitFor(() -> !rowsShowing(rows, "Hi, I am Paul").isEmpty() && !rowsShowing(rows, "How did City do last season?").isEmpty());
             long chats = server.db.getAsJsonArray("chats").size();
             // the server fails on its market data while it answers
             com.google.gson.JsonArray events = server.db.getAsJsonArray("events");
