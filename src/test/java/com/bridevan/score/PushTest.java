@@ -47,7 +47,11 @@ public class PushTest extends ServerTestBase {
         assertEquals("City play at home", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // (the main screen's own start work may have started another screen first)
+        Intent opened;
+        do {
+            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (opened != null && opened.getStringExtra("url") == null);
         assertEquals("https://news.example/preview", opened.getStringExtra("url"));
         main.pause().stop().destroy();
     }
